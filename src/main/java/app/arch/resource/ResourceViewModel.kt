@@ -1,0 +1,55 @@
+package app.arch.resource
+
+import app.util.AppUtils
+import i.q.q_2
+import i.q.z
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import java.util.concurrent.CancellationException
+
+/**
+ * Provides common functionality for managing resource loading and error handling
+ */
+abstract class ResourceViewModel : z() {
+    val tag: String = this.javaClass.simpleName
+
+    /**
+     * Loads launched here start on the main thread. They share one Job, so a single cancel stops
+     * them all.
+     */
+    val scope: CoroutineScope = CoroutineScope(Job() + Dispatchers.Main)
+
+    /**
+     * Cancels every load that is still running.
+     */
+    override fun a() {
+        scope.cancel(CancellationException("${this::class.java.simpleName} has been cleared"))
+    }
+
+    fun <T> q_2<ResourceState<T>>.loadResource(
+        valueLoader: suspend () -> ResourceState<T>
+    ) {
+        loadResource(valueLoader) { it }
+    }
+
+    fun <T, R> q_2<R>.loadResource(
+        valueLoader: suspend () -> ResourceState<T>,
+        mapper: (ResourceState<T>) -> R
+    ) {
+        scope.launch {
+            // The target receives the mapped Loading state before the loader starts. After that it
+            // gets either the loaded value or an Error.
+            this@loadResource.j(mapper(ResourceState.Loading()))
+            try {
+                val value = valueLoader()
+                this@loadResource.j(mapper(value))
+            } catch (e: Exception) {
+                AppUtils.logError(tag, "Error while loading resource from view model", e)
+                this@loadResource.j(mapper(ResourceState.Error(e)))
+            }
+        }
+    }
+}

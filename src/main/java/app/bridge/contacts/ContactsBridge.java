@@ -1,0 +1,35 @@
+package app.bridge.contacts;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+
+import com.zenrador.digitalpayments.sdk.core.AcquirePermissionActivity;
+import com.zenrador.digitalpayments.sdk.core.RestrictedExecutor$1;
+
+import app.bridge.core.Bridge;
+import app.bridge.core.BridgeRequest;
+import app.bridge.core.PendingRequest;
+import app.bridge.core.ResponseSink;
+
+public class ContactsBridge extends Bridge {
+    public ContactReader contactsReader;
+
+    @Override
+    public void handle(BridgeRequest request, ResponseSink responseSink, Context context) {
+        switch (request.method) {
+            case "getContacts":
+                final Bridge bridge = this;
+                PendingRequest pendingRequest = new PendingRequest(this, request, responseSink) {};
+                // request the contacts permission through the permission activity
+                Intent intent = new Intent(context, AcquirePermissionActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra("permissionId", Manifest.permission.READ_CONTACTS);
+                intent.putExtra("PERMISSION_RESULT_RECEIVER", new RestrictedExecutor$1(new Handler(), pendingRequest));
+                context.startActivity(intent);
+                break;
+
+        }
+    }
+}

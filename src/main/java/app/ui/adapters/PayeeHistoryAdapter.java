@@ -1,0 +1,113 @@
+package app.ui.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.banking.bankinglibrary.R;
+
+import app.events.Location;
+import app.fonts.TypefaceHelper;
+import app.model.PayeeHistoryItem;
+import app.utils.AppUtils;
+
+import java.util.List;
+
+/**
+ * The Class PayeeHistoryAdapter.
+ * <p>Lists the payment history entries of a payee.</p>
+ */
+public class PayeeHistoryAdapter extends RecyclerView.Adapter  {
+
+    public final List<PayeeHistoryItem> payees;
+    public final Context context;
+
+    /**
+     * Instantiates a new payee history adapter.
+     *
+     * @param context the context of the application
+     * @param data  the data
+     */
+    public PayeeHistoryAdapter(Context context, List<PayeeHistoryItem> data) {
+
+        // The list is kept by reference. Changes to it need a notify call to show.
+        this.payees = data;
+        this.context = context;
+    }
+
+    @Override
+    public PayeeHistoryAdapter.PayeeHistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+
+        View v = LayoutInflater.from(context).inflate(R.layout.bill_pay_payee_history_item, parent, false);
+
+        PayeeHistoryAdapter.PayeeHistoryViewHolder ph = new PayeeHistoryAdapter.PayeeHistoryViewHolder(v);
+
+        return ph;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+
+        PayeeHistoryAdapter.PayeeHistoryViewHolder holder = (PayeeHistoryAdapter.PayeeHistoryViewHolder) viewHolder;
+
+        // A position past the end binds the last entry instead.
+        if (position < payees.size()) {
+            holder.payee = payees.get(position);
+
+        } else {
+            holder.payee = payees.get(payees.size() - 1);
+        }
+
+        String pDate = holder.payee.getFormattedDate();
+        holder.dateView.setText(pDate);
+        holder.dateView.setContentDescription(pDate);
+
+        holder.amountView.setText(holder.payee.getFormattedAmount());
+        // The accessibility description is built from the raw amount, not the formatted text.
+        holder.amountView.setContentDescription(TypefaceHelper.getAmountDescription(holder.payee.amount));
+
+        holder.statusView.setText(holder.payee.status);
+        holder.statusView.setContentDescription(holder.payee.status);
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return payees.size();
+    }
+
+    public class PayeeHistoryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
+
+
+        public TextView statusView;
+        public TextView amountView;
+        public TextView dateView;
+        public PayeeHistoryItem payee;
+
+        public PayeeHistoryViewHolder(View itemView) {
+            super(itemView);
+
+            dateView = (TextView) itemView.findViewById(R.id.payment_date);
+            amountView = (TextView) itemView.findViewById(R.id.payment_amount);
+            statusView = (TextView) itemView.findViewById(R.id.payment_status);
+            // The whole row is clickable. A click posts a Location event for the payment through
+            // the app event bus.
+            itemView.setOnClickListener(this);
+
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Uses the entry bound most recently to this holder, so a recycled row reports its
+            // current payment.
+            Location ld = new Location(payee.paymentId);
+            AppUtils.getEventBus().post(ld);
+        }
+    }
+
+}

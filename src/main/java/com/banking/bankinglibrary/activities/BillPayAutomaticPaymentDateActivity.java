@@ -1,0 +1,45 @@
+package com.banking.bankinglibrary.activities;
+
+import android.os.Bundle;
+
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.controller.IFSActivityController;
+
+import shared.core.app.analytics.Analytics2;
+import shared.core.app.util.AppUtils;
+
+/**
+ * This activity starts workflow for user to select the payment date for automatic payments.
+ *
+ */
+public class BillPayAutomaticPaymentDateActivity extends IFSActivityController {
+
+    /**
+     * The title is set as text after setUpBottomNavigation, and the back button is always shown,
+     * followed by updateActionBar.
+     */
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setUpBottomNavigation(R.layout.bill_pay_automatic_payment_date_activity, new int[]{R.id.bill_pay_automatic_payment_date_fragment}, false);
+        actionBarWrapper.setTitleText(AppUtils.getString(R.string.bill_pay_payment_date_title));
+        actionBarWrapper.backButtonVisible = true;
+        actionBarWrapper.updateActionBar();
+    }
+
+    /**
+     * endScreen here pairs with startScreen in onResume, so each tracked screen period covers only
+     * the time in the foreground.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+       Analytics2.endScreen();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+       Analytics2.startScreen(this);
+    }
+}

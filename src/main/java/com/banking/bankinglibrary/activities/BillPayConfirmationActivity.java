@@ -1,0 +1,40 @@
+package com.banking.bankinglibrary.activities;
+
+import android.os.Bundle;
+
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.controller.IFSActivityController;
+
+import shared.core.app.analytics.Analytics2;
+
+/**
+ * Bill pay confirmation activity.
+ */
+public class BillPayConfirmationActivity extends IFSActivityController {
+
+    /**
+     * Uses the shared terminal success title rather than a bill-pay-specific one.
+     */
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        actionBarWrapper.setTitleResource(R.string.terminal_success_screen_title);
+        setUpBottomNavigation(R.layout.bill_pay_confirmation_activity, new int[]{R.id.bill_pay_confirmation_fragment}, false);
+    }
+
+    /**
+     * endScreen here pairs with startScreen in onResume, so each tracked screen period ends when
+     * the activity pauses.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        Analytics2.endScreen();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Analytics2.startScreen(this);
+    }
+}

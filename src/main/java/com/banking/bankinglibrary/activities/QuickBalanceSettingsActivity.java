@@ -1,0 +1,86 @@
+package com.banking.bankinglibrary.activities;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.View;
+
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.controller.IFSActivityController;
+
+import app.core.bank.analytics.Analytics2;
+import app.core.bank.analytics.ScreenName;
+import app.core.bank.data.DataManager;
+import app.core.bank.helpers.AppUtils;
+import app.core.bank.helpers.TimerUtils;
+
+public class QuickBalanceSettingsActivity extends IFSActivityController {
+
+    /**
+     * Taken once from the shared TimerUtils instance at construction.
+     */
+    public final TimerUtils deviceSettingsHelper;
+
+    public QuickBalanceSettingsActivity() {
+        this.deviceSettingsHelper = TimerUtils.getInstance();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setUpBottomNavigation(R.layout.qb_settings_activity,
+                new int[]{
+                        R.id.fragment_qb_settings,
+                }
+                , false);
+
+        String headerName = AppUtils.getString(R.string.qb_current_device);
+        if (!TextUtils.isEmpty(headerName))
+            actionBar.setTitle(headerName);
+
+        actionBar.homeAsUpEnabled = true;
+        actionBar.refresh();
+
+    }
+
+    /**
+     * Only calls super.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        super.onCreateOptionsMenu(menu);
+        getMenuInflater().inflate(actionBar.menuResource, menu);
+
+        // The logout button is hidden but keeps its space when the user is logged out.
+        if (!DataManager.getInstance().loggedIn)
+            setLogoutButtonVisibility(View.INVISIBLE);
+        else setLogoutButtonVisibility(View.VISIBLE);
+        return true;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The context is set before stop and reset. The timer is stopped and reset every time the
+        // screen is paused.
+        deviceSettingsHelper.context = this;
+        this.deviceSettingsHelper.stop();
+        this.deviceSettingsHelper.reset();
+        Analytics2.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Analytics2.onResume(this);
+        Analytics2.trackScreen(ScreenName.TRACK_QUICKBALANCE_DEVICE_SETTINGS);
+
+    }
+
+}

@@ -1,0 +1,77 @@
+package com.banking.bankinglibrary.activities;
+
+import android.os.Bundle;
+
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.controller.IFSActivityController;
+
+import app.core.bank.analytics.Analytics2;
+import app.core.bank.analytics.ScreenName;
+import app.core.bank.helpers.DeviceUtils;
+import app.core.bank.navigation.FeatureType;
+import app.core.bank.navigation.ModuleType;
+
+public class RDCGetStartedActivity extends IFSActivityController {
+
+    /**
+     * Legacy and module navigation both map this screen to RDC.
+     */
+    @Override
+    public FeatureType.FeatureTypeValue getLegacyNavigationItem() {
+        return FeatureType.FeatureTypeValue.RDC;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        int layout = R.layout.rdc_getstarted_activity;
+
+        // Tablets use their own layout. It must be chosen before setUpBottomNavigation receives
+        // it.
+        if (DeviceUtils.isTablet())
+            layout = R.layout.rdc_getstarted_activity_tab;
+
+        // When opened from the bottom navigation menu, no up arrow is shown. The same flag also
+        // sets isAnimated.
+        isAnimated = getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
+        actionBar.homeAsUpEnabled = !isAnimated;
+        actionBar.refresh();
+
+        // Setup the bottom navigation
+        setUpBottomNavigation(layout,
+                new int[]{
+                        R.id.fragment_rdcgetstarted
+                }
+                , false);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        Analytics2.onPause();
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Analytics2.onResume(this);
+        Analytics2.trackScreen(ScreenName.RDC_MAIN);
+    }
+
+    @Override
+    public ModuleType.ModuleTypeValue getNavigationItem() {
+        return ModuleType.ModuleTypeValue.RDC;
+    }
+
+    @Override
+    public boolean handleMenuItem(int item) {
+        // Hides the keyboard on up before the default handling runs.
+        if (android.R.id.home == item) {
+            hideKeyboard();
+        }
+
+        return super.handleMenuItem(item);
+    }
+}

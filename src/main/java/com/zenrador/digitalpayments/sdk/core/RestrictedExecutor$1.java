@@ -1,0 +1,60 @@
+package com.zenrador.digitalpayments.sdk.core;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.ResultReceiver;
+
+import app.bridge.contacts.ContactSearchTask;
+import app.bridge.contacts.ContactsBridge;
+import app.bridge.core.Bridge;
+import app.bridge.core.BridgeRequest;
+import app.bridge.core.ErrorCode;
+import app.bridge.core.ErrorTask;
+import app.bridge.core.PendingRequest;
+import app.bridge.core.ResponseSink;
+
+import java.util.Objects;
+
+/**
+ * Forwards permission results from AcquirePermissionActivity to the waiting bridge request.
+ */
+public final class RestrictedExecutor$1 extends ResultReceiver {
+   public final PendingRequest callback;
+
+   public RestrictedExecutor$1(Handler handler, PendingRequest pendingRequest) {
+      super(handler);
+      this.callback = pendingRequest;
+   }
+
+   @Override
+   public void onReceiveResult(int resultCode, Bundle resultData) {
+      // Each outcome runs on a new thread, not on the handler thread that delivers it.
+      switch(resultCode) {
+      // 100 assumes the pending request is a ContactsBridge.PendingSearch; any other type throws
+      // ClassCastException.
+      case 100: {
+         // permission granted: run the pending contact search
+         ContactsBridge.PendingSearch search = (ContactsBridge.PendingSearch) this.callback;
+         ContactsBridge contactsBridge = search.contactsBridge;
+         Bridge bridge = search.bridge;
+         BridgeRequest request = search.request;
+         ResponseSink sink = search.sink;
+         Context context = search.context;
+         Objects.requireNonNull(contactsBridge);
+         new Thread(new ContactSearchTask(contactsBridge, request, context, bridge, sink)).start();
+         break;
+      }
+      case 101:
+         new Thread(new ErrorTask(ErrorCode.PERMISSION_DENIED, this.callback.bridge, this.callback.request, this.callback.sink)).start();
+         break;
+      case 102:
+         new Thread(new ErrorTask(ErrorCode.PERMISSION_PERMANENTLY_DENIED, this.callback.bridge, this.callback.request, this.callback.sink)).start();
+         break;
+      // 103 and any other code end here, so no response is sent.
+      default:
+         break;
+      }
+
+   }
+}

@@ -1,0 +1,67 @@
+package di.com.commonmodule.services;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.wearable.Wearable;
+
+public class SendWearMessageIntentService extends IntentService implements
+        GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener {
+
+    public GoogleApiClient apiClient;
+
+    public SendWearMessageIntentService(){
+        super(SendWearMessageIntentService.class.getSimpleName());
+    }
+
+    public void onCreate() {
+        super.onCreate();
+        // Only connection callbacks are registered on the builder. connect() returns before the
+        // connection is made, so work can start while still disconnected.
+        apiClient = new GoogleApiClient.Builder(this).addApi(Wearable.API).addConnectionCallbacks(this).build();
+        apiClient.connect();
+    }
+
+    @Override
+    public void onHandleIntent(Intent intent) {
+        if (intent!=null){
+            String action = intent.getAction();
+
+
+        }
+    }
+
+    @Override
+    public boolean stopService(Intent mIntent) {
+        // disconnect the GoogleApiClient object
+        final GoogleApiClient localApiClient = apiClient;
+        if( localApiClient != null) {
+            if(localApiClient.isConnected()) {
+                localApiClient.disconnect();
+            }
+            if (apiClient != null) {
+                apiClient.unregisterConnectionCallbacks(this);
+            }
+        }
+        return super.stopService(mIntent);
+    }
+
+    @Override
+    public void onConnected(Bundle bundle) {
+
+    }
+
+    @Override
+    public void onConnectionSuspended(int i) {
+
+    }
+
+    @Override
+    public void onConnectionFailed(ConnectionResult connectionResult) {
+
+    }
+}

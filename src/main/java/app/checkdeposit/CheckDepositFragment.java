@@ -60,24 +60,24 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.analytics.Analytics;
-import app.analytics.AnalyticsEvent;
+import mobile.shared.core.analytics.AnalyticsEvent;
 import app.base.DepositBaseFragment;
-import app.base.DialogManager;
-import app.data.DataManager;
+import app.core.shared.ui.DialogManager;
+import mobile.shared.core.data.DataManager;
 import app.imaging.ImageGenerator;
 import app.imaging.ImageGeneratorFactory;
 import app.ui.adapters.AccountAdapter;
 import app.util.ActivityHandler;
 import app.util.ActivityResultUtils;
 import app.util.AmountFormatter;
-import app.util.AppUtils;
-import app.util.ColorUtils;
-import app.util.DeviceUtils;
-import app.util.PermissionUtils;
-import app.util.UserSession;
+import mobile.shared.core.utils.AppUtils;
+import mobile.shared.core.utils.ColorUtils;
+import mobile.shared.core.utils.DeviceUtils;
+import mobile.shared.core.utils.PermissionUtils;
+import mobile.shared.core.utils.UserSession;
 import app.util.VerifyResult;
 import app.viewmodel.SuccessViewModel;
-import core.theme.ThemeManager;
+import app.theme.ThemeManager;
 
 public class CheckDepositFragment extends DepositBaseFragment {
 

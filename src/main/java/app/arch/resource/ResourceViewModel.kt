@@ -1,6 +1,6 @@
 package app.arch.resource
 
-import app.util.AppUtils
+import mobile.shared.core.utils.AppUtils
 import i.q.q_2
 import i.q.z
 import kotlinx.coroutines.CoroutineScope

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import app.bridge.core.BridgeException;
-import app.util.UserSession;
+import mobile.shared.core.utils.UserSession;
 
 import java.util.regex.Pattern;
 

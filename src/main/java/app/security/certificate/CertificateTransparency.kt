@@ -1,6 +1,6 @@
 package app.security.certificate
 
-import app.mobile.common.util.AppUtils
+import mobile.shared.core.utils.AppUtils
 import com.appmattus.certificatetransparency.CTLogger
 import com.appmattus.certificatetransparency.VerificationResult
 import com.banking.bankinglibrary.R

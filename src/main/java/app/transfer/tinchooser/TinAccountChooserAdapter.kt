@@ -11,10 +11,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.checkdeposit.AccountSelectionDelegate
-import app.ui.expandable.ExpandableAdapter
-import app.ui.expandable.model.ExpandableGroup
-import app.ui.expandable.viewholder.ChildViewHolder
-import app.ui.expandable.viewholder.GroupViewHolder
+import app.widget.expandable.ExpandableAdapter
+import app.widget.expandable.models.ExpandableGroup
+import app.widget.expandable.holders.ChildViewHolder
+import app.widget.expandable.holders.GroupViewHolder
 import app.util.AccountLabelFormatter
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.model.datacontainer.common.Account

@@ -15,7 +15,7 @@ import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.adapters.FAQView
 import com.banking.bankinglibrary.model.JSON.fiConfiguration.FISpecificConfiguration
 import com.banking.bankinglibrary.tab.components.TextView
-import core.theme.ThemeManager
+import app.theme.ThemeManager
 import app.utils.CollapseAnimation
 import app.utils.ExpandAnimation
 import app.widget.stickyheader.StickyHeaderInterface

@@ -3,7 +3,7 @@ package app.ui.adapters
 import android.view.View
 import com.banking.bankinglibrary.controller.IFSActivityController
 import com.banking.bankinglibrary.model.JSON.navigation.item.Item
-import app.navigation.ModuleType
+import mobile.shared.core.navigation.ModuleType
 
 /**
  * The listener class for clicking a navigation section item

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.model.JSON.navigation.item.Item
 import com.banking.bankinglibrary.model.JSON.navigation.widget.NavigationListWidget
-import core.theme.ThemeManager
-import app.utils.AppUtils
+import app.theme.ThemeManager
+import mobile.shared.core.utils.AppUtils
 import app.navigation.IconSettings
 import app.widget.expandable.ExpandableAdapter
 import app.widget.expandable.holders.ChildViewHolder

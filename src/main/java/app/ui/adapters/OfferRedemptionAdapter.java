@@ -14,9 +14,9 @@ import com.banking.bankinglibrary.model.datacontainer.useroffers.OfferRedemption
 
 import app.listeners.OffersChangedListener;
 import app.offers.OfferManager;
-import app.utils.AppUtils;
-import app.utils.ColorUtils;
-import app.utils.TimerUtils;
+import mobile.shared.core.utils.AppUtils;
+import mobile.shared.core.utils.ColorUtils;
+import mobile.shared.core.utils.TimerUtils;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PAccountDataContainer;
 
 import app.fonts.TypefaceHelper;
-import app.utils.AppUtils;
+import mobile.shared.core.utils.AppUtils;
 
 import java.util.List;
 

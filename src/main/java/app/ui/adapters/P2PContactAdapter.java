@@ -24,7 +24,7 @@ import app.fonts.TypefaceHelper;
 import app.images.ImageUtils;
 import app.listeners.ContactSelectionListener;
 import app.theme.ThemeManager;
-import app.utils.AppUtils;
+import mobile.shared.core.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;

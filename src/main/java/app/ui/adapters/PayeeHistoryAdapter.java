@@ -13,7 +13,7 @@ import com.banking.bankinglibrary.R;
 import app.events.Location;
 import app.fonts.TypefaceHelper;
 import app.model.PayeeHistoryItem;
-import app.utils.AppUtils;
+import mobile.shared.core.utils.AppUtils;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import app.fragments.Refreshable;
+import mobile.shared.core.fragments.Refreshable;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,10 +5,10 @@ import android.os.Parcelable
 import android.view.Menu
 import android.view.MenuItem
 import app.banking.core.adapters.approvals.ApprovalItem
-import app.banking.core.analytics.AnalyticsEvent
-import app.banking.core.analytics.Analytics2
-import app.banking.core.navigation.ModuleType.ModuleTypeValue
-import app.banking.core.util.AppUtils
+import mobile.shared.core.analytics.AnalyticsEvent
+import mobile.shared.core.analytics.Analytics2
+import mobile.shared.core.navigation.ModuleType.ModuleTypeValue
+import mobile.shared.core.utils.AppUtils
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.controller.IFSActivityController
 import h.a.b.b.g.h_2

@@ -15,7 +15,7 @@ import app.banking.core.events.OOBStartPollingEvent
 import app.banking.core.oob.OobErrorType
 import app.banking.core.session.SessionDataHolder
 import app.banking.core.ui.fragments.dialogs.ConfirmationDialogFragment
-import app.banking.core.util.AppUtils
+import mobile.shared.core.utils.AppUtils
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.fragment.ApprovalOOBInitiateFragment
 import com.banking.bankinglibrary.controller.IFSActivityController
@@ -24,7 +24,7 @@ import com.banking.bankinglibrary.model.datacontainer.common.ContactInfo
 import com.banking.bankinglibrary.model.request.beans.InitOOBHighRiskInfoObj
 import com.banking.bankinglibrary.model.request.beans.OOBDestinationsInfoObj
 import h.a.b.b.g.h_2
-import j.o.b.Subscribe
+import com.squareup.otto.Subscribe
 
 /**
  * Runs the out-of-band step for one approval item. It ends in one of two ways: it hands off to

@@ -5,12 +5,12 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import app.banking.core.adapters.approvals.ApprovalItem
-import app.banking.core.analytics.AnalyticsEvent
-import app.banking.core.analytics.Analytics2
-import app.banking.core.navigation.ModuleType.ModuleTypeValue
+import mobile.shared.core.analytics.AnalyticsEvent
+import mobile.shared.core.analytics.Analytics2
+import mobile.shared.core.navigation.ModuleType.ModuleTypeValue
 import app.banking.core.service.ServiceStatus
 import app.banking.core.session.SessionDataHolder
-import app.banking.core.util.AppUtils
+import mobile.shared.core.utils.AppUtils
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.fragment.ApprovalsFragment
 import com.banking.bankinglibrary.controller.IFSActivityController

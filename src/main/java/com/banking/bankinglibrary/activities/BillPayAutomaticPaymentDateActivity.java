@@ -5,8 +5,8 @@ import android.os.Bundle;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import shared.core.app.analytics.Analytics2;
-import shared.core.app.util.AppUtils;
+import mobile.shared.core.analytics.Analytics2;
+import mobile.shared.core.utils.AppUtils;
 
 /**
  * This activity starts workflow for user to select the payment date for automatic payments.

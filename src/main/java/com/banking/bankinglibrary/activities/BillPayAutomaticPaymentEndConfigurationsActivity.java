@@ -6,7 +6,7 @@ import android.view.View;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import shared.core.app.analytics.Analytics2;
+import mobile.shared.core.analytics.Analytics2;
 
 /**
  * Activity for the end configuration of automatic payments.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import shared.core.app.analytics.Analytics2;
+import mobile.shared.core.analytics.Analytics2;
 
 /**
  * Bill pay confirmation activity.

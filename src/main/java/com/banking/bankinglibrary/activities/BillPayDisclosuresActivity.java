@@ -6,8 +6,8 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
 import app.checkdeposit.DisclosuresFragment;
-import shared.core.app.navigation.FeatureType;
-import shared.core.app.navigation.ModuleType;
+import mobile.shared.core.navigation.FeatureType;
+import mobile.shared.core.navigation.ModuleType;
 
 /**
  * Bill Pay Disclosures Activity.

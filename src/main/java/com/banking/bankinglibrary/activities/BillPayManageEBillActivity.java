@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import app.core.common.utils.AppUtils;
+import mobile.shared.core.utils.AppUtils;
 
 /**
  * Screen for managing e-bills, hosting one fragment.

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import app.core.common.navigation.FeatureType;
-import app.core.common.navigation.ModuleType;
+import mobile.shared.core.navigation.FeatureType;
+import mobile.shared.core.navigation.ModuleType;
 
 /**
  * Entry screen for bill pay registration, reachable from the bottom navigation or from other

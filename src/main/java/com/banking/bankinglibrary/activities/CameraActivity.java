@@ -7,7 +7,7 @@ import android.view.Window;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import app.core.common.utils.PermissionUtils;
+import mobile.shared.core.utils.PermissionUtils;
 
 /**
  * Camera screen. The content is shown only once camera permission is held.

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import app.core.common.analytics.Analytics2;
-import app.core.common.analytics.AnalyticsScreen;
-import app.core.common.utils.DeviceUtils;
+import mobile.shared.core.analytics.Analytics2;
+import mobile.shared.core.analytics.AnalyticsScreen;
+import mobile.shared.core.utils.DeviceUtils;
 
 /**
  * Shows a check image without a toolbar, with a separate layout for tablets.

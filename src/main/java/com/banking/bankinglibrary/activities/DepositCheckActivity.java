@@ -12,18 +12,18 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.Iterator;
 
 import app.ui.adapters.FragmentTabInfo;
-import app.core.common.adapters.TabPagerAdapter;
-import app.core.common.analytics.Analytics2;
-import app.core.common.data.DataManager;
-import app.core.common.interfaces.Refreshable;
-import app.core.common.navigation.FeatureType;
-import app.core.common.navigation.ModuleType;
+import app.ui.adapters.TabPagerAdapter;
+import mobile.shared.core.analytics.Analytics2;
+import mobile.shared.core.data.DataManager;
+import mobile.shared.core.fragments.Refreshable;
+import mobile.shared.core.navigation.FeatureType;
+import mobile.shared.core.navigation.ModuleType;
 import app.core.common.screens.TinTitleListener;
 import app.checkdeposit.CheckDepositFragment;
 import app.core.common.screens.fragments.CheckHistoryFragment;
-import app.core.common.utils.AppUtils;
+import mobile.shared.core.utils.AppUtils;
 import app.core.common.views.TinTitleBar;
-import ui.theme.ThemeManager;
+import app.theme.ThemeManager;
 
 /**
  * Check deposit screen with two tabs, deposit and history, in a view pager.

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import app.core.common.utils.AppUtils;
-import app.core.common.utils.DeviceUtils;
+import mobile.shared.core.utils.AppUtils;
+import mobile.shared.core.utils.DeviceUtils;
 
 /**
  * Attribution screen. Tablets get an up button and a different layout.

@@ -8,8 +8,8 @@ import android.view.View;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import app.core.common.analytics.Analytics2;
-import app.core.common.data.DataManager;
+import mobile.shared.core.analytics.Analytics2;
+import mobile.shared.core.data.DataManager;
 import app.core.common.fingerprint.FingerprintUtils;
 
 /**

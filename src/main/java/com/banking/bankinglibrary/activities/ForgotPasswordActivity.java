@@ -7,7 +7,7 @@ import android.view.View;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import app.core.common.data.DataManager;
+import mobile.shared.core.data.DataManager;
 
 /**
  * Forgot login screen hosting one fragment.

@@ -8,14 +8,14 @@ import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.model.request.beans.AccountDetailsInfoObj;
 import com.banking.bankinglibrary.model.request.beans.JHATokenInfoObj;
 
-import ui.theme.ThemeManager;
+import app.theme.ThemeManager;
 import app.core.common.screens.ErrorDialogCallback;
 import app.core.common.screens.JackHenryZelleListener;
 import app.core.common.services.ServiceManager;
-import app.core.common.views.dialogs.ErrorDetails;
-import app.core.common.views.dialogs.ErrorDialogFragment;
-import app.core.common.utils.AppUtils;
-import app.core.common.data.DataManager;
+import shared.core.app.errors.dialog.ErrorDetails;
+import shared.core.app.errors.dialog.ErrorDialogFragment;
+import mobile.shared.core.utils.AppUtils;
+import mobile.shared.core.data.DataManager;
 
 /**
  * Hosts the payment fragment and passes it the institution and customer identifiers when the

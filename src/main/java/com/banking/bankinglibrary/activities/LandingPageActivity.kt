@@ -2,7 +2,7 @@ package com.banking.bankinglibrary.activities
 
 import android.os.Bundle
 import android.view.View
-import app.banking.core.navigation.ModuleType
+import mobile.shared.core.navigation.ModuleType
 import app.banking.core.ui.fragments.LandingPageFragment
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.controller.IFSActivityController

@@ -20,15 +20,15 @@ import com.banking.bankinglibrary.components.ActionBarWrapper;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.model.datacontainer.ColorContainer;
 
-import com.app.core.analytics.Analytics2;
-import com.app.core.analytics.AnalyticsScreen;
-import com.app.core.data.DataManager;
-import com.app.core.util.AppUtils;
-import com.app.core.util.DeviceUtils;
-import com.app.core.ui.Refreshable;
+import mobile.shared.core.analytics.Analytics2;
+import mobile.shared.core.analytics.AnalyticsScreen;
+import mobile.shared.core.data.DataManager;
+import mobile.shared.core.utils.AppUtils;
+import mobile.shared.core.utils.DeviceUtils;
+import mobile.shared.core.fragments.Refreshable;
 import com.app.core.content.ContentFragment;
-import com.app.core.navigation.FeatureType;
-import com.app.core.navigation.ModuleType;
+import mobile.shared.core.navigation.FeatureType;
+import mobile.shared.core.navigation.ModuleType;
 
 /**
  * Activity for the Location view.

@@ -6,7 +6,7 @@ import android.view.View;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import com.app.core.data.DataManager;
+import mobile.shared.core.data.DataManager;
 
 public class LocationDetailActivity extends IFSActivityController {
 

@@ -16,16 +16,16 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.MCWFragment;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import com.app.core.analytics.Analytics2;
-import com.app.core.analytics.AnalyticsScreen;
-import com.app.core.util.AppUtils;
+import mobile.shared.core.analytics.Analytics2;
+import mobile.shared.core.analytics.AnalyticsScreen;
+import mobile.shared.core.utils.AppUtils;
 import com.app.core.util.ScanSession;
 import com.app.core.util.ScanSessionHolder;
-import com.app.core.ui.Refreshable;
+import mobile.shared.core.fragments.Refreshable;
 import com.app.core.events.ExitEvent;
 import com.app.core.events.ProceedEvent;
-import com.app.core.navigation.FeatureType;
-import com.app.core.navigation.ModuleType;
+import mobile.shared.core.navigation.FeatureType;
+import mobile.shared.core.navigation.ModuleType;
 import j.o.b.h_2;
 
 /**

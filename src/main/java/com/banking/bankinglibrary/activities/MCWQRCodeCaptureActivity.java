@@ -12,9 +12,9 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.events.DialogConfirmationEvent;
 
-import com.app.core.analytics.Analytics2;
-import com.app.core.util.AppUtils;
-import com.app.core.util.UserSession;
+import mobile.shared.core.analytics.Analytics2;
+import mobile.shared.core.utils.AppUtils;
+import mobile.shared.core.utils.UserSession;
 import com.app.core.events.DecodeEvent;
 import com.app.core.events.ReaderErrorEvent;
 import com.app.core.events.ScannerCloseEvent;

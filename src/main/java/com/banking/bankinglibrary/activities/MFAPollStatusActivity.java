@@ -7,8 +7,8 @@ import android.view.MenuItem;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import lib.mobile.core.util.AppUtils;
-import lib.mobile.core.util.DeviceUtils;
+import mobile.shared.core.utils.AppUtils;
+import mobile.shared.core.utils.DeviceUtils;
 
 /**
  * MFA poll-status screen. It swaps the logout menu item for a start-over action.

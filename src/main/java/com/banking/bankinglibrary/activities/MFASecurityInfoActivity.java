@@ -7,10 +7,10 @@ import android.view.MenuItem;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import lib.mobile.core.analytics.Analytics2;
+import mobile.shared.core.analytics.Analytics2;
 import lib.mobile.core.analytics.TrackingEvent;
-import lib.mobile.core.util.AppUtils;
-import lib.mobile.core.util.DeviceUtils;
+import mobile.shared.core.utils.AppUtils;
+import mobile.shared.core.utils.DeviceUtils;
 
 public class MFASecurityInfoActivity extends IFSActivityController {
 

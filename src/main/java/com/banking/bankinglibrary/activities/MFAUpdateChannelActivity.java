@@ -5,9 +5,9 @@ import android.os.Bundle;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import lib.mobile.core.analytics.Analytics2;
+import mobile.shared.core.analytics.Analytics2;
 import lib.mobile.core.analytics.TrackingEvent;
-import lib.mobile.core.util.DeviceUtils;
+import mobile.shared.core.utils.DeviceUtils;
 
 public class MFAUpdateChannelActivity extends IFSActivityController {
 

@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import lib.mobile.core.util.AppUtils;
+import mobile.shared.core.utils.AppUtils;
 
 public class MFAVerifyCodeActivity extends IFSActivityController {
 

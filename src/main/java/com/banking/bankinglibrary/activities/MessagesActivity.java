@@ -10,14 +10,14 @@ import com.banking.bankinglibrary.activities.fragment.MessagesFragment;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.events.DialogConfirmationEvent;
 
-import lib.mobile.core.analytics.Analytics2;
+import mobile.shared.core.analytics.Analytics2;
 import lib.mobile.core.analytics.TrackingEvent;
 import lib.mobile.core.listener.ConfirmationListener;
-import lib.mobile.core.navigation.FeatureType;
-import lib.mobile.core.navigation.ModuleType;
+import mobile.shared.core.navigation.FeatureType;
+import mobile.shared.core.navigation.ModuleType;
 import lib.mobile.core.navigation.NavigationFeature;
 import lib.mobile.core.ui.fragment.ConfirmationDialog;
-import lib.mobile.core.util.AppUtils;
+import mobile.shared.core.utils.AppUtils;
 import j.o.b.h_2;
 
 import java.lang.ref.WeakReference;

@@ -8,13 +8,13 @@ import androidx.fragment.app.FragmentManager;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import lib.mobile.core.analytics.Analytics2;
+import mobile.shared.core.analytics.Analytics2;
 import lib.mobile.core.analytics.TrackingEvent;
-import lib.mobile.core.base.DialogManager;
-import lib.mobile.core.data.DataManager;
+import app.core.shared.ui.DialogManager;
+import mobile.shared.core.data.DataManager;
 import lib.mobile.core.ui.fragment.LegacyMoreOptionsFragment;
 import lib.mobile.core.ui.fragment.MoreOptionsFragment;
-import lib.mobile.core.util.AppUtils;
+import mobile.shared.core.utils.AppUtils;
 
 public class MoreOptionsActivity extends IFSActivityController {
 

@@ -8,7 +8,7 @@ import android.view.View;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import lib.mobile.core.analytics.Analytics2;
+import mobile.shared.core.analytics.Analytics2;
 import lib.mobile.core.analytics.TrackingEvent;
 import lib.mobile.core.util.KeyboardStateWatcher;
 

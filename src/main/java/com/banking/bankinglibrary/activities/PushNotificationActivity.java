@@ -19,7 +19,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
 import app.core.bank.callbacks.FragmentAttachCallback;
-import app.core.bank.helpers.ColorUtils;
+import mobile.shared.core.utils.ColorUtils;
 import app.core.bank.messaging.bus.EventBusProvider;
 import app.core.bank.push.PushStateListener;
 

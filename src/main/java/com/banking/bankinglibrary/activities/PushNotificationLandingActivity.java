@@ -12,11 +12,11 @@ import com.banking.bankinglibrary.model.JSON.navigation.item.Item;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.core.bank.data.DataManager;
+import mobile.shared.core.data.DataManager;
 import app.core.bank.events.PushActionsEvent;
-import app.core.bank.helpers.AppUtils;
-import app.core.bank.navigation.FeatureType;
-import app.core.bank.navigation.ModuleType;
+import mobile.shared.core.utils.AppUtils;
+import mobile.shared.core.navigation.FeatureType;
+import mobile.shared.core.navigation.ModuleType;
 import app.core.bank.navigation.PushRoute;
 import app.core.bank.navigation.PushRouting;
 

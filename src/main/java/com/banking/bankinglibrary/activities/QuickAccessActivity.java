@@ -8,10 +8,10 @@ import android.view.View;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import app.core.bank.analytics.Analytics2;
+import mobile.shared.core.analytics.Analytics2;
 import app.core.bank.analytics.ScreenName;
-import app.core.bank.data.DataManager;
-import app.core.bank.helpers.AppUtils;
+import mobile.shared.core.data.DataManager;
+import mobile.shared.core.utils.AppUtils;
 
 public class QuickAccessActivity extends IFSActivityController {
 

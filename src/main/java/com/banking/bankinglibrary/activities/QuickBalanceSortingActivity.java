@@ -16,13 +16,13 @@ import com.google.gson.Gson;
 import com.squareup.otto.Subscribe;
 
 import app.core.bank.adapters.AccountOrderAdapter;
-import app.core.bank.analytics.Analytics2;
+import mobile.shared.core.analytics.Analytics2;
 import app.core.bank.analytics.ScreenName;
 import app.core.bank.events.QuickBalanceDisabledEvent;
-import app.core.bank.helpers.AppUtils;
+import mobile.shared.core.utils.AppUtils;
 import app.core.bank.helpers.QuickBalanceService;
 import app.core.bank.helpers.ServiceHelper;
-import app.core.bank.helpers.UserSession;
+import mobile.shared.core.utils.UserSession;
 import app.core.bank.services.gateway.ClientFactory;
 import app.core.net.api.ClientInfo;
 import app.core.net.api.QuickBalanceClient;

@@ -5,11 +5,11 @@ import android.os.Bundle;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import app.core.bank.analytics.Analytics2;
+import mobile.shared.core.analytics.Analytics2;
 import app.core.bank.analytics.ScreenName;
-import app.core.bank.helpers.DeviceUtils;
-import app.core.bank.navigation.FeatureType;
-import app.core.bank.navigation.ModuleType;
+import mobile.shared.core.utils.DeviceUtils;
+import mobile.shared.core.navigation.FeatureType;
+import mobile.shared.core.navigation.ModuleType;
 
 public class RDCGetStartedActivity extends IFSActivityController {
 

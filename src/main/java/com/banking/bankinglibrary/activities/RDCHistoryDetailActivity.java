@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import app.core.bank.helpers.DeviceUtils;
+import mobile.shared.core.utils.DeviceUtils;
 
 public class RDCHistoryDetailActivity extends IFSActivityController {
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import app.lib.core.utils.DeviceUtils;
+import mobile.shared.core.utils.DeviceUtils;
 
 /**
  * Full-screen check image view for check history detail. It reports screen type 6 to the base

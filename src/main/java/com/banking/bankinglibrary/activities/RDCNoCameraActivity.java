@@ -5,9 +5,9 @@ import android.os.Bundle;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import app.lib.core.utils.DeviceUtils;
-import app.lib.core.navigation.FeatureType.FeatureTypeValue;
-import app.lib.core.navigation.ModuleType.ModuleTypeValue;
+import mobile.shared.core.utils.DeviceUtils;
+import mobile.shared.core.navigation.FeatureType.FeatureTypeValue;
+import mobile.shared.core.navigation.ModuleType.ModuleTypeValue;
 
 /**
  * No-camera screen for RDC. It reports RDC both as the legacy feature and as the module navigation

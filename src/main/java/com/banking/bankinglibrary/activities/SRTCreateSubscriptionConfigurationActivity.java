@@ -7,7 +7,7 @@ import android.view.View;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import app.lib.core.utils.AppUtils;
+import mobile.shared.core.utils.AppUtils;
 
 public class SRTCreateSubscriptionConfigurationActivity extends IFSActivityController {
 	

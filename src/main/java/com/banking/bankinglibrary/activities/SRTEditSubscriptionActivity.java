@@ -10,8 +10,8 @@ import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.model.datacontainer.intraFI.IntraFIRecipientsDataContainer;
 import com.banking.bankinglibrary.model.request.beans.IntraFIRecipientInfoObj;
 
-import app.lib.core.data.DataManager;
-import app.lib.core.utils.AppUtils;
+import mobile.shared.core.data.DataManager;
+import mobile.shared.core.utils.AppUtils;
 import app.lib.tasks.loading.RecipientLookupTask;
 
 public class SRTEditSubscriptionActivity extends IFSActivityController {

@@ -9,7 +9,7 @@ import com.banking.bankinglibrary.controller.IFSActivityController;
 
 import i.h.b.g;
 
-import app.lib.core.utils.AppUtils;
+import mobile.shared.core.utils.AppUtils;
 
 public class SRTViewActivity extends IFSActivityController {
 	

@@ -15,7 +15,7 @@ import com.banking.bankinglibrary.controller.IFSActivityController;
 
 import app.lib.core.screens.BrowserCloseClickListener;
 import app.lib.core.screens.BrowserLogoutClickListener;
-import ui.theme.ThemeManager;
+import app.theme.ThemeManager;
 import app.lib.core.utils.KeyboardVisibilityObserver;
 
 public class SSOBrowserActivity extends IFSActivityController {

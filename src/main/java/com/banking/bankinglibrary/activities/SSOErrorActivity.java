@@ -11,8 +11,8 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
 import app.lib.core.screens.ErrorCloseClickListener;
-import ui.theme.ThemeManager;
-import app.lib.core.utils.DeviceUtils;
+import app.theme.ThemeManager;
+import mobile.shared.core.utils.DeviceUtils;
 
 public class SSOErrorActivity extends IFSActivityController {
     

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import app.lib.core.utils.AppUtils;
+import mobile.shared.core.utils.AppUtils;
 
 public class ScheduledAutomaticPaymentActivity extends IFSActivityController {
     

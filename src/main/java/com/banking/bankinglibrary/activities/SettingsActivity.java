@@ -15,10 +15,10 @@ import com.google.android.gms.common.GoogleApiAvailability;
 
 import app.lib.core.screens.common.dialogs.AlertDialogHelper;
 
-import app.lib.core.data.DataManager;
-import app.lib.core.utils.AppUtils;
-import app.lib.core.navigation.FeatureType.FeatureTypeValue;
-import app.lib.core.navigation.ModuleType.ModuleTypeValue;
+import mobile.shared.core.data.DataManager;
+import mobile.shared.core.utils.AppUtils;
+import mobile.shared.core.navigation.FeatureType.FeatureTypeValue;
+import mobile.shared.core.navigation.ModuleType.ModuleTypeValue;
 
 import java.util.Objects;
 

@@ -29,11 +29,11 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
-import app.core.shared.data.DataManager;
+import mobile.shared.core.data.DataManager;
 import app.core.shared.tab.adapter.LocationListAdapter;
 import app.core.shared.ui.DialogManager;
 import app.core.shared.ui.IntentHelper;
-import app.core.shared.util.AppUtils;
+import mobile.shared.core.utils.AppUtils;
 import app.core.shared.util.MarkerMetrics;
 
 /**

@@ -17,7 +17,7 @@ import app.core.shared.tab.adapter.LoginGridAdapter;
 import app.core.shared.tab.components.slider.GridDispatcher;
 import app.core.shared.tab.components.slider.contract.SliderElement;
 import app.core.shared.tab.components.slider.contract.SliderEventChangeListener;
-import app.core.shared.util.AppUtils;
+import mobile.shared.core.utils.AppUtils;
 
 /**
  * Slider element that shows a row of login buttons. Its content is built in initialize, not in the

@@ -8,7 +8,7 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
 import mobile.shared.core.analytics.Analytics2;
-import lib.mobile.core.analytics.TrackingEvent;
+import mobile.shared.core.analytics.TrackingEvent;
 import mobile.shared.core.utils.AppUtils;
 import mobile.shared.core.utils.DeviceUtils;
 

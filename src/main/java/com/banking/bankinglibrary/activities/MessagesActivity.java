@@ -11,7 +11,7 @@ import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.events.DialogConfirmationEvent;
 
 import mobile.shared.core.analytics.Analytics2;
-import lib.mobile.core.analytics.TrackingEvent;
+import mobile.shared.core.analytics.TrackingEvent;
 import lib.mobile.core.listener.ConfirmationListener;
 import mobile.shared.core.navigation.FeatureType;
 import mobile.shared.core.navigation.ModuleType;

@@ -9,7 +9,7 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
 import mobile.shared.core.analytics.Analytics2;
-import app.core.bank.analytics.ScreenName;
+import mobile.shared.core.analytics.ScreenName;
 import mobile.shared.core.data.DataManager;
 import mobile.shared.core.utils.AppUtils;
 import mobile.shared.core.utils.TimerUtils;

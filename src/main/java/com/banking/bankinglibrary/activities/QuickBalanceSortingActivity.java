@@ -17,7 +17,7 @@ import com.squareup.otto.Subscribe;
 
 import app.core.bank.adapters.AccountOrderAdapter;
 import mobile.shared.core.analytics.Analytics2;
-import app.core.bank.analytics.ScreenName;
+import mobile.shared.core.analytics.ScreenName;
 import app.core.bank.events.QuickBalanceDisabledEvent;
 import mobile.shared.core.utils.AppUtils;
 import app.core.bank.helpers.QuickBalanceService;

@@ -6,7 +6,7 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
 import mobile.shared.core.analytics.Analytics2;
-import app.core.bank.analytics.ScreenName;
+import mobile.shared.core.analytics.ScreenName;
 import mobile.shared.core.utils.DeviceUtils;
 import mobile.shared.core.navigation.FeatureType;
 import mobile.shared.core.navigation.ModuleType;

@@ -59,6 +59,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.apache.commons.codec.binary.Base64;
+
 import app.analytics.Analytics;
 import mobile.shared.core.analytics.AnalyticsEvent;
 import app.base.DepositBaseFragment;
@@ -640,16 +642,16 @@ public class CheckDepositFragment extends DepositBaseFragment {
         // present. Otherwise the side's stored capture bytes are sent as they are.
         if (isVertify) {
             image.compress(Bitmap.CompressFormat.PNG, 100, baos);
-            byteFormat = r.a.a.a.b.a.h(baos.toByteArray());
+            byteFormat = Base64.encodeBase64(baos.toByteArray());
             request.setImageData(new String(byteFormat));
             byte[] additionalData = checkSide == 1001 ? frontAdditionalBytes : backAdditionalBytes;
             if (additionalData != null) {
-                byteFormat = r.a.a.a.b.a.h(additionalData);
+                byteFormat = Base64.encodeBase64(additionalData);
                 request.setAdditionalImageData(new String(byteFormat));
             }
         } else {
             AppUtils.log("Length", " Length" + (checkSide == 1001 ? frontImageBytes : checkSide == 1002 ? backImageBytes : null).length);
-            byteFormat = r.a.a.a.b.a.h(checkSide == 1001 ? frontImageBytes : checkSide == 1002 ? backImageBytes : null);
+            byteFormat = Base64.encodeBase64(checkSide == 1001 ? frontImageBytes : checkSide == 1002 ? backImageBytes : null);
             request.setImageData(new String(byteFormat));
         }
         try {
@@ -1424,7 +1426,7 @@ public class CheckDepositFragment extends DepositBaseFragment {
             this.updateCaptureState(true);
             pendingResume = -1;
         } else if (pendingResume == 1002) {
-            super.deferError(pendingResultText, pendingResultCode);
+            this.deferError(pendingResultText, pendingResultCode);
             pendingResume = -1;
         }
         updateAmountRows();

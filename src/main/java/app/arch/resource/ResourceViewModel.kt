@@ -1,8 +1,8 @@
 package app.arch.resource
 
 import mobile.shared.core.utils.AppUtils
-import i.q.q_2
-import i.q.z
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -13,7 +13,7 @@ import java.util.concurrent.CancellationException
 /**
  * Provides common functionality for managing resource loading and error handling
  */
-abstract class ResourceViewModel : z() {
+abstract class ResourceViewModel : ViewModel() {
     val tag: String = this.javaClass.simpleName
 
     /**
@@ -25,30 +25,30 @@ abstract class ResourceViewModel : z() {
     /**
      * Cancels every load that is still running.
      */
-    override fun a() {
+    override fun onCleared() {
         scope.cancel(CancellationException("${this::class.java.simpleName} has been cleared"))
     }
 
-    fun <T> q_2<ResourceState<T>>.loadResource(
+    fun <T> MutableLiveData<ResourceState<T>>.loadResource(
         valueLoader: suspend () -> ResourceState<T>
     ) {
         loadResource(valueLoader) { it }
     }
 
-    fun <T, R> q_2<R>.loadResource(
+    fun <T, R> MutableLiveData<R>.loadResource(
         valueLoader: suspend () -> ResourceState<T>,
         mapper: (ResourceState<T>) -> R
     ) {
         scope.launch {
             // The target receives the mapped Loading state before the loader starts. After that it
             // gets either the loaded value or an Error.
-            this@loadResource.j(mapper(ResourceState.Loading()))
+            this@loadResource.setValue(mapper(ResourceState.Loading()))
             try {
                 val value = valueLoader()
-                this@loadResource.j(mapper(value))
+                this@loadResource.setValue(mapper(value))
             } catch (e: Exception) {
                 AppUtils.logError(tag, "Error while loading resource from view model", e)
-                this@loadResource.j(mapper(ResourceState.Error(e)))
+                this@loadResource.setValue(mapper(ResourceState.Error(e)))
             }
         }
     }

@@ -16,12 +16,27 @@ import app.bridge.core.ResponseSink;
 public class ContactsBridge extends Bridge {
     public ContactReader contactsReader;
 
+    /**
+     * A contact search waiting for the contacts permission; it keeps the context the search runs
+     * with.
+     */
+    public static class PendingSearch extends PendingRequest {
+        public final ContactsBridge contactsBridge;
+        public final Context context;
+
+        public PendingSearch(ContactsBridge contactsBridge, BridgeRequest request, ResponseSink sink, Context context) {
+            super(contactsBridge, request, sink);
+            this.contactsBridge = contactsBridge;
+            this.context = context;
+        }
+    }
+
     @Override
     public void handle(BridgeRequest request, ResponseSink responseSink, Context context) {
         switch (request.method) {
             case "getContacts":
                 final Bridge bridge = this;
-                PendingRequest pendingRequest = new PendingRequest(this, request, responseSink) {};
+                PendingRequest pendingRequest = new PendingSearch(this, request, responseSink, context);
                 // request the contacts permission through the permission activity
                 Intent intent = new Intent(context, AcquirePermissionActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -23,7 +23,7 @@ public class BridgeRequest {
             method = requestObject.getString("method");
             callback = requestObject.getString("callback");
             callbackKey = requestObject.getString("callbackKey");
-            JSONObject paramsJson = requestObject.getJSONObject("params");
+            JSONObject paramsJson = requestObject.optJSONObject("params");
             params = new HashMap<>();
             if (paramsJson != null) {
                 Iterator<String> it = paramsJson.keys();

@@ -69,9 +69,9 @@ class ApiClient(
 
         override fun intercept(chain: Interceptor.Chain): Response {
             val oldRequest = chain.request()
-            val oldHost = oldRequest.url.l
+            val oldHost = oldRequest.url.host
             // PATCH, HEAD and any other verb are coded as POST.
-            val methodCode = when(oldRequest.method.toUpperCase(Locale.getDefault())) {
+            val methodCode = when(oldRequest.method.uppercase(Locale.getDefault())) {
                 "GET" -> methodGet
                 "PUT" -> methodPut
                 "POST" -> methodPost

@@ -32,7 +32,7 @@ class TinAccountChooserAdapter(
     val tinDelegate: TinSelectionDelegate,
     val accountDelegate: AccountSelectionDelegate
 ) : ExpandableAdapter(
-    accountGroups?.map { TinAccountGroup(it, direction) } ?: emptyList(),
+    accountGroups?.map { TinAccountGroup(it, direction) } ?: emptyList<TinAccountGroup>(),
     useGroupsByDefault
 ) {
 

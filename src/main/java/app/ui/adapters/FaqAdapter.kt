@@ -28,9 +28,10 @@ class FaqAdapter(private var faqs: List<FAQView>):RecyclerView.Adapter<RecyclerV
     }
 
     /**
-     * Read once when the adapter is built. The configured number always gets a "+1 " prefix.
+     * Read once when the adapter is built. The configured number gets a "+1 " prefix; null when
+     * no number is configured.
      */
-    private val phoneNumberText: String = "+1 ${ThemeManager.getConfiguration(FISpecificConfiguration::class.java).phone.phoneNumber}"
+    private val phoneNumberText: String? = ThemeManager.getConfiguration(FISpecificConfiguration::class.java).phone?.phoneNumber?.let { "+1 $it" }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
@@ -129,7 +130,7 @@ class FaqAdapter(private var faqs: List<FAQView>):RecyclerView.Adapter<RecyclerV
     }
 
     override fun bindHeader(header: View, position: Int) {
-        header.findViewById<TextView>(R.id.pelnoViaFAQTxtHeader).text = (faqs[position] as FAQView.Header).title
+        header.findViewById<TextView>(R.id.pelnoViaFAQTxtHeader)!!.text = (faqs[position] as FAQView.Header).title
     }
 
     /**
@@ -150,13 +151,13 @@ class FaqAdapter(private var faqs: List<FAQView>):RecyclerView.Adapter<RecyclerV
     }
 
     open class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val title: TextView = itemView.findViewById(R.id.pelnoViaFAQTxtHeader)
+        val title: TextView = itemView.findViewById(R.id.pelnoViaFAQTxtHeader)!!
     }
 
     class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var question: TextView = itemView.findViewById(R.id.pelnoViaFAQTxtQuestion)
-        var answer: android.widget.TextView = itemView.findViewById(R.id.pelnoViaFAQTxtAnswer)
-        var arrow: ImageView = itemView.findViewById(R.id.pelnoViaFAQImgArrow)
-        var answerLayout: ConstraintLayout = itemView.findViewById(R.id.pelnoViaFAQLayoutAnswer)
+        var question: TextView = itemView.findViewById(R.id.pelnoViaFAQTxtQuestion)!!
+        var answer: android.widget.TextView = itemView.findViewById(R.id.pelnoViaFAQTxtAnswer)!!
+        var arrow: ImageView = itemView.findViewById(R.id.pelnoViaFAQImgArrow)!!
+        var answerLayout: ConstraintLayout = itemView.findViewById(R.id.pelnoViaFAQLayoutAnswer)!!
     }
 }

@@ -37,7 +37,7 @@ class NavigationSectionAdapter : ExpandableAdapter {
         return SectionItemViewHolder(view)
     }
 
-    override fun bindChildViewHolder(holder: ChildViewHolder, groupPosition: Int, group: ExpandableGroup?, childIndex: Int) {
+    override fun bindChildViewHolder(holder: ChildViewHolder, groupPosition: Int, group: ExpandableGroup<*>?, childIndex: Int) {
         val childHolder: SectionItemViewHolder = holder as SectionItemViewHolder
         // A null group or a missing item fails this cast, so the group must hold an Item at
         // childIndex.
@@ -96,7 +96,7 @@ class NavigationSectionAdapter : ExpandableAdapter {
     override fun bindGroupViewHolder(
         holder: GroupViewHolder,
         groupPosition: Int,
-        group: ExpandableGroup?
+        group: ExpandableGroup<*>?
     ) {
         val groupHolder: SectionHeaderViewHolder = holder as SectionHeaderViewHolder
 

@@ -26,6 +26,8 @@ import app.listeners.ContactSelectionListener;
 import app.theme.ThemeManager;
 import mobile.shared.core.utils.AppUtils;
 
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
@@ -36,7 +38,7 @@ import java.util.Comparator;
  * <p>A common adapter class for p2p recent contacts, and popmoney and phone contacts of a user.
  */
 
-public class P2PContactAdapter extends ArrayAdapter implements j.i.a.a.a, SectionIndexer {
+public class P2PContactAdapter extends ArrayAdapter implements StickyListHeadersAdapter, SectionIndexer {
 
     public Context context;
     public LayoutInflater inflater;
@@ -101,7 +103,7 @@ public class P2PContactAdapter extends ArrayAdapter implements j.i.a.a.a, Sectio
 
     // Header id: the ordinal of the entry's category
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         // All entries of one category share this id.
         return ((P2PContactEntry) getItem(position)).getCategory().ordinal();
     }
@@ -129,7 +131,7 @@ public class P2PContactAdapter extends ArrayAdapter implements j.i.a.a.a, Sectio
 
     // Header view for the entry's category
     @Override
-    public View b(int position, View convertView, ViewGroup parent) {
+    public View getHeaderView(int position, View convertView, ViewGroup parent) {
         // Get header information
         P2PContactEntry headerInfo = (P2PContactEntry) getItem(position);
 

@@ -106,7 +106,7 @@ public class PaymentOptionAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
                 if (listener != null) {
-                    int currentPosition = h();
+                    int currentPosition = getAdapterPosition();
                     // The item is looked up when the click happens, not captured at bind time.
                     PaymentOptionItem item = items.get(currentPosition);
                     listener.onPaymentOptionSelected(item);

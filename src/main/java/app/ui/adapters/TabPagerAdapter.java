@@ -2,6 +2,7 @@ package app.ui.adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
@@ -10,7 +11,7 @@ import mobile.shared.core.fragments.Refreshable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TabPagerAdapter extends i.o.a.d0 {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     public IFSActivityController activityController;
     /**
@@ -25,20 +26,20 @@ public class TabPagerAdapter extends i.o.a.d0 {
 
     // Page title
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         FragmentTabInfo tab = tabs.get(position);
         return tab.title;
     }
 
     // Page count
     @Override
-    public int c() {
+    public int getCount() {
         return tabs.size();
     }
 
     // Fragment shown on the page
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
 
         FragmentTabInfo tab = tabs.get(position);
         // Try to get the existing fragment (can happen if it was created previously for stack purposes)

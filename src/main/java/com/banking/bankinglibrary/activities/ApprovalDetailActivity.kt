@@ -11,14 +11,14 @@ import mobile.shared.core.navigation.ModuleType.ModuleTypeValue
 import mobile.shared.core.utils.AppUtils
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.controller.IFSActivityController
-import h.a.b.b.g.h_2
+import androidx.core.app.NavUtils
 
 class ApprovalDetailActivity : IFSActivityController() {
 
     private var target: ApprovalItem? = null
 
-    override val navigationItem: ModuleTypeValue
-        get() = ModuleTypeValue.BMA_APPROVAL
+    override fun getNavigationItem(): ModuleTypeValue
+        = ModuleTypeValue.BMA_APPROVAL
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,8 +47,8 @@ class ApprovalDetailActivity : IFSActivityController() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        return if (item.itemId == R.id.home) {
-            h_2.T(this)
+        return if (item.itemId == android.R.id.home) {
+            NavUtils.navigateUpFromSameTask(this)
             true
         } else
             super.onOptionsItemSelected(item)

@@ -23,7 +23,7 @@ import com.banking.bankinglibrary.events.OOBDialogConfirmationEvent
 import com.banking.bankinglibrary.model.datacontainer.common.ContactInfo
 import com.banking.bankinglibrary.model.request.beans.InitOOBHighRiskInfoObj
 import com.banking.bankinglibrary.model.request.beans.OOBDestinationsInfoObj
-import h.a.b.b.g.h_2
+import androidx.core.app.NavUtils
 import com.squareup.otto.Subscribe
 
 /**
@@ -123,8 +123,8 @@ class ApprovalOOBActivity : IFSActivityController() {
             trnxId = savedInstanceState.getString(AppUtils.getStringForId(R.string.approval_oob_trnx_id_key))
         }
 
-        actionBarWrapper.showBackButton = true
-        actionBarWrapper.updateBackButton()
+        actionBarWrapper.homeAsUpEnabled = true
+        actionBarWrapper.refresh()
         // Title stays null when there is no target or the item is neither an approve nor a
         // decline.
         if (target != null) {
@@ -169,7 +169,7 @@ class ApprovalOOBActivity : IFSActivityController() {
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         // Back is always consumed here and routed the same way as the home menu item.
         return if (event.keyCode == KeyEvent.KEYCODE_BACK) {
-            h_2.T(this)
+            NavUtils.navigateUpFromSameTask(this)
             true
         } else {
             super.onKeyDown(keyCode, event)
@@ -188,7 +188,7 @@ class ApprovalOOBActivity : IFSActivityController() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.itemId == R.id.home) {
-            h_2.T(this)
+            NavUtils.navigateUpFromSameTask(this)
             true
         } else
             super.onOptionsItemSelected(item)

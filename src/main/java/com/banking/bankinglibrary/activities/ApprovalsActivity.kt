@@ -15,12 +15,11 @@ import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.fragment.ApprovalsFragment
 import com.banking.bankinglibrary.controller.IFSActivityController
 import com.banking.bankinglibrary.model.request.beans.BusinessApprovalDeclineInfoObj
-import i.h.b.g
 
 class ApprovalsActivity : IFSActivityController(), ApprovalsFragment.Listener {
 
-    override val navigationItem: ModuleTypeValue
-        get() = ModuleTypeValue.BMA_APPROVAL
+    override fun getNavigationItem(): ModuleTypeValue
+        = ModuleTypeValue.BMA_APPROVAL
 
     private var approvalsFragment: ApprovalsFragment? = null
 
@@ -115,8 +114,8 @@ class ApprovalsActivity : IFSActivityController(), ApprovalsFragment.Listener {
         actionBarWrapper.setDisplayMode(0)
         // Opened from the bottom navigation, the screen hides the back button.
         isAnimated = intent.getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false)
-        actionBarWrapper.showBackButton = !isAnimated
-        actionBarWrapper.updateBackButton()
+        actionBarWrapper.homeAsUpEnabled = !isAnimated
+        actionBarWrapper.refresh()
         setUpBottomNavigation(R.layout.approvals_activity, intArrayOf(R.id.fragment_pendingApprovals), false)
 
     }
@@ -135,9 +134,9 @@ class ApprovalsActivity : IFSActivityController(), ApprovalsFragment.Listener {
 
     override fun onStatusChanged(status: ServiceStatus) {
         val code = status.code
-        // Approvals reload only for a nonzero code whose g.g value is 6 together with status type
-        // 7. All other status changes are ignored.
-        if (code != 0 && g.g(code) == 6 && status.type == 7) {
+        // Approvals reload only for a nonzero code whose index (code - 1) is 6 together with status
+        // type 7. All other status changes are ignored.
+        if (code != 0 && code - 1 == 6 && status.type == 7) {
             val approvals = fragment
             approvals.reloadApprovals()
         }

@@ -26,6 +26,7 @@ import com.banking.bankinglibrary.model.request.beans.PayeeInfoObj;
 import com.banking.bankinglibrary.model.request.beans.SecureConfigObj;
 import com.banking.bankinglibrary.services.BillPayStartupService;
 import com.google.android.material.tabs.TabLayout;
+import com.squareup.otto.Subscribe;
 
 import app.theme.ThemeManager;
 import shared.core.app.activities.DialogActionListener;
@@ -122,8 +123,8 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
         // This is true when the screen is opened from the bottom navigation menu. The back button
         // is then hidden, and the flag is forwarded to the registration and disclosure activities.
         isAnimated = this.getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
-        actionBarWrapper.backButtonVisible = !isAnimated;
-        actionBarWrapper.updateActionBar();
+        actionBarWrapper.homeAsUpEnabled = !isAnimated;
+        actionBarWrapper.refresh();
 
         // Set up the pager, the tabs and the page change listener
         pager = (ViewPager) findViewById(R.id.bill_pay_pager);
@@ -136,7 +137,7 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
         pager.setOffscreenPageLimit(3);
 
         pageChangeListener = new PageChangeListener();
-        pager.b(pageChangeListener);
+        pager.addOnPageChangeListener(pageChangeListener);
 
         AppUtils.setActiveFeature("bill_pay_feature");
 
@@ -156,10 +157,10 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
             } else if (startupComplete) {
 
                 // re-register the existing fragments
-                final FragmentManager fragmentManager = Q();
+                final FragmentManager fragmentManager = getSupportFragmentManager();
                 // Restored fragments are registered again under the same ids setUpTabs gives their
                 // tabs, so both paths use one id per fragment type.
-                final List<Fragment> fragmentList = fragmentManager.O();
+                final List<Fragment> fragmentList = fragmentManager.getFragments();
 
                 if (fragmentList != null && fragmentList.size() > 0) {
                     for (Fragment fragment : fragmentList) {
@@ -214,7 +215,7 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
                 }
                 final DataManager containerManager = DataManager.getInstance();
                 final String payeeContainerName = PayeeDataContainer.class.getName();
-                if ((PayeeDataContainer) containerManager.dataContainers.get(payeeContainerName) == null) {
+                if ((PayeeDataContainer) containerManager.containers.get(payeeContainerName) == null) {
                     final BillPayBaseInfoObj payeeRequest = new PayeeInfoObj();
                     payeeRequest.setPriority(2);
                     requests.add(payeeRequest);
@@ -235,7 +236,7 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
 
         // This runs only after a startup with a complete configuration, or on recreation after
         // one. A new adapter is built on each call.
-        pagerAdapter = new TabPagerAdapter(this, Q());
+        pagerAdapter = new TabPagerAdapter(this, getSupportFragmentManager());
 
         pagerAdapter.tabs.add(new FragmentTabInfo(PayBillFragment.class, AppUtils.getString(R.string.bill_pay_title_pay), R.id.bill_pay_fragment_id, null));
         pagerAdapter.tabs.add(new FragmentTabInfo(ScheduledPaymentsFragment.class, AppUtils.getString(R.string.bill_pay_title_scheduled),
@@ -256,7 +257,7 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
             if (resultCode == 103) {
                // pagerAdapter is assigned only in setUpTabs, so every branch here expects the tabs
                // to exist.
-               int tabpos = pagerAdapter.getTabPosition(ScheduledPaymentsFragment.class);
+               int tabpos = pagerAdapter.getPageIndex(ScheduledPaymentsFragment.class);
               pager.setCurrentItem(tabpos);
             }
         } else if ((requestCode & 0xffff) == 104) {
@@ -264,7 +265,7 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
             // payee when a selection handler is set.
             if (resultCode == 112) {
 
-                int tabpos = pagerAdapter.getTabPosition(PayBillFragment.class);
+                int tabpos = pagerAdapter.getPageIndex(PayBillFragment.class);
                 pager.setCurrentItem(tabpos);
 
                 if (payeeSelectionHandler != null) {
@@ -275,7 +276,7 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
             }
         } else if ((requestCode & 0xffff) == 109) {
             if (resultCode == 112) {
-                int tabpos = pagerAdapter.getTabPosition(PayBillFragment.class);
+                int tabpos = pagerAdapter.getPageIndex(PayBillFragment.class);
                 pager.setCurrentItem(tabpos);
 
                 if (payeeSelectionHandler != null) {
@@ -309,7 +310,7 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
      *            {@link ServiceResponseEvent} A completed BillPayRequest
      *            event from the EventBus
      */
-    @j.o.b.h_2
+    @Subscribe
     public void onBillPayRequestSuccessEvent(ServiceResponseEvent responseEvent) {
         // Only action code 1000 ends startup; other success events reaching this activity are
         // ignored.
@@ -342,7 +343,7 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
      * @param errorEvent
      *            {@link ServiceErrorEvent} A ErrorEvent from the EventBus.
      */
-    @j.o.b.h_2
+    @Subscribe
     public void onBillPayRequestErrorEvent(ServiceErrorEvent errorEvent) {
         // Only startupFailed is set here; startupComplete keeps its previous value.
         startupFailed = true;      // startup failed
@@ -361,7 +362,7 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
         // On a registration error, BillPayRegistrationActivity opens when a registration URL is
         // configured. Otherwise a non-cancelable dialog with the BACK action appears over the
         // error state.
-        if (errorDataContainer != null && "USER_ERROR" == errorDataContainer.getErrorType() &&
+        if (errorDataContainer != null && "USER_ERROR".equals(errorDataContainer.getErrorType()) &&
                 errorDataContainer.getErrorCode().equalsIgnoreCase(AppUtils.getString(R.string.bp_registration_error_code))) {
             BillPayConfiguration billPayConfiguration = ThemeManager.getConfiguration(BillPayConfiguration.class);
                 final BillPayConfiguration.BillPayRegistrationConfig billPayRegistrationConfig = billPayConfiguration.getRegistration();
@@ -391,7 +392,7 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
                     args.putString("extra_message", error.getMessage());
                     args.putSerializable("extra_action", errorAction);
                     errorDialogFragment.setArguments(args);
-                    errorDialogFragment.show(Q(), ErrorDialogFragment.class.getSimpleName());
+                    errorDialogFragment.show(getSupportFragmentManager(), ErrorDialogFragment.class.getSimpleName());
                     showErrorState();
 
                 }
@@ -427,7 +428,7 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
                 dispatchToFragments(2);
             } else {
                 final ErrorDialogFragment dialog = ErrorDialogFragment.newInstance(errorDetails, new DialogActionListener(this));
-                dialog.show(Q(), ErrorDialogFragment.class.getSimpleName());
+                dialog.show(getSupportFragmentManager(), ErrorDialogFragment.class.getSimpleName());
             }
             showErrorState();
 
@@ -446,10 +447,10 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
     /**
      * Custom viewpager select listener.
      */
-    public class PageChangeListener implements ViewPager.i_2 {
+    public class PageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void c(final int position) {
-            final List<Fragment> list = Q().O();
+        public void onPageSelected(final int position) {
+            final List<Fragment> list = getSupportFragmentManager().getFragments();
             final Fragment currentFragment = list.get(pager.getCurrentItem());
             if(currentFragment instanceof Refreshable) {
                 ((Refreshable) currentFragment).refresh();
@@ -457,11 +458,11 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
         }
 
         @Override
-        public void a(final int position, final float positionOffset, final int positionOffsetPixels) {
+        public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
         }
 
         @Override
-        public void b(final int arg0) {
+        public void onPageScrollStateChanged(final int arg0) {
         }
     }
 
@@ -469,7 +470,7 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
     public void onDestroy() {
         super.onDestroy();
         if (pager != null) {
-            pager.y(pageChangeListener);
+            pager.removeOnPageChangeListener(pageChangeListener);
         }
 
     }
@@ -489,7 +490,7 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
             // When both are true, MAKE_A_PAYMENT_KEY wins over DELETE_PAYEE_KEY. Like
             // onActivityResult, this expects pagerAdapter to be set.
             if (intent.getBooleanExtra("MAKE_A_PAYMENT_KEY", false)) {
-                int position = pagerAdapter.getTabPosition(PayBillFragment.class);
+                int position = pagerAdapter.getPageIndex(PayBillFragment.class);
 
                 pager.setCurrentItem(position);
 
@@ -526,7 +527,7 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
     @Override
     public void onStart() {
         super.onStart();
-        AppUtils.getEventBus().d(this);
+        AppUtils.getEventBus().register(this);
 
         // check whether startup already finished
         if(startupFailed || startupComplete) {
@@ -544,7 +545,7 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
                 // The held event is posted once and then cleared, under the same lock onCreate
                 // uses, so it is delivered at most once.
                 if (sm.pendingEvent != null) {
-                    AppUtils.getEventBus().c(sm.pendingEvent);
+                    AppUtils.getEventBus().post(sm.pendingEvent);
                     sm.pendingEvent = null;  // no need to keep it around
                 }
             }
@@ -555,7 +556,7 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
     @Override
     public void onStop() {
         super.onStop();
-        AppUtils.getEventBus().e(this);
+        AppUtils.getEventBus().unregister(this);
     }
 
     @Override

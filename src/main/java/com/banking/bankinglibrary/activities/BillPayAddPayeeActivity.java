@@ -16,7 +16,7 @@ public class BillPayAddPayeeActivity extends IFSActivityController {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        actionBarWrapper.setTitleResource(R.string.Add_payee_screen_title);
+        actionBarWrapper.setTitle(R.string.Add_payee_screen_title);
         setUpBottomNavigation(R.layout.bill_pay_add_payee_activity, new int[]{R.id.fragment_addpayee}, false);
     }
 }

@@ -18,7 +18,7 @@ public class BillPayAutomaticPaymentActivity extends IFSActivityController {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        actionBarWrapper.setTitleResource(R.string.bill_pay_automatic_payment_screen_title);
+        actionBarWrapper.setTitle(R.string.bill_pay_automatic_payment_screen_title);
         setUpBottomNavigation(R.layout.bill_pay_automatic_payments_activity, new int[]{R.id.bill_pay_automatic_payments_fragment}, false);
         setLogoutButtonVisibility(View.VISIBLE);
 

@@ -11,16 +11,16 @@ import com.banking.bankinglibrary.controller.IFSActivityController;
  */
 public class BillPayAutomaticPaymentAmountConfigurationActivity extends IFSActivityController {
     /**
-     * The back button is forced visible however this screen was opened. updateActionBar follows
+     * The back button is forced visible however this screen was opened. refresh follows
      * the flag change, as in BillPayActivity, so the bar reflects it.
      */
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setUpBottomNavigation(R.layout.automatic_payment_amount_activity_layout, new int[]{R.id.automatic_payment_amount_fragment}, false);
-        actionBarWrapper.setTitleResource(R.string.automatic_payment_amount_title);
-        actionBarWrapper.backButtonVisible = true;
-        actionBarWrapper.updateActionBar();
+        actionBarWrapper.setTitle(R.string.automatic_payment_amount_title);
+        actionBarWrapper.homeAsUpEnabled = true;
+        actionBarWrapper.refresh();
         setLogoutButtonVisibility(View.VISIBLE);
 
     }

@@ -14,30 +14,30 @@ import mobile.shared.core.utils.AppUtils;
 public class BillPayAutomaticPaymentEmailActivity extends IFSActivityController {
     /**
      * The title is set as text after setUpBottomNavigation, and the back button is always shown,
-     * followed by updateActionBar.
+     * followed by refresh.
      */
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setUpBottomNavigation(R.layout.bill_pay_automatic_payment_email_activity, new int[]{R.id.bill_pay_automatic_payment_email_fragment}, false);
-        actionBarWrapper.setTitleText(AppUtils.getString(R.string.bill_pay_automatic_payment_email_title));
-        actionBarWrapper.backButtonVisible = true;
-        actionBarWrapper.updateActionBar();
+        actionBarWrapper.setTitle(AppUtils.getString(R.string.bill_pay_automatic_payment_email_title));
+        actionBarWrapper.homeAsUpEnabled = true;
+        actionBarWrapper.refresh();
     }
 
     /**
-     * endScreen here pairs with startScreen in onResume, so each tracked screen period covers only
+     * stopTracking here pairs with startTracking in onResume, so each tracked screen period covers only
      * the time in the foreground.
      */
     @Override
     public void onPause() {
         super.onPause();
-        Analytics2.endScreen();
+        Analytics2.stopTracking();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Analytics2.startScreen(this);
+        Analytics2.startTracking(this);
     }
 }

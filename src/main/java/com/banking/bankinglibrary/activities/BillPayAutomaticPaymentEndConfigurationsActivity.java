@@ -20,26 +20,26 @@ public class BillPayAutomaticPaymentEndConfigurationsActivity extends IFSActivit
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        actionBarWrapper.setTitleResource(R.string.bill_pay_automatic_payment_end_configuration_title);
+        actionBarWrapper.setTitle(R.string.bill_pay_automatic_payment_end_configuration_title);
         setUpBottomNavigation(R.layout.bill_pay_automatic_payment_end_configurations, new int[]{R.id.bill_pay_automatic_payment_end_configurations_fragment}, false);
         setLogoutButtonVisibility(View.VISIBLE);
 
     }
 
     /**
-     * endScreen here pairs with startScreen in onResume, so each tracked screen period ends
+     * stopTracking here pairs with startTracking in onResume, so each tracked screen period ends
      * whenever the activity leaves the foreground.
      */
     @Override
     public void onPause() {
         super.onPause();
-        Analytics2.endScreen();
+        Analytics2.stopTracking();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Analytics2.startScreen(this);
+        Analytics2.startTracking(this);
     }
 
 }

@@ -18,23 +18,23 @@ public class BillPayConfirmationActivity extends IFSActivityController {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        actionBarWrapper.setTitleResource(R.string.terminal_success_screen_title);
+        actionBarWrapper.setTitle(R.string.terminal_success_screen_title);
         setUpBottomNavigation(R.layout.bill_pay_confirmation_activity, new int[]{R.id.bill_pay_confirmation_fragment}, false);
     }
 
     /**
-     * endScreen here pairs with startScreen in onResume, so each tracked screen period ends when
+     * stopTracking here pairs with startTracking in onResume, so each tracked screen period ends when
      * the activity pauses.
      */
     @Override
     public void onPause() {
         super.onPause();
-        Analytics2.endScreen();
+        Analytics2.stopTracking();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Analytics2.startScreen(this);
+        Analytics2.startTracking(this);
     }
 }

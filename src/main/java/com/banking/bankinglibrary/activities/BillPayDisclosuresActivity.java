@@ -21,8 +21,8 @@ public class BillPayDisclosuresActivity extends IFSActivityController {
         // BillPayActivity sets this extra when it was itself opened from the bottom navigation
         // menu. The back button is then hidden here too.
         isAnimated = this.getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
-        actionBarWrapper.backButtonVisible = !isAnimated;
-        actionBarWrapper.updateActionBar();
+        actionBarWrapper.homeAsUpEnabled = !isAnimated;
+        actionBarWrapper.refresh();
         actionBarWrapper.setActionButtonVisibility(0);
         setUpBottomNavigation(R.layout.bill_pay_disclosures_activity, null, false);
         final DisclosuresFragment fragment = new DisclosuresFragment();

@@ -20,9 +20,9 @@ public class BillPayEBillEnrollmentActivity extends IFSActivityController {
             public void onCreate(final Bundle savedInstanceState) {
                 super.onCreate(savedInstanceState);
                 setUpBottomNavigation(R.layout.ebill_enrollment_acitivity_layout, new int[]{R.id.ebill_enrollment_fragment}, false);
-                actionBarWrapper.setTitleResource(R.string.bill_pay_ebill_label);
-                actionBarWrapper.backButtonVisible = true;
-                actionBarWrapper.updateActionBar();
+                actionBarWrapper.setTitle(R.string.bill_pay_ebill_label);
+                actionBarWrapper.homeAsUpEnabled = true;
+                actionBarWrapper.refresh();
                 setLogoutButtonVisibility(View.VISIBLE);
             }
 }

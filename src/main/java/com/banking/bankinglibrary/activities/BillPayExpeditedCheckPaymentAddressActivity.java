@@ -14,9 +14,9 @@ public class BillPayExpeditedCheckPaymentAddressActivity extends IFSActivityCont
         super.onCreate(savedInstanceState);
         this.setUpBottomNavigation(R.layout.bill_pay_expedited_check_payment_address_acitivity_layout, new int[]{R.id.bill_pay_expedited_check_payment_address_fragment}, false);
         this.actionBarWrapper.setTitle(R.string.bill_pay_expedited_payments_overnight_check_address_title);
-        // The flag only takes effect once apply() runs on the next line.
+        // The flag only takes effect once refresh() runs on the next line.
         this.actionBarWrapper.homeAsUpEnabled = true;
-        this.actionBarWrapper.apply();
+        this.actionBarWrapper.refresh();
         // 0 is View.VISIBLE, so the logout button stays shown.
         this.setLogoutButtonVisibility(0);
     }

@@ -14,8 +14,8 @@ public class BillPayPaymentDetailsActivity extends IFSActivityController {
       super.onCreate(savedInstanceState);
       this.actionBarWrapper.setTitle(R.string.bill_pay_payment_details_title);
       this.actionBarWrapper.homeAsUpEnabled = true;
-      // apply() must follow the flag change or the up button is not shown.
-      this.actionBarWrapper.apply();
+      // refresh() must follow the flag change or the up button is not shown.
+      this.actionBarWrapper.refresh();
       // Selects the first navigation entry for this screen.
       this.actionBarWrapper.setNavigationIndex(0);
       this.setUpBottomNavigation(R.layout.bill_pay_payment_details_activity, new int[]{R.id.fragment_payment_details}, false);

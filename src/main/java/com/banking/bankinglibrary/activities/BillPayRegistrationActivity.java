@@ -26,7 +26,7 @@ public class BillPayRegistrationActivity extends IFSActivityController {
       // no up button.
       this.isAnimated = this.getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
       this.actionBarWrapper.homeAsUpEnabled = !this.isAnimated;
-      this.actionBarWrapper.apply();
+      this.actionBarWrapper.refresh();
       this.setUpBottomNavigation(R.layout.billpay_registration_activity_layout, new int[]{R.id.fragment_billpay_registration}, false);
    }
 

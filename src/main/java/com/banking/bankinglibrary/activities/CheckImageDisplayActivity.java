@@ -34,7 +34,7 @@ public class CheckImageDisplayActivity extends IFSActivityController {
     public void onPause() {
         super.onPause();
         // Stops analytics to pair with the start in onResume.
-        Analytics2.stop();
+        Analytics2.stopTracking();
     }
 
     @Override
@@ -42,7 +42,7 @@ public class CheckImageDisplayActivity extends IFSActivityController {
         super.onResume();
         // Starts the analytics session on every resume, so the check image screen is tracked on
         // each return.
-        Analytics2.start(this);
+        Analytics2.startTracking(this);
         Analytics2.trackScreen(AnalyticsScreen.CHECK_IMAGE);
     }
 

@@ -41,7 +41,7 @@ public class DepositCheckActivity extends IFSActivityController implements Check
       // When opened from a bottom navigation item, the screen shows no up button.
       this.isAnimated = this.getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
       this.actionBarWrapper.homeAsUpEnabled = !this.isAnimated;
-      this.actionBarWrapper.apply();
+      this.actionBarWrapper.refresh();
       ViewPager mViewPager = (ViewPager)this.findViewById(R.id.check_deposit_view_pager);
       TabLayout mCommTabLayout = (TabLayout)this.findViewById(R.id.common_tab_layout);
       // 0 is View.VISIBLE; the shared tab layout is shown on this screen.
@@ -56,9 +56,9 @@ public class DepositCheckActivity extends IFSActivityController implements Check
       TabPagerAdapter mPagerAdapter = new TabPagerAdapter(this, this.getSupportFragmentManager());
       FragmentTabInfo mDepositTab = new FragmentTabInfo(CheckDepositFragment.class, AppUtils.getString(R.string.RDC_tab_title_deposit), R.id.deposit_fragment_id, null);
       // Tab order follows the order added: deposit is tab 0 and history is tab 1.
-      mPagerAdapter.pages.add(mDepositTab);
+      mPagerAdapter.tabs.add(mDepositTab);
       FragmentTabInfo mHistoryTab = new FragmentTabInfo(CheckHistoryFragment.class, AppUtils.getString(R.string.RDC_tab_title_history), R.id.checkhistory_fragment_id, null);
-      mPagerAdapter.pages.add(mHistoryTab);
+      mPagerAdapter.tabs.add(mHistoryTab);
       mViewPager.setAdapter(mPagerAdapter);
       mCommTabLayout.setupWithViewPager(mViewPager);
       // Created here so that updateTinTitleBar in onResume always has a title bar to update.
@@ -84,13 +84,13 @@ public class DepositCheckActivity extends IFSActivityController implements Check
    @Override
    public void onPause() {
       super.onPause();
-      Analytics2.stop();
+      Analytics2.stopTracking();
    }
 
    @Override
    public void onResume() {
       super.onResume();
-      Analytics2.start(this);
+      Analytics2.startTracking(this);
       this.updateTinTitleBar();
    }
 

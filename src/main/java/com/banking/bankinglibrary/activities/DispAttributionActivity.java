@@ -18,7 +18,7 @@ public class DispAttributionActivity extends IFSActivityController {
       super.onCreate(savedInstanceState);
       if (DeviceUtils.isTablet()) {
          actionBarWrapper.homeAsUpEnabled = true;
-         actionBarWrapper.apply();
+         actionBarWrapper.refresh();
          // On tablets the title is set only when contact-us is enabled; otherwise the default
          // title stays.
          if (AppUtils.isContactUsEnabled()) {

@@ -28,15 +28,12 @@ public class FingerPrintSettingsActivity extends IFSActivityController {
             actionBarWrapper.setTitle(fpSettingsTitle);
         }
         actionBarWrapper.homeAsUpEnabled = true;
-        actionBarWrapper.apply();
+        actionBarWrapper.refresh();
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        // The menu is inflated from the action bar wrapper's resource after the superclass builds
-        // its menu.
-        getMenuInflater().inflate(actionBarWrapper.menuResId, menu);
         // INVISIBLE hides the logout button but keeps its space, so the layout does not shift when
         // fingerprint login is turned on or off.
         if (!DataManager.getInstance().fingerprintEnabled) {
@@ -52,13 +49,13 @@ public class FingerPrintSettingsActivity extends IFSActivityController {
     public void onPause() {
         super.onPause();
         // Stops analytics to pair with the start in onResume.
-        Analytics2.stop();
+        Analytics2.stopTracking();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Analytics2.start(this);
+        Analytics2.startTracking(this);
     }
 
 

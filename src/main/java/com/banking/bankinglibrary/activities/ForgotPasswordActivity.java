@@ -24,7 +24,6 @@ public class ForgotPasswordActivity extends IFSActivityController {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        getMenuInflater().inflate(actionBarWrapper.menuResId, menu);
         // The logout button stays in the layout but is only seen when fingerprint login is
         // enabled.
         if (!DataManager.getInstance().fingerprintEnabled) {

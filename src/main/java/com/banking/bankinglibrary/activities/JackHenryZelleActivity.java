@@ -47,7 +47,7 @@ public class JackHenryZelleActivity extends IFSActivityController {
       // When opened from a bottom navigation item, the screen shows no up button.
       this.isAnimated = this.getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
       this.actionBarWrapper.homeAsUpEnabled = !this.isAnimated;
-      this.actionBarWrapper.apply();
+      this.actionBarWrapper.refresh();
       this.zelleFragment = (JackHenryZelleFragment)this.getSupportFragmentManager().findFragmentById(R.id.jha_zelle_fragment);
       // If the layout has no fragment with this id, no listener is attached and no details are
       // loaded.

@@ -8,15 +8,14 @@ import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.controller.IFSActivityController
 import com.banking.bankinglibrary.model.JSON.navigation.item.Item
 import com.banking.bankinglibrary.model.JSON.navigation.item.SectionItem
-import i.o.a.BackStackRecord
-import i.o.a.FragmentTransaction
+import androidx.fragment.app.FragmentTransaction
 
 class LandingPageActivity : IFSActivityController() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         isAnimated = intent.getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
-        actionBarWrapper.showBackButton = !isAnimated
-        actionBarWrapper.updateBackButton()
+        actionBarWrapper.homeAsUpEnabled = !isAnimated
+        actionBarWrapper.refresh()
         setLogoutButtonVisibility(View.VISIBLE)
 
         setUpBottomNavigation(R.layout.landing_page_activity_layout, intArrayOf(R.id.landing_page_fragment), false)
@@ -44,9 +43,9 @@ class LandingPageActivity : IFSActivityController() {
         // The fragment is registered before the transaction places it in the container.
         registerFragment(landingPageFragment, R.id.landing_page_fragment)
         val fm = supportFragmentManager
-        val ft: FragmentTransaction = BackStackRecord(fm)
-        ft.b(R.id.landing_page_fragment, landingPageFragment)
-        ft.d()
+        val ft: FragmentTransaction = fm.beginTransaction()
+        ft.replace(R.id.landing_page_fragment, landingPageFragment)
+        ft.commit()
 
     }
 

@@ -19,6 +19,8 @@ import com.banking.bankinglibrary.activities.fragment.LocationFragment;
 import com.banking.bankinglibrary.components.ActionBarWrapper;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.model.datacontainer.ColorContainer;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import mobile.shared.core.analytics.Analytics2;
 import mobile.shared.core.analytics.AnalyticsScreen;
@@ -59,7 +61,7 @@ public class LocationActivity extends IFSActivityController implements LocationF
         // When this check on the application context fails, the screen never builds its layout. It
         // forwards to DispAttributionActivity with the same MoreOptionsActivity flag and finishes,
         // so searchThisAreaButton stays null.
-        if (!j.h.a.d.a.a(getApplicationContext())) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getApplicationContext()) != ConnectionResult.SUCCESS) {
 
             Intent gpsNotAvailable = new Intent(AppUtils.context,
                     DispAttributionActivity.class);
@@ -71,10 +73,11 @@ public class LocationActivity extends IFSActivityController implements LocationF
 
             // The layout is chosen from the login state at creation time only; logging in or out
             // later does not swap it.
-            final int layoutId = DataManager.getInstance().isLoggedIn ? R.layout.map_layout_login_activity
+            final int layoutId = DataManager.getInstance().loggedIn ? R.layout.map_layout_login_activity
                     : R.layout.map_layout_activity;
 
             setUpBottomNavigation(layoutId, new int[]{R.id.fragment_location}, false);
+            fragment = (ContentFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_location);
 
             // When opened as a bottom-navigation item, the top menu is hidden here; the tablet
             // branch may then change the menu resource and header.
@@ -119,7 +122,7 @@ public class LocationActivity extends IFSActivityController implements LocationF
         super.onResume();
         // Analytics is set up on each resume and released in onPause, so the two calls stay
         // paired.
-        Analytics2.init(this);
+        Analytics2.startTracking(this);
         Analytics2.trackScreen(AnalyticsScreen.LOCATIONS);
     }
 
@@ -142,7 +145,7 @@ public class LocationActivity extends IFSActivityController implements LocationF
     public void onPause() {
 
         super.onPause();
-        Analytics2.release();
+        Analytics2.stopTracking();
 
     }
 
@@ -223,7 +226,7 @@ public class LocationActivity extends IFSActivityController implements LocationF
             actionBarWrapper.setMenuItemVisible(actionIcon, true);
             if(fragment != null && !DeviceUtils.isTablet()) {
                 LocationFragment locationFragment = ((LocationFragment) fragment);
-                if (!locationFragment.listShown) {
+                if (!locationFragment.listVisible) {
                     final int listIcon = R.id.app_header_listlocation;
                     actionBarWrapper.setMenuItemVisible(listIcon, true);
                     actionBarWrapper.setMenuItemEnabled(listIcon, isFromMyLocationButton);

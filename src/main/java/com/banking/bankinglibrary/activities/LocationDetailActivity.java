@@ -21,7 +21,7 @@ public class LocationDetailActivity extends IFSActivityController {
 
         // The bottom navigation is shown only for logged-in users, and only when the layout
         // provides it.
-        if (DataManager.getInstance().isLoggedIn)
+        if (DataManager.getInstance().loggedIn)
             if (null != bottomNavigation)
                 bottomNavigation.setVisibility(View.VISIBLE);
     }

@@ -26,7 +26,7 @@ import com.app.core.events.ExitEvent;
 import com.app.core.events.ProceedEvent;
 import mobile.shared.core.navigation.FeatureType;
 import mobile.shared.core.navigation.ModuleType;
-import j.o.b.h_2;
+import com.squareup.otto.Subscribe;
 
 /**
  * Deprecated MCW activity.
@@ -58,18 +58,18 @@ public class MCWActivity extends IFSActivityController {
         setUpBottomNavigation(R.layout.mcw_activity,
                 new int[] { R.id.fragment_mobile_cash_account }, false);
 		AppUtils.trackFeature("mcw_feature");
-        Analytics2.init(this);
+        Analytics2.startTracking(this);
 	}
 
     @Override
 	public void onPause() {
-        Analytics2.release();
-		// The registered flag keeps the event bus d and e calls paired, so a pause without a
+        Analytics2.stopTracking();
+		// The registered flag keeps the bus register and unregister calls paired, so a pause without a
 		// matching resume calls neither twice.
 		if(registered)
 		{
 			registered=false;
-			AppUtils.getEventBus().e(this);
+			AppUtils.getEventBus().unregister(this);
 		}
 		
 		super.onPause();
@@ -80,7 +80,7 @@ public class MCWActivity extends IFSActivityController {
 		super.onResume();
 		if(!registered)
 		{
-			AppUtils.getEventBus().d(this);
+			AppUtils.getEventBus().register(this);
 			registered=true;
 		}
         // The screen index is set on every resume.
@@ -119,13 +119,13 @@ public class MCWActivity extends IFSActivityController {
 
 	}
 
-	@h_2
+	@Subscribe
 	public void onExit(ExitEvent event) {
         if (!isAnimated)
              finish();
     }
 
-	@h_2
+	@Subscribe
 	public void onProceed(ProceedEvent event)
 	{
 		startActivity(new Intent(this,MCWQRSetupActivity.class));

@@ -19,7 +19,7 @@ import com.app.core.events.DecodeEvent;
 import com.app.core.events.ReaderErrorEvent;
 import com.app.core.events.ScannerCloseEvent;
 import com.app.core.events.ScannerTimeoutEvent;
-import j.o.b.h_2;
+import com.squareup.otto.Subscribe;
 
 /**
  * Activity to read a QR code.
@@ -51,18 +51,19 @@ public class MCWQRCodeCaptureActivity extends IFSActivityController {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
 		setUpBottomNavigation(R.layout.mcw_qrcode_capture_activity,new int[] { R.id.fragment_qrcode_reader }, false);
-        Analytics2.init(this);
+        Analytics2.startTracking(this);
 
 	}
 
     @Override
     public void onPause() {
-        // The registered flag keeps the event bus d and e calls paired across pause and resume.
+        // The registered flag keeps the bus register and unregister calls paired across pause
+        // and resume.
         if(registered) {
             registered=false;
-            AppUtils.getEventBus().e(this);
+            AppUtils.getEventBus().unregister(this);
         }
-        Analytics2.release();
+        Analytics2.stopTracking();
         super.onPause();
     }
 
@@ -71,18 +72,18 @@ public class MCWQRCodeCaptureActivity extends IFSActivityController {
         super.onResume();
 
         if(!registered) {
-            AppUtils.getEventBus().d(this);
+            AppUtils.getEventBus().register(this);
             registered=true;
         }
     }
 
-    @h_2
+    @Subscribe
     public void onQRCodeScannerCloseEvent(ScannerCloseEvent event) {
         setResult(RESULT_CANCELED);
         finish();
     }
 
-    @h_2
+    @Subscribe
     public void onQRCodeScannerTimeoutEvent(ScannerTimeoutEvent event) {
         Intent intent = new Intent();
         intent.putExtra("LOCAL_TIMEOUT_EVENT", true);
@@ -92,7 +93,7 @@ public class MCWQRCodeCaptureActivity extends IFSActivityController {
         finish();
     }
 
-    @h_2
+    @Subscribe
     public void onQRCodeReaderErrorEvent(ReaderErrorEvent event) {
         Intent intent = new Intent();
         intent.putExtra("LOCAL_READER_ERROR_EVENT", event.errorType.name());
@@ -100,13 +101,13 @@ public class MCWQRCodeCaptureActivity extends IFSActivityController {
         finish();
     }
 
-    @h_2
+    @Subscribe
 	public void onDialogConfirmationEvent(DialogConfirmationEvent event){
 		dialogOpen=false;
         finish();
 	}
 	
-	@h_2
+	@Subscribe
 	public void onHandleDecodeEvent(DecodeEvent event)
 	{
         Context context = AppUtils.context;

@@ -26,8 +26,8 @@ public class MFAPollStatusActivity extends IFSActivityController {
             layout = R.layout.mfa_poll_status_activity_tab;
             actionBarWrapper.setHomeEnabled(false);
         } else {
-            actionBarWrapper.showBackIcon = false;
-            actionBarWrapper.apply();
+            actionBarWrapper.homeAsUpEnabled = false;
+            actionBarWrapper.refresh();
             actionBarWrapper.setNavigationIcon(R.drawable.drawer_no_back_icon);
         }
         actionBarWrapper.setTitle(R.string.mfa_secure_login);

@@ -25,8 +25,8 @@ public class MFASecurityInfoActivity extends IFSActivityController {
             layout = R.layout.mfa_security_info_activity_tab;
             actionBarWrapper.setHomeEnabled(false);
         } else {
-            actionBarWrapper.showBackIcon = false;
-            actionBarWrapper.apply();
+            actionBarWrapper.homeAsUpEnabled = false;
+            actionBarWrapper.refresh();
             actionBarWrapper.setNavigationIcon(R.drawable.drawer_no_back_icon);
         }
         actionBarWrapper.setTitle(R.string.mfa_secure_login);

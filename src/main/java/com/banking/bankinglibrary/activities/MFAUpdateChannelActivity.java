@@ -16,14 +16,14 @@ public class MFAUpdateChannelActivity extends IFSActivityController {
         super.onCreate(savedInstanceState);
 
         // Tablets get the _tab layout with home disabled. Phones hide the back icon and set the
-        // navigation icon after apply().
+        // navigation icon after refresh().
         int layout = R.layout.mfa_update_channel_activity;
         if (DeviceUtils.isTablet()) {
             layout = R.layout.mfa_update_channel_activity_tab;
             actionBarWrapper.setHomeEnabled(false);
         } else {
-            actionBarWrapper.showBackIcon = false;
-            actionBarWrapper.apply();
+            actionBarWrapper.homeAsUpEnabled = false;
+            actionBarWrapper.refresh();
             actionBarWrapper.setNavigationIcon(R.drawable.drawer_no_back_icon);
         }
         actionBarWrapper.setTitle(R.string.mfa_secure_login);

@@ -18,10 +18,10 @@ public class MFAVerifyCodeActivity extends IFSActivityController {
         int layout = R.layout.mfa_verify_code_activity;
 
         // Showing without tablet layout
-        actionBarWrapper.showBackIcon = true;
+        actionBarWrapper.homeAsUpEnabled = true;
         // Unlike the other MFA screens, the back icon is kept. The navigation icon is still
-        // replaced after apply().
-        actionBarWrapper.apply();
+        // replaced after refresh().
+        actionBarWrapper.refresh();
         actionBarWrapper.setNavigationIcon(R.drawable.drawer_no_back_icon);
 
         actionBarWrapper.setTitle(R.string.mfa_secure_login);

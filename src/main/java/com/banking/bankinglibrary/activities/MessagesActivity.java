@@ -18,7 +18,7 @@ import mobile.shared.core.navigation.ModuleType;
 import lib.mobile.core.navigation.NavigationFeature;
 import lib.mobile.core.ui.fragment.ConfirmationDialog;
 import mobile.shared.core.utils.AppUtils;
-import j.o.b.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.lang.ref.WeakReference;
 
@@ -41,8 +41,8 @@ public class MessagesActivity extends IFSActivityController implements Confirmat
         // The same extra sets isAnimated. Screens opened from the bottom navigation get no back
         // icon.
         boolean isFromNavigation = isAnimated = getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
-        actionBarWrapper.showBackIcon = !isFromNavigation;
-        actionBarWrapper.apply();
+        actionBarWrapper.homeAsUpEnabled = !isFromNavigation;
+        actionBarWrapper.refresh();
         setLogoutButtonVisibility(View.VISIBLE);
 
 
@@ -60,7 +60,7 @@ public class MessagesActivity extends IFSActivityController implements Confirmat
      * Receives the event object handed to the dialog in showConfirmation and clears the guard so
      * the next confirmation can open.
      */
-    @h_2
+    @Subscribe
     public void onDialogConfirmationEvent(DialogConfirmationEvent dialogConfirmationEvent) {
         localDialogOpen = false;
     }
@@ -77,7 +77,7 @@ public class MessagesActivity extends IFSActivityController implements Confirmat
     @Override
     public void onPause() {
         super.onPause();
-        AppUtils.getEventBus().e(this);
+        AppUtils.getEventBus().unregister(this);
 
         Analytics2.stopTracking();
     }
@@ -85,7 +85,7 @@ public class MessagesActivity extends IFSActivityController implements Confirmat
     @Override
     public void onResume() {
         super.onResume();
-        AppUtils.getEventBus().d(this);
+        AppUtils.getEventBus().register(this);
 
         Analytics2.startTracking(this);
         Analytics2.trackScreen(TrackingEvent.TRACK_PUSHNOTIFICATION_MESSAGES_SELECTED);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
@@ -31,7 +32,7 @@ public class MoreOptionsActivity extends IFSActivityController {
         setUpBottomNavigation(R.layout.more_options_activity_layout, null, true);
         // Donot pass any feature types with this layout, 'more_options_fragment' is added to supportFragmentManager
         FragmentManager fragmentManager = getSupportFragmentManager();
-        i.o.a.a fragmentTransaction = new i.o.a.a(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         DialogManager fragment;
         // The legacy layout uses LegacyMoreOptionsFragment, otherwise MoreOptionsFragment. Both
         // are handled as DialogManager.
@@ -43,14 +44,14 @@ public class MoreOptionsActivity extends IFSActivityController {
 
         // Pass bottom navigation menu click flag if intent has it
         fragment.setArguments(bundle);
-        fragmentTransaction.k(R.id.more_options_fragment, fragment, null);
+        fragmentTransaction.replace(R.id.more_options_fragment, fragment, null);
         // Registered with the controller as well as added to the transaction, because no fragment
         // id was given to setUpBottomNavigation.
         registerFragment(fragment, R.id.more_options_fragment);
-        fragmentTransaction.d();
+        fragmentTransaction.commit();
         // Bottom navigation and logout are made visible only for a logged-in user. Otherwise they
         // stay as the layout and base class left them.
-        if (DataManager.getInstance().userLoggedIn) {
+        if (DataManager.getInstance().loggedIn) {
             bottomNavigation.setVisibility(View.VISIBLE);
             setLogoutButtonVisibility(View.VISIBLE);
         }

@@ -83,7 +83,7 @@ public class PushNotificationActivity extends IFSActivityController
                 }
                 , false);
 
-        actionBar.setTitleResource(R.string.notifications_screen_title);
+        actionBarWrapper.setTitle(R.string.notifications_screen_title);
 
 
         setLogoutButtonVisibility(View.VISIBLE);

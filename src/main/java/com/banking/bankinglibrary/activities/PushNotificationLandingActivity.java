@@ -65,8 +65,9 @@ public class PushNotificationLandingActivity extends IFSActivityController {
                         FeatureType.getInstance().navigate(this, route);
                     }
                 } else {
-                    // The action is posted on the default EventBus before the login screen starts.
-                    EventBus.getDefault().post(new PushActionsEvent(actionName));
+                    // The action is posted sticky on the default EventBus before the login screen
+                    // starts, so the login screen can take it after sign-in.
+                    EventBus.getDefault().postSticky(new PushActionsEvent(actionName));
                     startActivity(new Intent(getApplicationContext(), LoginActivity.class));
                 }
             }

@@ -28,17 +28,16 @@ public class QuickAccessActivity extends IFSActivityController {
         String headerName = AppUtils.getString(R.string.qb_text);
         // An empty header string leaves the default title in place.
         if (!TextUtils.isEmpty(headerName))
-            actionBar.setTitle(headerName);
+            actionBarWrapper.setTitle(headerName);
 
-        actionBar.homeAsUpEnabled = true;
-        actionBar.refresh();
+        actionBarWrapper.homeAsUpEnabled = true;
+        actionBarWrapper.refresh();
 
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        getMenuInflater().inflate(actionBar.menuResource, menu);
 
         // INVISIBLE keeps the button's space. This is evaluated each time the menu is created, so
         // it follows the current login state.
@@ -51,13 +50,13 @@ public class QuickAccessActivity extends IFSActivityController {
     @Override
     public void onPause() {
         super.onPause();
-        Analytics2.onPause();
+        Analytics2.stopTracking();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Analytics2.onResume(this);
+        Analytics2.startTracking(this);
         Analytics2.trackScreen(ScreenName.TRACK_QUICKBALANCE_SETTINGS);
     }
 }

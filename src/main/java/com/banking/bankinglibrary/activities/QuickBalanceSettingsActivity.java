@@ -37,10 +37,10 @@ public class QuickBalanceSettingsActivity extends IFSActivityController {
 
         String headerName = AppUtils.getString(R.string.qb_current_device);
         if (!TextUtils.isEmpty(headerName))
-            actionBar.setTitle(headerName);
+            actionBarWrapper.setTitle(headerName);
 
-        actionBar.homeAsUpEnabled = true;
-        actionBar.refresh();
+        actionBarWrapper.homeAsUpEnabled = true;
+        actionBarWrapper.refresh();
 
     }
 
@@ -55,7 +55,6 @@ public class QuickBalanceSettingsActivity extends IFSActivityController {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        getMenuInflater().inflate(actionBar.menuResource, menu);
 
         // The logout button is hidden but keeps its space when the user is logged out.
         if (!DataManager.getInstance().loggedIn)
@@ -72,13 +71,13 @@ public class QuickBalanceSettingsActivity extends IFSActivityController {
         deviceSettingsHelper.context = this;
         this.deviceSettingsHelper.stop();
         this.deviceSettingsHelper.reset();
-        Analytics2.onPause();
+        Analytics2.stopTracking();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Analytics2.onResume(this);
+        Analytics2.startTracking(this);
         Analytics2.trackScreen(ScreenName.TRACK_QUICKBALANCE_DEVICE_SETTINGS);
 
     }

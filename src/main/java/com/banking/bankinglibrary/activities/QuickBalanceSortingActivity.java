@@ -49,16 +49,16 @@ public class QuickBalanceSortingActivity extends IFSActivityController {
 
 		String headerName = AppUtils.getString(R.string.qb_account_order_label);
 		if (!TextUtils.isEmpty(headerName))
-			actionBar.setTitle(headerName);
+			actionBarWrapper.setTitle(headerName);
 		/** Using white color option menu based on color scheme chosen */
 		if (ColorContainer.getInstance().assetIsLight()) {
 			// A light asset uses ab_qb_sort_menu, otherwise the dark variant is used. This must be
 			// set before refresh and before the menu is inflated.
-			actionBar.menuResource = R.menu.ab_qb_sort_menu;
+			actionBarWrapper.menuResId = R.menu.ab_qb_sort_menu;
 		}
-		else actionBar.menuResource = R.menu.ab_qb_sort_menu_dark;
-		actionBar.homeAsUpEnabled = true;
-		actionBar.refresh();
+		else actionBarWrapper.menuResId = R.menu.ab_qb_sort_menu_dark;
+		actionBarWrapper.homeAsUpEnabled = true;
+		actionBarWrapper.refresh();
 
 		if (savedInstanceState != null) {
 			editing = savedInstanceState.getBoolean("QB_EDIT_STATE", false);
@@ -72,7 +72,6 @@ public class QuickBalanceSortingActivity extends IFSActivityController {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
-		getMenuInflater().inflate(actionBar.menuResource, menu);
 
 		// The logout button is always hidden on this screen.
 		setLogoutButtonVisibility(View.INVISIBLE);
@@ -85,7 +84,7 @@ public class QuickBalanceSortingActivity extends IFSActivityController {
 		// this screen is in the foreground.
 		AppUtils.getEventBus().unregister(this);
 		super.onPause();
-		Analytics2.onPause();
+		Analytics2.stopTracking();
 	}
 
 
@@ -95,18 +94,18 @@ public class QuickBalanceSortingActivity extends IFSActivityController {
 	 */
 	@Subscribe
 	public void onQuickBalanceDisabled(QuickBalanceDisabledEvent event) {
-		actionBar.setMenuItemVisible(R.id.qb_done_sorting, false);
-		actionBar.setMenuItemEnabled(R.id.qb_done_sorting, false);
+		actionBarWrapper.setMenuItemVisible(R.id.qb_done_sorting, false);
+		actionBarWrapper.setMenuItemEnabled(R.id.qb_done_sorting, false);
 
-		actionBar.setMenuItemVisible(R.id.qb_start_sorting, false);
-		actionBar.setMenuItemEnabled(R.id.qb_start_sorting, false);
+		actionBarWrapper.setMenuItemVisible(R.id.qb_start_sorting, false);
+		actionBarWrapper.setMenuItemEnabled(R.id.qb_start_sorting, false);
 	}
 
 	@Override
 	public void onResume() {
 		AppUtils.getEventBus().register(this);
 		super.onResume();
-		Analytics2.onResume(this);
+		Analytics2.startTracking(this);
 		Analytics2.trackScreen(ScreenName.TRACK_QUICKBALANCE_ACCOUNT_SORTING);
 
 	}
@@ -122,13 +121,13 @@ public class QuickBalanceSortingActivity extends IFSActivityController {
 	 * edit mode, and saving happens only if the order changed.
 	 */
 	public final void refreshSortingState(boolean propagateNow) {
-		actionBar.setMenuItemVisible(R.id.qb_done_sorting,
+		actionBarWrapper.setMenuItemVisible(R.id.qb_done_sorting,
 				editing);
-		actionBar.setMenuItemEnabled(R.id.qb_done_sorting,
+		actionBarWrapper.setMenuItemEnabled(R.id.qb_done_sorting,
 				editing);
-		actionBar.setMenuItemVisible(R.id.qb_start_sorting,
+		actionBarWrapper.setMenuItemVisible(R.id.qb_start_sorting,
 				!editing);
-		actionBar.setMenuItemEnabled(R.id.qb_start_sorting,
+		actionBarWrapper.setMenuItemEnabled(R.id.qb_start_sorting,
 				!editing);
 
         QuickBalanceSortingFragment sortingFragment = (QuickBalanceSortingFragment)

@@ -35,8 +35,8 @@ public class RDCGetStartedActivity extends IFSActivityController {
         // When opened from the bottom navigation menu, no up arrow is shown. The same flag also
         // sets isAnimated.
         isAnimated = getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
-        actionBar.homeAsUpEnabled = !isAnimated;
-        actionBar.refresh();
+        actionBarWrapper.homeAsUpEnabled = !isAnimated;
+        actionBarWrapper.refresh();
 
         // Setup the bottom navigation
         setUpBottomNavigation(layout,
@@ -49,14 +49,14 @@ public class RDCGetStartedActivity extends IFSActivityController {
     @Override
     public void onPause() {
         super.onPause();
-        Analytics2.onPause();
+        Analytics2.stopTracking();
 
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Analytics2.onResume(this);
+        Analytics2.startTracking(this);
         Analytics2.trackScreen(ScreenName.RDC_MAIN);
     }
 

@@ -20,7 +20,7 @@ public class RDCHistoryDetailActivity extends IFSActivityController {
 			layout = R.layout.rdc_check_history_detail_activity_tab;
 		}
 
-		actionBar.setTitleResource(R.string.Title_Check_History_Detail);
+		actionBarWrapper.setTitle(R.string.Title_Check_History_Detail);
 
 		// Setup the bottom navigation
 		setUpBottomNavigation(layout,
@@ -29,7 +29,7 @@ public class RDCHistoryDetailActivity extends IFSActivityController {
 				}
 				, false);
 		// The up arrow is enabled after the bottom navigation setup, then refresh applies it.
-		actionBar.homeAsUpEnabled = true;
-		actionBar.refresh();
+		actionBarWrapper.homeAsUpEnabled = true;
+		actionBarWrapper.refresh();
 	}
 }

@@ -30,7 +30,7 @@ public class RDCHistoryDetailFullImageActivity extends IFSActivityController {
 
 	    actionBarWrapper.setTitle(R.string.Title_Check_History_Detail);
         setUpBottomNavigation(contentViewId, new int[] {R.id.check_history_detail_full_image_fragment}, false);
-        actionBarWrapper.displayHomeAsUp = true;
-        actionBarWrapper.applyChanges();
+        actionBarWrapper.homeAsUpEnabled = true;
+        actionBarWrapper.refresh();
     }
 }

@@ -33,8 +33,8 @@ public class RDCNoCameraActivity extends IFSActivityController {
 	    // including one without the extra, shows it.
 	    isAnimated = getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM",
 			    false);
-	    actionBarWrapper.displayHomeAsUp = !isAnimated;
-	    actionBarWrapper.applyChanges();
+	    actionBarWrapper.homeAsUpEnabled = !isAnimated;
+	    actionBarWrapper.refresh();
         // Whichever layout was picked, phone or tablet, must hold fragment_noCamera.
         setUpBottomNavigation(contentViewId, new int[] {R.id.fragment_noCamera}, false);
     }

@@ -29,8 +29,8 @@ public class SRTCreateSubscriptionEndsConfigurationActivity extends IFSActivityC
 			actionBarWrapper.setTitle(activityTitle);
 		}
 		
-		actionBarWrapper.displayHomeAsUp = true;
-		actionBarWrapper.applyChanges();
+		actionBarWrapper.homeAsUpEnabled = true;
+		actionBarWrapper.refresh();
 		// The logout button stays visible on this screen.
 		setLogoutButtonVisibility(View.VISIBLE);
 	}

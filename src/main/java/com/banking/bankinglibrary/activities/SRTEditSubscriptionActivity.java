@@ -37,8 +37,8 @@ public class SRTEditSubscriptionActivity extends IFSActivityController {
 		}
 		
 		actionBarWrapper.setTitle(titleId);
-		actionBarWrapper.displayHomeAsUp = true;
-		actionBarWrapper.applyChanges();
+		actionBarWrapper.homeAsUpEnabled = true;
+		actionBarWrapper.refresh();
 		setLogoutButtonVisibility(View.VISIBLE);
 	}
 	
@@ -87,7 +87,7 @@ public class SRTEditSubscriptionActivity extends IFSActivityController {
 					
 					// With no fragment to update, the cached IntraFI recipients container is
 					// removed instead.
-					DataManager.getInstance().dataContainers.remove(IntraFIRecipientsDataContainer.class.getName());
+					DataManager.getInstance().containers.remove(IntraFIRecipientsDataContainer.class.getName());
 				}
 			}
 			else{

@@ -7,7 +7,7 @@ import android.view.View;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import i.h.b.g;
+import com.banking.bankinglibrary.utils.AppConstants;
 
 import mobile.shared.core.utils.AppUtils;
 
@@ -18,8 +18,8 @@ public class SRTViewActivity extends IFSActivityController {
 		
 		super.onCreate(savedInstanceState);
 		
-		actionBarWrapper.displayHomeAsUp = true;
-		actionBarWrapper.applyChanges();
+		actionBarWrapper.homeAsUpEnabled = true;
+		actionBarWrapper.refresh();
 		
 		int title = R.string.terminal_success_screen_title;
 		
@@ -32,7 +32,7 @@ public class SRTViewActivity extends IFSActivityController {
 			try {
 				
 				int mode =
-						g.com$banking$bankinglibrary$utils$AppConstants$SRTScreenMode$s$valueOf(recentIntent.getStringExtra("EDIT_SUBSCRIPTION_MODE_KEY"));
+						AppConstants.SRTScreenMode.valueOf(recentIntent.getStringExtra("EDIT_SUBSCRIPTION_MODE_KEY")).ordinal() + 1;
 				
 				if(3 == mode
 					|| 6 == mode

@@ -113,7 +113,7 @@ public class SSOBrowserActivity extends IFSActivityController {
 				    // The null checks cover calls that arrive before the bottom navigation exists.
 				    if (bottomNavigation != null)
 				    {
-					    bottomNavigation.setVisibility(View.VISIBLE);
+					    bottomNavigation.setVisibility(View.GONE);
 				    }
 			    }
 
@@ -121,7 +121,7 @@ public class SSOBrowserActivity extends IFSActivityController {
 			    public void onKeyboardHidden(int keyboardSize) {
 				    if (bottomNavigation != null)
 				    {
-					    bottomNavigation.setVisibility(View.GONE);
+					    bottomNavigation.setVisibility(View.VISIBLE);
 				    }
 			    }
 		    };

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -39,14 +38,14 @@ public class SettingsActivity extends IFSActivityController {
 	    // shows it.
 	    isAnimated = getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM",
 			    false);
-	    actionBarWrapper.displayHomeAsUp = !isAnimated;
-	    actionBarWrapper.applyChanges();
+	    actionBarWrapper.homeAsUpEnabled = !isAnimated;
+	    actionBarWrapper.refresh();
 
         // Default Settings version
         int contentViewId = R.layout.settings_activity_login;
         // Logged-in users get settings_activity_login and logged-out users get settings_activity.
         // Both must host fragment_settings.
-        if(!DataManager.getInstance().isLoggedIn){
+        if(!DataManager.getInstance().loggedIn){
             contentViewId =  R.layout.settings_activity;
         }
 
@@ -99,12 +98,9 @@ public class SettingsActivity extends IFSActivityController {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
 
-		MenuInflater inflater = getMenuInflater();
-		// The menu comes from actionBarWrapper.menuResource. When logged out, the logout button is
-		// INVISIBLE, so it keeps its space in the bar.
-		inflater.inflate(actionBarWrapper.menuResource, menu);
+		// When logged out, the logout button is INVISIBLE, so it keeps its space in the bar.
         
-        if (!DataManager.getInstance().isLoggedIn) {
+        if (!DataManager.getInstance().loggedIn) {
             setLogoutButtonVisibility(View.INVISIBLE);
         }
 		else{

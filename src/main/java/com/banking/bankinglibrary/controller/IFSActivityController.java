@@ -53,7 +53,7 @@ import com.microsoft.appcenter.crashes.Crashes;
 
 import app.theme.ThemeManager;
 
-import h.a.b.b.g.h;
+import androidx.core.view.MenuItemCompat;
 
 import mobile.shared.core.analytics.AnalyticsEvent;
 import mobile.shared.core.analytics.AnalyticsTracker;
@@ -666,7 +666,7 @@ public abstract class IFSActivityController
                     logoutIcon.setColorFilter(ThemeManager.getPrimaryTextColor(), PorterDuff.Mode.SRC_ATOP);
                     item.setIcon(logoutIcon);
                     item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    h.X(item, AppUtils.getString(R.string.logout_keyword));
+                    MenuItemCompat.setContentDescription(item, AppUtils.getString(R.string.logout_keyword));
                 }
             }
 
@@ -795,10 +795,11 @@ public abstract class IFSActivityController
             handleLogout();
         } else if (id == android.R.id.home) {
 
-            // Up navigation is sent as a back key press. Fragments therefore get their usual
-            // chance to intercept it through dispatchKeyEvent. Only the down event is sent.
+            // Up navigation is sent as a back key press (down, then up). Fragments therefore get
+            // their usual chance to intercept it through dispatchKeyEvent.
             KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
             activity.dispatchKeyEvent(event);
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else if (id == R.id.app_header_notification) {
             Intent i = new Intent(getApplicationContext(), MessagesActivity.class);
             startActivity(i);

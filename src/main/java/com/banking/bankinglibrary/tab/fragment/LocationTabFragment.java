@@ -16,6 +16,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.LocationActivity;
@@ -98,18 +99,18 @@ public class LocationTabFragment extends LocationFragment implements
 		// before the new one replaces it.
 		if (detailsLayout.getVisibility() == View.VISIBLE)
 		{
-			getActivity().getSupportFragmentManager().b0();
+			getActivity().getSupportFragmentManager().popBackStack();
 			IFSActivityController controller = (IFSActivityController) getActivity();
 			// Quita el fragmento de detalle anterior si sigue registrado en el contenedor
 			synchronized (controller)
 			{
-				if (detailFragment != null && controller.activeFragments.containsKey(R.id.location_details))
+				if (detailFragment != null && controller.fragments.containsKey(R.id.location_details))
 				{
 					FragmentManager manager = controller.getSupportFragmentManager();
-					i.o.a.a transaction = new i.o.a.a(manager);
-					transaction.j(detailFragment);
-					transaction.d();
-					controller.activeFragments.remove(Integer.valueOf(R.id.location_details));
+					FragmentTransaction transaction = manager.beginTransaction();
+					transaction.remove(detailFragment);
+					transaction.commit();
+					controller.fragments.remove(Integer.valueOf(R.id.location_details));
 				}
 			}
 		}
@@ -140,7 +141,7 @@ public class LocationTabFragment extends LocationFragment implements
 				handler.removeMessages(0);
 			}
 			
-			getActivity().getSupportFragmentManager().b0();
+			getActivity().getSupportFragmentManager().popBackStack();
 			
 			detailsLayout.setVisibility(View.INVISIBLE);
 			if (listAdapter != null)
@@ -224,7 +225,7 @@ public class LocationTabFragment extends LocationFragment implements
 		// leaves the list highlight and queued handler messages as they are.
 		if (detailsLayout != null && detailsLayout.getVisibility() == View.VISIBLE && paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK)
 		{
-			getActivity().getSupportFragmentManager().b0();
+			getActivity().getSupportFragmentManager().popBackStack();
 			findView(R.id.location_details).setVisibility(View.INVISIBLE);
 		}
 		else if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK && (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN || paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN))
@@ -353,6 +354,7 @@ public class LocationTabFragment extends LocationFragment implements
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putInt(listPositionKey, selectedPosition);
+		outState.putBoolean(listVisibilityKey, listVisible);
 		// Written under the same keys that restoreState reads.
 		outState.putBoolean(detailVisibilityKey, detailsLayout != null && detailsLayout.getVisibility() == View.VISIBLE);
 	}

@@ -2,14 +2,14 @@ package com.google.android.gms.internal.base;
 
 import android.graphics.drawable.Drawable;
 
-import i.g.f_2;
+import androidx.collection.LruCache;
 
 /**
- * Keys are Object and values are Drawable; passes 0 to the f_2 constructor.
+ * Keys are Object and values are Drawable; holds at most 10 entries.
  */
-public final class zak extends f_2<Object, Drawable> {
+public final class zak extends LruCache<Object, Drawable> {
 
 	protected zak() {
-		super(0);
+		super(10);
 	}
 }

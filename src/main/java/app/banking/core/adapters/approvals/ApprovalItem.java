@@ -1,0 +1,98 @@
+package app.banking.core.adapters.approvals;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * One pending business approval (a payment, a template or a user) and the action the user chose
+ * for it. Passed between the approval screens as a Parcelable.
+ */
+public class ApprovalItem implements Parcelable {
+
+    public static final int TYPE_PAYMENT = 0;
+    public static final int TYPE_TEMPLATE = 1;
+    public static final int TYPE_USER = 2;
+
+    public static final int ACTION_NONE = 0;
+    public static final int ACTION_APPROVE = 1;
+    public static final int ACTION_DECLINE = 2;
+
+    private String approvalId;
+
+    /** One of the TYPE_ constants; null when unknown. */
+    private Integer type;
+
+    /** One of the ACTION_ constants. */
+    private int action;
+
+    public ApprovalItem() {
+    }
+
+    public ApprovalItem(String approvalId, Integer type, int action) {
+        this.approvalId = approvalId;
+        this.type = type;
+        this.action = action;
+    }
+
+    protected ApprovalItem(Parcel in) {
+        approvalId = in.readString();
+        type = (Integer) in.readValue(Integer.class.getClassLoader());
+        action = in.readInt();
+    }
+
+    public String getApprovalId() {
+        return approvalId;
+    }
+
+    public void setApprovalId(String approvalId) {
+        this.approvalId = approvalId;
+    }
+
+    public Integer getType() {
+        return type;
+    }
+
+    public void setType(Integer type) {
+        this.type = type;
+    }
+
+    public int getAction() {
+        return action;
+    }
+
+    public void setAction(int action) {
+        this.action = action;
+    }
+
+    public boolean isApprove() {
+        return action == ACTION_APPROVE;
+    }
+
+    public boolean isDecline() {
+        return action == ACTION_DECLINE;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(approvalId);
+        dest.writeValue(type);
+        dest.writeInt(action);
+    }
+
+    public static final Creator<ApprovalItem> CREATOR = new Creator<ApprovalItem>() {
+        @Override
+        public ApprovalItem createFromParcel(Parcel in) {
+            return new ApprovalItem(in);
+        }
+
+        @Override
+        public ApprovalItem[] newArray(int size) {
+            return new ApprovalItem[size];
+        }
+    };
+}

@@ -1,0 +1,7 @@
+package app.bridge.events;
+
+public enum EventProduct {
+    UNSPECIFIED,
+    NOT_RECOGNIZED,
+    PLATFORM
+}

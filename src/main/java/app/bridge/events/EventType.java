@@ -1,0 +1,7 @@
+package app.bridge.events;
+
+public enum EventType {
+    UNSPECIFIED,
+    NOT_RECOGNIZED,
+    ERROR
+}

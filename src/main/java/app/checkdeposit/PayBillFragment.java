@@ -1,0 +1,27 @@
+package app.checkdeposit;
+
+import com.banking.bankinglibrary.activities.BillPayActivity;
+import com.banking.bankinglibrary.model.request.beans.BillPayPayeeInfoObj;
+
+import shared.core.app.base.BaseFragment;
+
+/**
+ * The bill pay "Pay" tab.
+ */
+public class PayBillFragment extends BaseFragment implements BillPayActivity.Refreshable,
+        BillPayActivity.PayeeSelectionHandler, BillPayActivity.PayeeRequestHandler {
+
+    /**
+     * Preselects the payee with the given id.
+     */
+    public void selectPayee(String payeeId) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    /**
+     * Sends a payee request and shows its result.
+     */
+    public void sendRequest(BillPayPayeeInfoObj request) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+}

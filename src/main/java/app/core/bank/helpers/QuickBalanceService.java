@@ -1,0 +1,48 @@
+package app.core.bank.helpers;
+
+/**
+ * The Quick Balance service: its configuration, the call in flight and the callback that
+ * receives the result of the next call.
+ */
+public class QuickBalanceService {
+
+    private static final QuickBalanceService INSTANCE = new QuickBalanceService();
+
+    /**
+     * The call in flight, or null.
+     */
+    public Object pendingCall;
+
+    /**
+     * Receives the result of the next call.
+     */
+    public Object callback;
+
+    private String serviceConfig;
+
+    public static QuickBalanceService getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * The configuration that ClientFactory makes the Quick Balance client from.
+     */
+    public String getServiceConfig() {
+        return serviceConfig;
+    }
+
+    /**
+     * Takes the response of one call for this service.
+     */
+    public class ResponseHandler {
+
+        /**
+         * The callback for this call; null means the service's {@link #callback}.
+         */
+        public final Object callback;
+
+        public ResponseHandler(Object callback) {
+            this.callback = callback;
+        }
+    }
+}

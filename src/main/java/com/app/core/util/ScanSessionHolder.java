@@ -1,0 +1,16 @@
+package com.app.core.util;
+
+/**
+ * Holds the current scan session, if any.
+ */
+public class ScanSessionHolder {
+
+    private ScanSession session;
+
+    /**
+     * @return the current session, or null when none is running
+     */
+    public ScanSession getSession() {
+        return session;
+    }
+}

@@ -1,0 +1,67 @@
+package com.banking.bankinglibrary.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.controller.BaseActivity;
+import com.banking.signin.SignInService;
+
+import org.greenrobot.eventbus.EventBus;
+
+import app.core.bank.events.PushActionsEvent;
+import app.core.bank.navigation.PushRouting;
+import mobile.shared.core.data.DataManager;
+import mobile.shared.core.utils.UserSession;
+
+/**
+ * The app's start: signs in with a user id and password through the sign-in service, marks the
+ * session logged in, then opens the screen of a waiting push notification action, else the
+ * More screen (the hub that opens every module).
+ */
+public class LoginActivity extends BaseActivity {
+
+    public EditText userIdField;
+    public EditText passwordField;
+    public TextView errorText;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.login_activity_layout);
+
+        userIdField = findViewById(R.id.login_user_id);
+        passwordField = findViewById(R.id.login_password);
+        errorText = findViewById(R.id.login_error);
+        findViewById(R.id.login_sign_in_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                signIn();
+            }
+        });
+    }
+
+    public void signIn() {
+        String userId = userIdField.getText().toString().trim();
+        String session = SignInService.signIn(userId, passwordField.getText().toString());
+        if (session == null) {
+            errorText.setText(R.string.login_error_credentials);
+            errorText.setVisibility(View.VISIBLE);
+            return;
+        }
+
+        DataManager.getInstance().setLoggedIn(true);
+        UserSession.putBoolean("LOGIN_STATUS", true);
+        UserSession.setValue("USER_ID", userId);
+
+        // A tapped notification that arrived while logged out leaves its action as a sticky event.
+        PushActionsEvent pending = EventBus.getDefault().removeStickyEvent(PushActionsEvent.class);
+        if (pending == null || !PushRouting.open(this, pending.actionName)) {
+            startActivity(new Intent(this, MoreOptionsActivity.class));
+        }
+        finish();
+    }
+}

@@ -1,0 +1,24 @@
+package com.banking.bankinglibrary.activities.fragment;
+
+import java.lang.ref.WeakReference;
+
+import lib.mobile.core.listener.ConfirmationListener;
+import mobile.shared.core.fragments.Refreshable;
+
+/**
+ * The notification center: the user's messages. Confirmations are shown by the hosting screen.
+ */
+public class MessagesFragment extends Refreshable {
+
+    /**
+     * Set by the hosting screen when this fragment is attached.
+     */
+    public WeakReference<ConfirmationListener> confirmationListener;
+
+    /**
+     * Reloads the messages of the notification center.
+     */
+    public static void refreshMessages() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+}

@@ -1,0 +1,5 @@
+package com.banking.bankinglibrary.model.datacontainer.mobilecash
+
+enum class MobileCashOrderType {
+    AUTHORIZATION
+}

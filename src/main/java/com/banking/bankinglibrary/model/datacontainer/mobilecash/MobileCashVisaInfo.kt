@@ -1,0 +1,5 @@
+package com.banking.bankinglibrary.model.datacontainer.mobilecash
+
+data class MobileCashVisaInfo(
+    val trackTwoData: String
+)

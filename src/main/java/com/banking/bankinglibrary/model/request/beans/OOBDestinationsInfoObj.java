@@ -1,0 +1,28 @@
+package com.banking.bankinglibrary.model.request.beans;
+
+import android.os.Parcel;
+
+/**
+ * Requests the out-of-band destinations (phone numbers for a call or SMS) of the customer.
+ */
+public class OOBDestinationsInfoObj extends BaseInfoObj {
+
+    public static final Creator<OOBDestinationsInfoObj> CREATOR = new Creator<OOBDestinationsInfoObj>() {
+        @Override
+        public OOBDestinationsInfoObj createFromParcel(Parcel in) {
+            return new OOBDestinationsInfoObj(in);
+        }
+
+        @Override
+        public OOBDestinationsInfoObj[] newArray(int size) {
+            return new OOBDestinationsInfoObj[size];
+        }
+    };
+
+    public OOBDestinationsInfoObj() {
+    }
+
+    protected OOBDestinationsInfoObj(Parcel in) {
+        super(in);
+    }
+}

@@ -1,0 +1,7 @@
+package com.banking.core.models.request;
+
+/**
+ * The body of a request to make a transfer or to calculate its fee.
+ */
+public class TransferMoneyRequestBody {
+}

@@ -1,0 +1,7 @@
+package com.banking.core.models.response;
+
+/**
+ * The transactions of an account in a date range.
+ */
+public class AccountTransactionsModel {
+}

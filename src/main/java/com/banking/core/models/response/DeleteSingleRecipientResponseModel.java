@@ -1,0 +1,7 @@
+package com.banking.core.models.response;
+
+/**
+ * The answer to deleting a transfer recipient.
+ */
+public class DeleteSingleRecipientResponseModel {
+}

@@ -1,0 +1,7 @@
+package com.banking.core.models.response;
+
+/**
+ * The institution's configuration, read before sign-in.
+ */
+public class PreLoginConfig {
+}

@@ -1,0 +1,7 @@
+package com.banking.core.models.response;
+
+/**
+ * A transfer recipient.
+ */
+public class RecipientModel {
+}

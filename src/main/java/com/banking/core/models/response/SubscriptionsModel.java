@@ -1,0 +1,7 @@
+package com.banking.core.models.response;
+
+/**
+ * The user's scheduled transfers.
+ */
+public class SubscriptionsModel {
+}

@@ -1,0 +1,7 @@
+package com.priverio.core.analytic;
+
+/**
+ * Receives the SDK's tracking events.
+ */
+public interface OnTrackEventListener {
+}

@@ -1,5 +1,7 @@
 package mobile.shared.core.utils;
 
+import android.content.Context;
+
 import mobile.shared.core.data.DataManager;
 import mobile.shared.core.listeners.KeyEventListener;
 
@@ -16,6 +18,8 @@ public final class TimerUtils {
     public long pausedAt;
     /** The controller in front, which feeds the timer its key and touch events; null while none. */
     public KeyEventListener listener;
+    /** The screen that last stopped the timer when it was paused. */
+    public Context context;
     /** Time of the last reset (ms since the epoch); 0 before the first. */
     private long lastResetAt;
     private boolean running;

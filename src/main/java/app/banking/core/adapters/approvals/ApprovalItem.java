@@ -9,24 +9,17 @@ import android.os.Parcelable;
  */
 public class ApprovalItem implements Parcelable {
 
-    public static final int TYPE_PAYMENT = 0;
-    public static final int TYPE_TEMPLATE = 1;
-    public static final int TYPE_USER = 2;
-
     public static final int ACTION_NONE = 0;
     public static final int ACTION_APPROVE = 1;
     public static final int ACTION_DECLINE = 2;
 
     private String approvalId;
 
-    /** One of the TYPE_ constants; null when unknown. */
+    /** 0 for a payment, 1 for a template, 2 for a user; null when unknown. */
     private Integer type;
 
     /** One of the ACTION_ constants. */
     private int action;
-
-    public ApprovalItem() {
-    }
 
     public ApprovalItem(String approvalId, Integer type, int action) {
         this.approvalId = approvalId;
@@ -44,24 +37,8 @@ public class ApprovalItem implements Parcelable {
         return approvalId;
     }
 
-    public void setApprovalId(String approvalId) {
-        this.approvalId = approvalId;
-    }
-
     public Integer getType() {
         return type;
-    }
-
-    public void setType(Integer type) {
-        this.type = type;
-    }
-
-    public int getAction() {
-        return action;
-    }
-
-    public void setAction(int action) {
-        this.action = action;
     }
 
     public boolean isApprove() {

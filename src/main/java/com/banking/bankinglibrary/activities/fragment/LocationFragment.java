@@ -31,12 +31,12 @@ public class LocationFragment extends ContentFragment {
     /**
      * The fragment that shows the map; touches on the map go to {@code touchListener}.
      */
-    public static class MapFragment extends Fragment {
+    public static class TouchableMapFragment extends Fragment {
 
         public View.OnTouchListener touchListener;
     }
 
-    public MapFragment mapFragment;
+    public TouchableMapFragment mapFragment;
 
     /** The view that receives touches on the map. */
     public View mapTouchView;
@@ -49,7 +49,7 @@ public class LocationFragment extends ContentFragment {
     /** The locations shown, in list order. */
     public List<Location> locations;
 
-    /** The user's position. */
+    /** The position the locations are shown around, passed on to the details. */
     public double latitude;
 
     public double longitude;

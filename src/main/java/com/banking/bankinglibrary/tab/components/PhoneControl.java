@@ -14,9 +14,9 @@ import app.core.shared.tab.listener.CountrySelectionListener;
  */
 public class PhoneControl extends EditText {
 
-    public CountryUtils.Country country = CountryUtils.defaultCountry;
+    private CountryUtils.Country country = CountryUtils.defaultCountry;
 
-    public CountrySelectionListener countrySelectionListener;
+    private CountrySelectionListener countrySelectionListener;
 
     public PhoneControl(Context context) {
         super(context);

@@ -25,9 +25,9 @@ public class ConfirmationDialogFragment extends DialogFragment {
     private static final String KEY_CONFIRM_OBJECT = "confirm_object";
     private static final String KEY_CANCEL_OBJECT = "cancel_object";
 
-    public Object confirmObject;
+    private Object confirmObject;
 
-    public Object cancelObject;
+    private Object cancelObject;
 
     /**
      * @param confirmObject posted when the confirm button is pressed

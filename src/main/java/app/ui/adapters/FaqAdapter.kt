@@ -130,7 +130,7 @@ class FaqAdapter(private var faqs: List<FAQView>):RecyclerView.Adapter<RecyclerV
     }
 
     override fun bindHeader(header: View, position: Int) {
-        header.findViewById<TextView>(R.id.pelnoViaFAQTxtHeader)!!.text = (faqs[position] as FAQView.Header).title
+        header.findViewById<TextView>(R.id.pelnoViaFAQTxtHeader).text = (faqs[position] as FAQView.Header).title
     }
 
     /**
@@ -151,13 +151,13 @@ class FaqAdapter(private var faqs: List<FAQView>):RecyclerView.Adapter<RecyclerV
     }
 
     open class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val title: TextView = itemView.findViewById(R.id.pelnoViaFAQTxtHeader)!!
+        val title: TextView = itemView.findViewById(R.id.pelnoViaFAQTxtHeader)
     }
 
     class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var question: TextView = itemView.findViewById(R.id.pelnoViaFAQTxtQuestion)!!
-        var answer: android.widget.TextView = itemView.findViewById(R.id.pelnoViaFAQTxtAnswer)!!
-        var arrow: ImageView = itemView.findViewById(R.id.pelnoViaFAQImgArrow)!!
-        var answerLayout: ConstraintLayout = itemView.findViewById(R.id.pelnoViaFAQLayoutAnswer)!!
+        var question: TextView = itemView.findViewById(R.id.pelnoViaFAQTxtQuestion)
+        var answer: android.widget.TextView = itemView.findViewById(R.id.pelnoViaFAQTxtAnswer)
+        var arrow: ImageView = itemView.findViewById(R.id.pelnoViaFAQImgArrow)
+        var answerLayout: ConstraintLayout = itemView.findViewById(R.id.pelnoViaFAQLayoutAnswer)
     }
 }

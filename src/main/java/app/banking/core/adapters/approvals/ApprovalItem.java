@@ -13,13 +13,13 @@ public class ApprovalItem implements Parcelable {
     public static final int ACTION_APPROVE = 1;
     public static final int ACTION_DECLINE = 2;
 
-    private String approvalId;
+    private final String approvalId;
 
     /** 0 for a payment, 1 for a template, 2 for a user; null when unknown. */
-    private Integer type;
+    private final Integer type;
 
     /** One of the ACTION_ constants. */
-    private int action;
+    private final int action;
 
     public ApprovalItem(String approvalId, Integer type, int action) {
         this.approvalId = approvalId;

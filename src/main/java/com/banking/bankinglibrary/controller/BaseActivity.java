@@ -53,6 +53,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void setupToolbar() {
     }
 
+    /** Asks the screen to refresh its content; nothing by default. */
+    public void onRefresh() {
+    }
+
     public void onKeyboardShown() {
     }
 

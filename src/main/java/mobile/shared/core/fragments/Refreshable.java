@@ -3,8 +3,12 @@ package mobile.shared.core.fragments;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -45,6 +49,12 @@ public abstract class Refreshable extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         hostActivity = context instanceof HostActivity ? (HostActivity) context : null;
+    }
+
+    /** An empty view by default, as a fragment placed by a layout's fragment tag must create one. */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return new FrameLayout(inflater.getContext());
     }
 
     @Override

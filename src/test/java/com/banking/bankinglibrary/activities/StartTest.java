@@ -1,0 +1,47 @@
+package com.banking.bankinglibrary.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.banking.bankinglibrary.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import mobile.shared.core.data.DataManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    /** The launcher signs in through the sign-in service and opens the More screen with its sections. */
+    @Test
+    public void launcherSignsInAndOpensMoreOptions() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertEquals(LoginActivity.class.getName(), launch.getComponent().getClassName());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
+        ((EditText) login.findViewById(R.id.login_user_id)).setText("jane");
+        ((EditText) login.findViewById(R.id.login_password)).setText("secret");
+        login.findViewById(R.id.login_sign_in_button).performClick();
+
+        assertTrue(DataManager.getInstance().loggedIn);
+        Intent next = Shadows.shadowOf(login).getNextStartedActivity();
+        assertEquals(MoreOptionsActivity.class.getName(), next.getComponent().getClassName());
+        MoreOptionsActivity more = Robolectric.buildActivity(MoreOptionsActivity.class, next).setup().get();
+        assertEquals(more.getTitleText(), String.valueOf(more.getSupportActionBar().getTitle()));
+        RecyclerView sections = (RecyclerView) more.getSupportFragmentManager()
+                .findFragmentById(R.id.more_options_fragment).getView();
+        assertTrue(sections.getAdapter().getItemCount() > 0);
+    }
+}

@@ -20,7 +20,9 @@ import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
 
+import app.core.common.services.ServiceManager;
 import app.core.shared.ui.DialogManager;
+import app.theme.ThemeManager;
 import mobile.shared.core.data.DataManager;
 import mobile.shared.core.fragments.Refreshable;
 
@@ -73,14 +75,30 @@ public abstract class DepositBaseFragment extends Refreshable {
                 .show();
     }
 
-    /** Sends the request through the service layer without a progress dialog. */
+    /**
+     * Sends the request through the service layer without a progress dialog. While this fragment
+     * is added, success reaches onRequestComplete, a failure onDepositResponse and onServerMessage.
+     */
     public void sendRequest(BaseInfoObj request) {
-        throw new UnsupportedOperationException("not joined yet");
+        ThemeManager.getComponent(ServiceManager.class).send(request, message -> {
+            if (!isAdded()) {
+                return true;
+            }
+            if (message.arg1 == ServiceManager.SUCCESS) {
+                dismissDialog();
+                onRequestComplete();
+            } else {
+                onDepositResponse();
+                onServerMessage(message);
+            }
+            return true;
+        });
     }
 
     /** Sends the request through the service layer behind the progress dialog. */
     public void sendRequestWithProgress(BaseInfoObj request) {
-        throw new UnsupportedOperationException("not joined yet");
+        showDialogLater(DIALOG_PROGRESS);
+        sendRequest(request);
     }
 
     /** Returns the captured image of the side, or null when none is stored. */

@@ -3,6 +3,8 @@ package app.checkdeposit;
 import com.banking.bankinglibrary.activities.BillPayActivity;
 import com.banking.bankinglibrary.model.request.beans.BillPayPayeeInfoObj;
 
+import app.core.common.services.ServiceManager;
+import app.theme.ThemeManager;
 import shared.core.app.base.BaseFragment;
 
 /**
@@ -19,9 +21,9 @@ public class PayBillFragment extends BaseFragment implements BillPayActivity.Ref
     }
 
     /**
-     * Sends a payee request and shows its result.
+     * Sends a payee request; its answer refreshes this tab, an error shows its dialog.
      */
     public void sendRequest(BillPayPayeeInfoObj request) {
-        throw new UnsupportedOperationException("not joined yet");
+        ThemeManager.getComponent(ServiceManager.class).send(request, this, null);
     }
 }

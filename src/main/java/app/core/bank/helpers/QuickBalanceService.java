@@ -1,5 +1,8 @@
 package app.core.bank.helpers;
 
+import android.os.Handler;
+import android.os.Message;
+
 /**
  * The Quick Balance service: its configuration, the call in flight and the callback that
  * receives the result of the next call.
@@ -34,7 +37,7 @@ public class QuickBalanceService {
     /**
      * Takes the response of one call for this service.
      */
-    public class ResponseHandler {
+    public class ResponseHandler implements Handler.Callback {
 
         /**
          * The callback for this call; null means the service's {@link #callback}.
@@ -43,6 +46,21 @@ public class QuickBalanceService {
 
         public ResponseHandler(Object callback) {
             this.callback = callback;
+        }
+
+        /**
+         * Takes the call's outcome (ServiceManager.SUCCESS or ERROR in arg1, the answer in obj).
+         * It ends the pending call and reaches the callback when it is a Handler.Callback; the
+         * outcome of a dropped call is ignored.
+         */
+        @Override
+        public boolean handleMessage(Message message) {
+            if (pendingCall != this) {
+                return false;
+            }
+            pendingCall = null;
+            Object target = callback != null ? callback : QuickBalanceService.this.callback;
+            return target instanceof Handler.Callback && ((Handler.Callback) target).handleMessage(message);
         }
     }
 }

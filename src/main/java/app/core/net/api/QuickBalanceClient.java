@@ -14,6 +14,7 @@ public interface QuickBalanceClient {
      * Whether a call could be sent.
      */
     enum Status {
+        SUCCESS,
         FAILURE
     }
 

@@ -1,17 +1,17 @@
 package app.lib.core.utils;
 
-import android.graphics.Rect;
 import android.view.View;
-import android.view.ViewTreeObserver;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import lib.mobile.core.util.KeyboardStateWatcher;
+
 /**
- * Observes a root view's layout and tells its listeners when the soft keyboard becomes visible or
- * hidden. The keyboard counts as visible while it covers more than 15% of the root view's height.
+ * Tells its listeners when the soft keyboard becomes visible or hidden, as seen by a
+ * {@link KeyboardStateWatcher} on the given root view.
  */
-public class KeyboardVisibilityObserver implements ViewTreeObserver.OnGlobalLayoutListener {
+public class KeyboardVisibilityObserver implements KeyboardStateWatcher.Listener {
 
     /**
      * Told once per change of the keyboard visibility.
@@ -28,33 +28,24 @@ public class KeyboardVisibilityObserver implements ViewTreeObserver.OnGlobalLayo
 
     public final List<KeyboardVisibilityListener> listeners = new ArrayList<>();
 
-    private final View rootView;
-    private boolean keyboardVisible;
     private int keyboardSize;
 
     public KeyboardVisibilityObserver(View rootView) {
-        this.rootView = rootView;
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(this);
+        new KeyboardStateWatcher(rootView).listeners.add(this);
     }
 
     @Override
-    public void onGlobalLayout() {
-        Rect visible = new Rect();
-        rootView.getWindowVisibleDisplayFrame(visible);
-        int rootHeight = rootView.getRootView().getHeight();
-        int coveredHeight = rootHeight - visible.bottom;
+    public void onKeyboardShown(int keyboardHeight) {
+        keyboardSize = keyboardHeight;
+        for (KeyboardVisibilityListener listener : new ArrayList<>(listeners)) {
+            listener.onKeyboardShown();
+        }
+    }
 
-        if (!keyboardVisible && coveredHeight > rootHeight * 0.15) {
-            keyboardVisible = true;
-            keyboardSize = coveredHeight;
-            for (KeyboardVisibilityListener listener : new ArrayList<>(listeners)) {
-                listener.onKeyboardShown();
-            }
-        } else if (keyboardVisible && coveredHeight <= rootHeight * 0.15) {
-            keyboardVisible = false;
-            for (KeyboardVisibilityListener listener : new ArrayList<>(listeners)) {
-                listener.onKeyboardHidden(keyboardSize);
-            }
+    @Override
+    public void onKeyboardHidden() {
+        for (KeyboardVisibilityListener listener : new ArrayList<>(listeners)) {
+            listener.onKeyboardHidden(keyboardSize);
         }
     }
 }

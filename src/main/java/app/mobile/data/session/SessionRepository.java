@@ -1,59 +1,74 @@
 package app.mobile.data.session;
 
+import com.banking.bankinglibrary.R;
+
+import java.util.Locale;
+import java.util.UUID;
+
+import mobile.shared.core.data.DataManager;
+import mobile.shared.core.utils.AppUtils;
+import mobile.shared.core.utils.UserSession;
+
 /**
- * The signed-in session's values that the REST clients send with every request.
+ * The signed-in session's values that the REST clients send with every request. A value the
+ * session does not hold is sent empty.
  */
 public class SessionRepository {
 
     public String getInstitutionId() {
-        throw new UnsupportedOperationException("not joined yet");
+        return AppUtils.getString(R.string.fiid);
     }
 
     public String getSessionId() {
-        throw new UnsupportedOperationException("not joined yet");
+        return orEmpty(UserSession.getValue("SESSION_ID"));
     }
 
     public String getInstitutionUserId() {
-        throw new UnsupportedOperationException("not joined yet");
+        return orEmpty(UserSession.getUserId());
     }
 
     public String getUserAgent() {
-        throw new UnsupportedOperationException("not joined yet");
+        return AppUtils.getAppName() + "/" + AppUtils.getAppVersion();
     }
 
     public String getOriginatingIp() {
-        throw new UnsupportedOperationException("not joined yet");
+        return "";
     }
 
     public String getOfferingId() {
-        throw new UnsupportedOperationException("not joined yet");
+        return AppUtils.context.getPackageName();
     }
 
+    /** A new id for each request; the server echoes it back. */
     public String getTransactionId() {
-        throw new UnsupportedOperationException("not joined yet");
+        return UUID.randomUUID().toString();
     }
 
     public String getAcceptLanguage() {
-        throw new UnsupportedOperationException("not joined yet");
+        return Locale.getDefault().toLanguageTag();
     }
 
     public String getAppId() {
-        throw new UnsupportedOperationException("not joined yet");
+        return AppUtils.getString(R.string.intuit_appid);
     }
 
     /**
      * The Authorization header for a request to host; methodCode is 1 POST, 2 GET, 3 DELETE,
-     * 4 PUT.
+     * 4 PUT. The session id is the bearer token for every host and method.
      */
     public String getAuthorization(String host, int methodCode) {
-        throw new UnsupportedOperationException("not joined yet");
+        return "Bearer " + getSessionId();
     }
 
     public String customerId() {
-        throw new UnsupportedOperationException("not joined yet");
+        return orEmpty(DataManager.getInstance().customerId);
     }
 
     public String institutionUserId() {
-        throw new UnsupportedOperationException("not joined yet");
+        return getInstitutionUserId();
+    }
+
+    private static String orEmpty(String value) {
+        return value != null ? value : "";
     }
 }

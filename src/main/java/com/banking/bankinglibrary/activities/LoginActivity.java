@@ -8,21 +8,26 @@ import android.widget.TextView;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.BaseActivity;
+import com.banking.bankinglibrary.tab.components.slider.LoginGridContainer;
 import com.banking.signin.SignInService;
 
 import org.greenrobot.eventbus.EventBus;
 
 import app.core.bank.events.PushActionsEvent;
+import app.core.shared.listener.GridClickListener;
 import app.core.bank.navigation.PushRouting;
 import mobile.shared.core.data.DataManager;
+import mobile.shared.core.navigation.FeatureType;
+import mobile.shared.core.utils.DeviceUtils;
 import mobile.shared.core.utils.UserSession;
 
 /**
  * The app's start: signs in with a user id and password through the sign-in service, marks the
  * session logged in, then opens the screen of a waiting push notification action, else the
- * More screen (the hub that opens every module).
+ * More screen (the hub that opens every module). On tablets a grid of feature buttons opens
+ * those features.
  */
-public class LoginActivity extends BaseActivity {
+public class LoginActivity extends BaseActivity implements GridClickListener {
 
     public EditText userIdField;
     public EditText passwordField;
@@ -42,6 +47,18 @@ public class LoginActivity extends BaseActivity {
                 signIn();
             }
         });
+        // The tablet layout holds a row of feature buttons.
+        if (DeviceUtils.isTablet()) {
+            LoginGridContainer grid = findViewById(R.id.login_grid_container);
+            grid.setGridClickListener(this);
+            grid.initialize(0, this);
+        }
+    }
+
+    /** A tapped grid button opens its feature's screen. */
+    @Override
+    public void onGridIndexChanged(int index) {
+        FeatureType.getInstance().open(this, FeatureType.getInstance().getEntries().get(index));
     }
 
     public void signIn() {

@@ -29,7 +29,7 @@ public class MoreOptionsActivity extends IFSActivityController {
         Bundle bundle = new Bundle();
         bundle.putBoolean("IS_BOTTOM_NAVIGATION_MENU_ITEM", isAnimated);
 
-        setUpBottomNavigation(R.layout.more_options_activity_layout, null, true);
+        setUpBottomNavigation(R.layout.more_options_activity_layout, null, false);
         // Donot pass any feature types with this layout, 'more_options_fragment' is added to supportFragmentManager
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

@@ -68,9 +68,12 @@ public class ModuleType {
         return configuration().newNavigation;
     }
 
-    /** The items of the bottom navigation, in order. */
+    /**
+     * The items of the bottom navigation, in order; in the legacy layout (whose bar shows feature
+     * entries) every module item, so that a tapped entry finds its module by label.
+     */
     public List<Item> getItems() {
-        return configuration().getBottomNavigationItems();
+        return isNewNavigation() ? configuration().getBottomNavigationItems() : configuration().items;
     }
 
     /** The sections of the navigation list, in order. */

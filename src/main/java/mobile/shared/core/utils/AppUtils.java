@@ -265,12 +265,20 @@ public final class AppUtils {
         }
     }
 
+    /** Set (e.g. by a test) to send every bank server call to this base URL instead. */
+    public static String baseUrl;
+
+    /** The bank server's base URL: {@link #baseUrl} when set, else R.string.base_url. */
+    public static String getBaseUrl() {
+        return baseUrl != null ? baseUrl : getString(R.string.base_url);
+    }
+
     /** The bank server address for a path; absolute URLs are returned unchanged. */
     public static String buildUrl(String path) {
         if (path == null || path.startsWith("http://") || path.startsWith("https://")) {
             return path;
         }
-        String base = getString(R.string.base_url);
+        String base = getBaseUrl();
         if (base.endsWith("/") && path.startsWith("/")) {
             return base + path.substring(1);
         }

@@ -2,6 +2,8 @@ package com.banking.bankinglibrary.model.request.beans;
 
 import android.os.Parcel;
 
+import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContainer;
+
 /**
  * Requests the details of the customer's accounts.
  */
@@ -20,9 +22,19 @@ public class AccountDetailsInfoObj extends BaseInfoObj {
     };
 
     public AccountDetailsInfoObj() {
+        super(1073);
+    }
+
+    protected AccountDetailsInfoObj(int requestType) {
+        super(requestType);
     }
 
     protected AccountDetailsInfoObj(Parcel in) {
         super(in);
+    }
+
+    @Override
+    public Class<?> getContainerClass() {
+        return AccountDetailsDataContainer.class;
     }
 }

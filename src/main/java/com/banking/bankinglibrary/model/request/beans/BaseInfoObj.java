@@ -40,9 +40,19 @@ public abstract class BaseInfoObj implements Parcelable {
         this.requestType = requestType;
     }
 
+    public int getPriority() {
+        return priority;
+    }
+
     public void setPriority(int priority) {
         this.priority = priority;
     }
+
+    /**
+     * The data container the server's answer to this request is parsed into and stored under in
+     * DataManager.
+     */
+    public abstract Class<?> getContainerClass();
 
     public void setFIID(String fiid) {
         this.fiid = fiid;

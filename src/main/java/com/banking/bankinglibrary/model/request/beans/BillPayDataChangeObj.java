@@ -2,6 +2,8 @@ package com.banking.bankinglibrary.model.request.beans;
 
 import android.os.Parcel;
 
+import com.banking.bankinglibrary.model.datacontainer.BillPayDataChangeDataContainer;
+
 /**
  * Asks the bill pay service which of its data changed.
  */
@@ -20,9 +22,15 @@ public class BillPayDataChangeObj extends BillPayBaseInfoObj {
     };
 
     public BillPayDataChangeObj() {
+        super(1081);
     }
 
     protected BillPayDataChangeObj(Parcel in) {
         super(in);
+    }
+
+    @Override
+    public Class<?> getContainerClass() {
+        return BillPayDataChangeDataContainer.class;
     }
 }

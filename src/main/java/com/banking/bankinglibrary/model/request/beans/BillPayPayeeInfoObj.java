@@ -2,6 +2,8 @@ package com.banking.bankinglibrary.model.request.beans;
 
 import android.os.Parcel;
 
+import com.banking.bankinglibrary.model.datacontainer.PayeeDataContainer;
+
 /**
  * Requests one bill pay payee by its id.
  */
@@ -36,5 +38,10 @@ public class BillPayPayeeInfoObj extends BillPayBaseInfoObj {
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeString(payeeId);
+    }
+
+    @Override
+    public Class<?> getContainerClass() {
+        return PayeeDataContainer.Payee.class;
     }
 }

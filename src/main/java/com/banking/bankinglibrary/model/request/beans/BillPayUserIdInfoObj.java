@@ -2,6 +2,8 @@ package com.banking.bankinglibrary.model.request.beans;
 
 import android.os.Parcel;
 
+import com.banking.bankinglibrary.model.datacontainer.BillPayUserIdDataContainer;
+
 /**
  * Requests the user's bill pay user id.
  */
@@ -20,9 +22,15 @@ public class BillPayUserIdInfoObj extends BillPayBaseInfoObj {
     };
 
     public BillPayUserIdInfoObj() {
+        super(1080);
     }
 
     protected BillPayUserIdInfoObj(Parcel in) {
         super(in);
+    }
+
+    @Override
+    public Class<?> getContainerClass() {
+        return BillPayUserIdDataContainer.class;
     }
 }

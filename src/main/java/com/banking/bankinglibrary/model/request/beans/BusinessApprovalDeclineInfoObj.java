@@ -2,6 +2,8 @@ package com.banking.bankinglibrary.model.request.beans;
 
 import android.os.Parcel;
 
+import app.banking.core.session.SessionDataHolder;
+
 /**
  * Approves or declines one business approval, after its out-of-band verification.
  */
@@ -30,6 +32,7 @@ public class BusinessApprovalDeclineInfoObj extends BaseInfoObj {
 
     public BusinessApprovalDeclineInfoObj(String fiid, String machineId, String approvalId, String approvalRef,
                                           String channelHeader, String reqParam) {
+        super(1092);
         setFIID(fiid);
         this.machineId = machineId;
         this.approvalId = approvalId;
@@ -85,5 +88,10 @@ public class BusinessApprovalDeclineInfoObj extends BaseInfoObj {
         dest.writeString(transactionID);
         dest.writeString(stateHandle);
         dest.writeInt(isOOBCached ? 1 : 0);
+    }
+
+    @Override
+    public Class<?> getContainerClass() {
+        return SessionDataHolder.ApprovalDeclineDataContainer.class;
     }
 }

@@ -2,6 +2,8 @@ package com.banking.bankinglibrary.model.request.beans;
 
 import android.os.Parcel;
 
+import com.banking.bankinglibrary.model.datacontainer.OOBHighRiskDataContainer;
+
 /**
  * Starts the out-of-band verification of a high-risk transaction.
  */
@@ -22,6 +24,7 @@ public class InitOOBHighRiskInfoObj extends BaseInfoObj {
     private String trnxId;
 
     public InitOOBHighRiskInfoObj() {
+        super(1091);
     }
 
     protected InitOOBHighRiskInfoObj(Parcel in) {
@@ -37,5 +40,10 @@ public class InitOOBHighRiskInfoObj extends BaseInfoObj {
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeString(trnxId);
+    }
+
+    @Override
+    public Class<?> getContainerClass() {
+        return OOBHighRiskDataContainer.class;
     }
 }

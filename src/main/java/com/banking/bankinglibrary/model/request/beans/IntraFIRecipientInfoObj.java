@@ -2,6 +2,8 @@ package com.banking.bankinglibrary.model.request.beans;
 
 import android.os.Parcel;
 
+import com.banking.bankinglibrary.model.datacontainer.intraFI.IntraFIRecipientsDataContainer;
+
 /**
  * Requests one recipient for transfers within the institution, by its id.
  */
@@ -38,5 +40,10 @@ public class IntraFIRecipientInfoObj extends BaseInfoObj {
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeString(recipientId);
+    }
+
+    @Override
+    public Class<?> getContainerClass() {
+        return IntraFIRecipientsDataContainer.class;
     }
 }

@@ -2,6 +2,8 @@ package com.banking.bankinglibrary.model.request.beans;
 
 import android.os.Parcel;
 
+import com.banking.bankinglibrary.model.datacontainer.JHATokenDataContainer;
+
 /**
  * Requests the Zelle token and details for the customer.
  */
@@ -20,9 +22,15 @@ public class JHATokenInfoObj extends AccountDetailsInfoObj {
     };
 
     public JHATokenInfoObj() {
+        super(1074);
     }
 
     protected JHATokenInfoObj(Parcel in) {
         super(in);
+    }
+
+    @Override
+    public Class<?> getContainerClass() {
+        return JHATokenDataContainer.class;
     }
 }

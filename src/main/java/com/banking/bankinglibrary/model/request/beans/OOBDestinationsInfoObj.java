@@ -2,6 +2,8 @@ package com.banking.bankinglibrary.model.request.beans;
 
 import android.os.Parcel;
 
+import app.banking.core.oob.DestinationContainer;
+
 /**
  * Requests the out-of-band destinations (phone numbers for a call or SMS) of the customer.
  */
@@ -20,9 +22,15 @@ public class OOBDestinationsInfoObj extends BaseInfoObj {
     };
 
     public OOBDestinationsInfoObj() {
+        super(1090);
     }
 
     protected OOBDestinationsInfoObj(Parcel in) {
         super(in);
+    }
+
+    @Override
+    public Class<?> getContainerClass() {
+        return DestinationContainer.class;
     }
 }

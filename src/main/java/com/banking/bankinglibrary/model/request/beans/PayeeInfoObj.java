@@ -2,6 +2,8 @@ package com.banking.bankinglibrary.model.request.beans;
 
 import android.os.Parcel;
 
+import com.banking.bankinglibrary.model.datacontainer.PayeeDataContainer;
+
 /**
  * Requests the bill pay payees.
  */
@@ -20,9 +22,15 @@ public class PayeeInfoObj extends BillPayBaseInfoObj {
     };
 
     public PayeeInfoObj() {
+        super(1082);
     }
 
     protected PayeeInfoObj(Parcel in) {
         super(in);
+    }
+
+    @Override
+    public Class<?> getContainerClass() {
+        return PayeeDataContainer.class;
     }
 }

@@ -2,6 +2,8 @@ package com.banking.bankinglibrary.model.request.beans;
 
 import android.os.Parcel;
 
+import com.banking.bankinglibrary.model.datacontainer.RDC.RDCImageProcessDataContainer;
+
 /**
  * Sends one check image for processing (action code 1016). The image data is Base64 text.
  */
@@ -98,5 +100,10 @@ public class RDCCheckInfoObj extends BaseInfoObj {
         dest.writeString(imageGeneratorVersion);
         dest.writeString(imageData);
         dest.writeString(additionalImageData);
+    }
+
+    @Override
+    public Class<?> getContainerClass() {
+        return RDCImageProcessDataContainer.class;
     }
 }

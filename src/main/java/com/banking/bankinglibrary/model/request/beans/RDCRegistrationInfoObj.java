@@ -2,6 +2,8 @@ package com.banking.bankinglibrary.model.request.beans;
 
 import android.os.Parcel;
 
+import com.banking.bankinglibrary.model.datacontainer.RDC.RDCRegistrationDataContainer;
+
 /**
  * Requests the remote deposit registration (action code 1014).
  */
@@ -25,5 +27,10 @@ public class RDCRegistrationInfoObj extends BaseInfoObj {
 
     protected RDCRegistrationInfoObj(Parcel in) {
         super(in);
+    }
+
+    @Override
+    public Class<?> getContainerClass() {
+        return RDCRegistrationDataContainer.class;
     }
 }

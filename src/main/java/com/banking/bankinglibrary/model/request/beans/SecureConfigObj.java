@@ -2,6 +2,8 @@ package com.banking.bankinglibrary.model.request.beans;
 
 import android.os.Parcel;
 
+import com.banking.bankinglibrary.model.JSON.userConfiguration.BillPayConfiguration;
+
 /**
  * Requests the secure configuration, once bill pay registration has succeeded.
  */
@@ -20,9 +22,15 @@ public class SecureConfigObj extends BaseInfoObj {
     };
 
     public SecureConfigObj() {
+        super(1084);
     }
 
     protected SecureConfigObj(Parcel in) {
         super(in);
+    }
+
+    @Override
+    public Class<?> getContainerClass() {
+        return BillPayConfiguration.class;
     }
 }

@@ -1,0 +1,11 @@
+package com.banking.bankinglibrary.model.datacontainer;
+
+/**
+ * The out-of-band step the server started for a transaction: the state handle that the approval
+ * or decline of that transaction sends back.
+ */
+public class OOBHighRiskDataContainer {
+
+    public String trnxId;
+    public String stateHandle;
+}

@@ -73,6 +73,7 @@ public class LoginActivity extends BaseActivity implements GridClickListener {
         DataManager.getInstance().setLoggedIn(true);
         UserSession.putBoolean("LOGIN_STATUS", true);
         UserSession.setValue("USER_ID", userId);
+        UserSession.setValue("SESSION_ID", session);
 
         // A tapped notification that arrived while logged out leaves its action as a sticky event.
         PushActionsEvent pending = EventBus.getDefault().removeStickyEvent(PushActionsEvent.class);

@@ -47,7 +47,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -404,7 +403,6 @@ public class IFSActivityControllerTest {
     }
 
     /** Job 11: the refresh message refreshes messages and rebuilds the account detail menu. */
-    @Ignore("MessagesFragment.refreshMessages is not joined yet")
     @Test
     public void refreshMessageRebuildsAccountDetailMenu() {
         AccountDetailActivity account = start(AccountDetailActivity.class);

@@ -9,6 +9,6 @@ public class CheckHistoryFragment extends Refreshable {
 
     /** Loads the deposit history again, so a new deposit shows up. */
     public void refreshHistory() {
-        throw new UnsupportedOperationException("not joined yet");
+        refresh();
     }
 }

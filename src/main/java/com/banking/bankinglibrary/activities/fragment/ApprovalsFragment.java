@@ -8,6 +8,8 @@ import com.banking.bankinglibrary.model.request.beans.BusinessApprovalDeclineInf
 
 import app.banking.core.adapters.approvals.ApprovalItem;
 import app.banking.core.service.ServiceStatus;
+import app.core.common.services.ServiceManager;
+import app.theme.ThemeManager;
 
 /**
  * The list of pending business approvals, where the user approves or declines each one.
@@ -44,7 +46,7 @@ public class ApprovalsFragment extends ContentFragment {
     }
 
     public void submitApprovalDecline(BusinessApprovalDeclineInfoObj info) {
-        throw new UnsupportedOperationException("not joined yet");
+        ThemeManager.getComponent(ServiceManager.class).send(info, this, null);
     }
 
     public void authenticateWithVipToken(String vipToken) {

@@ -16,6 +16,6 @@ public class JackHenryZelleFragment extends Refreshable {
      * Requests the Zelle token and details for the institution and customer in the request.
      */
     public void loadDetails(AccountDetailsInfoObj request) {
-        throw new UnsupportedOperationException("not joined yet");
+        listener.activity.manager.send(request, listener);
     }
 }

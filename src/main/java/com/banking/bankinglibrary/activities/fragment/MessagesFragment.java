@@ -15,10 +15,27 @@ public class MessagesFragment extends Refreshable {
      */
     public WeakReference<ConfirmationListener> confirmationListener;
 
+    /** The instance on screen, or null. */
+    private static MessagesFragment shown;
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        shown = this;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        shown = null;
+    }
+
     /**
      * Reloads the messages of the notification center.
      */
     public static void refreshMessages() {
-        throw new UnsupportedOperationException("not joined yet");
+        if (shown != null) {
+            shown.refresh();
+        }
     }
 }

@@ -1,10 +1,20 @@
 package com.banking.bankinglibrary.activities.fragment;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Handler;
+import android.os.Message;
+
+import com.banking.bankinglibrary.R;
+
 import java.lang.ref.WeakReference;
 
 import app.core.bank.adapters.AccountOrderAdapter;
+import app.core.common.services.ServiceManager;
 import app.lib.core.screens.common.dialogs.AlertDialogHelper;
 import mobile.shared.core.fragments.Refreshable;
+import mobile.shared.core.utils.AppUtils;
+import shared.core.app.util.DialogFactory;
 
 /**
  * Lists the quick balance accounts; while sorting is on, the user drags them into a new order.
@@ -21,6 +31,10 @@ public class QuickBalanceSortingFragment extends Refreshable {
      * Set while the new order is being saved.
      */
     public boolean saving;
+    /**
+     * Shown while the new order is being saved.
+     */
+    public Dialog progressDialog;
 
     public void startSorting() {
         sortingEnabled = true;
@@ -34,7 +48,9 @@ public class QuickBalanceSortingFragment extends Refreshable {
      * Shows that the new order is being saved.
      */
     public void showProgress() {
-        throw new UnsupportedOperationException("not joined yet");
+        progressDialog = DialogFactory.getInstance().createProgressDialog(new AlertDialog.Builder(getActivity()),
+                getString(R.string.Please_wait), getActivity());
+        progressDialog.show();
     }
 
     public void showError(String message, int titleRes) {
@@ -45,12 +61,27 @@ public class QuickBalanceSortingFragment extends Refreshable {
     /**
      * Receives the result of saving the new order for the fragment it was made for.
      */
-    public static class OrderCallback {
+    public static class OrderCallback implements Handler.Callback {
 
         public final WeakReference<QuickBalanceSortingFragment> fragmentRef;
 
         public OrderCallback(QuickBalanceSortingFragment fragment) {
             fragmentRef = new WeakReference<>(fragment);
+        }
+
+        /** Ends the save: hides the progress and shows a failed save as an error. */
+        @Override
+        public boolean handleMessage(Message message) {
+            QuickBalanceSortingFragment fragment = fragmentRef.get();
+            if (fragment == null || !fragment.isAdded()) {
+                return false;
+            }
+            fragment.saving = false;
+            fragment.progressDialog.dismiss();
+            if (message.arg1 == ServiceManager.ERROR) {
+                fragment.showError(AppUtils.getString(R.string.Network_Error), R.string.AlertTitle_Sorry);
+            }
+            return true;
         }
     }
 }

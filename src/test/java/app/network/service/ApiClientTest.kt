@@ -7,41 +7,29 @@ import com.banking.bankinglibrary.model.datacontainer.mobilecash.MobileCashVisaI
 import com.banking.bankinglibrary.model.datacontainer.mobilecash.NewMobileCashAccount
 import com.banking.bankinglibrary.model.datacontainer.mobilecash.NewMobileCashOrder
 import com.banking.bankinglibrary.model.datacontainer.mobilecash.PotentialMobileCashAccount
-import com.banking.bankserver.BankServer
+import com.banking.bankserver.BankServerRule
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import mobile.shared.core.utils.AppUtils
 import mobile.shared.core.utils.UserSession
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import java.net.InetAddress
 
 @RunWith(RobolectricTestRunner::class)
 class ApiClientTest {
 
-    private val web = MockWebServer()
+    @get:Rule
+    val bank = BankServerRule()
 
     @Before
-    fun startServer() {
-        web.dispatcher = BankServer()
-        web.start(InetAddress.getLoopbackAddress(), 0)
-        AppUtils.init(RuntimeEnvironment.getApplication())
-        AppUtils.baseUrl = web.url("/").toString()
+    fun setUp() {
         UserSession.setValue("USER_ID", "jane")
-    }
-
-    @After
-    fun stopServer() {
-        AppUtils.baseUrl = null
-        web.shutdown()
     }
 
     /** The transfer paths answer from the bank's state, and the server echoes the session's transaction id. */

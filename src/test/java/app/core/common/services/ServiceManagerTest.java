@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.Message;
@@ -20,48 +19,34 @@ import com.banking.bankinglibrary.model.request.beans.InitOOBHighRiskInfoObj;
 import com.banking.bankinglibrary.model.request.beans.OOBDestinationsInfoObj;
 import com.banking.bankinglibrary.model.request.beans.RDCDepositCheckInfoObj;
 import com.banking.bankinglibrary.model.request.beans.RDCRegistrationInfoObj;
-import com.banking.bankserver.BankServer;
+import com.banking.bankserver.BankServerRule;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.net.InetAddress;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.banking.core.oob.DestinationContainer;
 import app.banking.core.session.SessionDataHolder;
 import app.theme.ThemeManager;
 import mobile.shared.core.data.DataManager;
-import mobile.shared.core.utils.AppUtils;
 import mobile.shared.core.utils.UserSession;
-import okhttp3.mockwebserver.MockWebServer;
 import shared.core.app.errors.dialog.ErrorDetails;
 import shared.core.app.errors.dialog.ErrorDialogFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceManagerTest {
 
-    private final MockWebServer web = new MockWebServer();
-    private final BankServer server = new BankServer();
+    @Rule
+    public final BankServerRule bank = new BankServerRule();
 
     @Before
-    public void startServer() throws Exception {
-        web.setDispatcher(server);
-        web.start(InetAddress.getLoopbackAddress(), 0);
-        AppUtils.init(RuntimeEnvironment.getApplication());
-        AppUtils.baseUrl = web.url("/").toString();
+    public void setUp() {
         UserSession.setValue("USER_ID", "jane");
         DataManager.getInstance().endSession();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        AppUtils.baseUrl = null;
-        web.shutdown();
     }
 
     /** Sends through the real layer and waits for the outcome on the main thread. */
@@ -72,10 +57,7 @@ public class ServiceManagerTest {
             outcome.set(message);
             return true;
         });
-        for (int i = 0; i < 500 && outcome.get() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        BankServerRule.await(() -> outcome.get() != null);
         return outcome.get();
     }
 
@@ -132,14 +114,14 @@ public class ServiceManagerTest {
         approve.setStateHandle(stored(OOBHighRiskDataContainer.class).stateHandle);
         assertEquals(ServiceManager.SUCCESS, send(approve).arg1);
         assertFalse(stored(SessionDataHolder.ApprovalDeclineDataContainer.class).isOobCached);
-        assertEquals("APPROVE", server.state.getAsJsonObject("approvals").getAsJsonObject("A1").get("status").getAsString());
+        assertEquals("APPROVE", bank.server.state.getAsJsonObject("approvals").getAsJsonObject("A1").get("status").getAsString());
     }
 
     /** An idle session ends on the server; its error signs the user out. */
     @Test
     public void expiredSessionEndsInSessionTimeout() throws Exception {
         send(new OOBDestinationsInfoObj());
-        server.sessionTimeoutMillis = -1;
+        bank.server.sessionTimeoutMillis = -1;
         Message outcome = send(new OOBDestinationsInfoObj());
         ErrorDetails details = ThemeManager.getComponent(ErrorDialogFactory.class)
                 .createErrorDetails(outcome.what, DataManager.getInstance().getErrorContainer(outcome.arg2));

@@ -1,60 +1,37 @@
 package com.banking.bankinglibrary.activities;
 
+import static com.banking.bankserver.BankServerRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.banking.bankinglibrary.model.datacontainer.intraFI.IntraFIRecipientsDataContainer;
-import com.banking.bankserver.BankServer;
+import com.banking.bankserver.BankServerRule;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.InetAddress;
-import java.util.function.BooleanSupplier;
-
 import mobile.shared.core.data.DataManager;
-import mobile.shared.core.utils.AppUtils;
 import mobile.shared.core.utils.UserSession;
-import okhttp3.mockwebserver.MockWebServer;
 import shared.core.app.errors.dialog.ErrorDialogFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SRTEditSubscriptionActivityTest {
 
-    private final MockWebServer web = new MockWebServer();
+    @Rule
+    public final BankServerRule bank = new BankServerRule();
 
     @Before
-    public void startServer() throws Exception {
-        web.setDispatcher(new BankServer());
-        web.start(InetAddress.getLoopbackAddress(), 0);
-        AppUtils.init(RuntimeEnvironment.getApplication());
-        AppUtils.baseUrl = web.url("/").toString();
+    public void setUp() {
         UserSession.setValue("USER_ID", "jane");
         DataManager.getInstance().endSession();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        AppUtils.baseUrl = null;
-        web.shutdown();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** An added recipient is looked up behind a loading message; an unknown one ends in the error dialog. */

@@ -12,12 +12,12 @@ import android.os.Looper;
 import com.banking.bankinglibrary.activities.BillPayActivity;
 import com.banking.bankinglibrary.activities.BillPayRegistrationActivity;
 import com.banking.bankinglibrary.model.datacontainer.PayeeDataContainer;
-import com.banking.bankserver.BankServer;
+import com.banking.bankserver.BankServerRule;
 import com.google.gson.JsonParser;
 import com.squareup.otto.Bus;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,14 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
-import java.net.InetAddress;
 import java.util.Arrays;
 import java.util.Map;
 
 import mobile.shared.core.data.DataManager;
 import mobile.shared.core.utils.AppUtils;
 import mobile.shared.core.utils.UserSession;
-import okhttp3.mockwebserver.MockWebServer;
 import shared.core.app.base.StartupManager;
 import shared.core.app.events.ServiceErrorEvent;
 import shared.core.app.events.ServiceResponseEvent;
@@ -41,14 +39,11 @@ import shared.core.app.events.ServiceResponseEvent;
 @RunWith(RobolectricTestRunner.class)
 public class BillPayStartupServiceTest {
 
-    private final MockWebServer web = new MockWebServer();
+    @Rule
+    public final BankServerRule bank = new BankServerRule();
 
     @Before
-    public void startServer() throws Exception {
-        web.setDispatcher(new BankServer());
-        web.start(InetAddress.getLoopbackAddress(), 0);
-        AppUtils.init(RuntimeEnvironment.getApplication());
-        AppUtils.baseUrl = web.url("/").toString();
+    public void setUp() throws Exception {
         DataManager.getInstance().endSession();
         StartupManager.getInstance().pendingEvent = null;
         // Screens that earlier tests left started stay on the app's bus; none listens now.
@@ -56,12 +51,6 @@ public class BillPayStartupServiceTest {
         handlers.setAccessible(true);
         ((Map<?, ?>) handlers.get(AppUtils.getEventBus())).keySet()
                 .removeAll(Arrays.asList(ServiceResponseEvent.class, ServiceErrorEvent.class));
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        AppUtils.baseUrl = null;
-        web.shutdown();
     }
 
     /** Runs the startup service that the bill pay screen started, then delivers its result. */
@@ -72,7 +61,7 @@ public class BillPayStartupServiceTest {
     }
 
     private int nextRequestType() throws InterruptedException {
-        return JsonParser.parseString(web.takeRequest().getBody().readUtf8()).getAsJsonObject().get("requestType").getAsInt();
+        return JsonParser.parseString(bank.web.takeRequest().getBody().readUtf8()).getAsJsonObject().get("requestType").getAsInt();
     }
 
     /**

@@ -2,23 +2,19 @@ package app.core.bank.services.gateway;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 
-import com.banking.bankserver.BankServer;
+import com.banking.bankserver.BankServerRule;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.net.InetAddress;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.core.bank.helpers.QuickBalanceService;
@@ -28,26 +24,16 @@ import app.core.net.api.ClientInfo;
 import app.core.net.api.QuickBalanceClient;
 import mobile.shared.core.utils.AppUtils;
 import mobile.shared.core.utils.UserSession;
-import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClientFactoryTest {
 
-    private final MockWebServer web = new MockWebServer();
+    @Rule
+    public final BankServerRule bank = new BankServerRule();
 
     @Before
-    public void startServer() throws Exception {
-        web.setDispatcher(new BankServer());
-        web.start(InetAddress.getLoopbackAddress(), 0);
-        AppUtils.init(RuntimeEnvironment.getApplication());
-        AppUtils.baseUrl = web.url("/").toString();
+    public void setUp() {
         UserSession.setValue("USER_ID", "jane");
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        AppUtils.baseUrl = null;
-        web.shutdown();
     }
 
     /** Saves the order through the layer; the service's callback gets the outcome and the call ends. */
@@ -63,10 +49,7 @@ public class ClientFactoryTest {
                         "token", AppUtils.buildUrl("quickbalance/fi/" + qbEnabledId + "/sortorder"), "fi",
                         qbEnabledId, "1", body, service.new ResponseHandler(null));
         assertEquals(QuickBalanceClient.Status.SUCCESS, status);
-        for (int i = 0; i < 500 && outcome.get() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        BankServerRule.await(() -> outcome.get() != null);
         assertNull(service.pendingCall);
         return outcome.get();
     }

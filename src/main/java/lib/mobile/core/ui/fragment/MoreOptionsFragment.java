@@ -31,7 +31,7 @@ public class MoreOptionsFragment extends DialogManager {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         List<SectionGroup> groups = new ArrayList<>();
-        for (SectionItem section : ModuleType.getInstance().getSections()) {
+        for (SectionItem section : sections()) {
             groups.add(new SectionGroup(section));
         }
         RecyclerView list = new RecyclerView(inflater.getContext());
@@ -39,6 +39,11 @@ public class MoreOptionsFragment extends DialogManager {
         adapter = new NavigationSectionAdapter(groups, true);
         list.setAdapter(adapter);
         return list;
+    }
+
+    /** The sections the list shows: all of them. */
+    protected List<SectionItem> sections() {
+        return ModuleType.getInstance().getSections();
     }
 
     /** Shows the items again, e.g. with new badge counts. */

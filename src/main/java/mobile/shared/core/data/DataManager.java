@@ -50,10 +50,6 @@ public final class DataManager {
         return INSTANCE;
     }
 
-    public boolean isLoggedIn() {
-        return loggedIn;
-    }
-
     /**
      * Signing in starts a session (with the default timeout when none is set); signing out ends
      * it.

@@ -8,7 +8,6 @@ import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.model.JSON.navigation.NavigationConfiguration;
 import com.banking.bankinglibrary.model.JSON.navigation.item.Item;
 import com.banking.bankinglibrary.model.JSON.navigation.item.SectionItem;
-import com.banking.bankinglibrary.model.JSON.navigation.widget.NavigationListWidget;
 
 import java.util.List;
 
@@ -79,10 +78,6 @@ public class ModuleType {
     /** The sections of the navigation list, in order. */
     public List<SectionItem> getSections() {
         return configuration().sections;
-    }
-
-    public NavigationListWidget getListWidget() {
-        return configuration().listWidget;
     }
 
     /** The item or section with the key, or null. */

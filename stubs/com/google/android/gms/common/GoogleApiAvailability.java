@@ -7,17 +7,19 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 /**
- * Reports Google Play services as available; there is no error for the user to resolve.
+ * Reports the availability a run or test sets in {@link #availability} (success by default).
  */
 public class GoogleApiAvailability {
     private static final GoogleApiAvailability instance = new GoogleApiAvailability();
+    /** What {@link #isGooglePlayServicesAvailable} reports; a run or test sets it. */
+    public static int availability = ConnectionResult.SUCCESS;
 
     public static GoogleApiAvailability getInstance() {
         return instance;
     }
 
     public int isGooglePlayServicesAvailable(Context context) {
-        return ConnectionResult.SUCCESS;
+        return availability;
     }
 
     public boolean isUserResolvableError(int errorCode) {

@@ -8,12 +8,19 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
@@ -23,7 +30,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * The Dispatcher of an okhttp MockWebServer on loopback. The bank's data lives in {@link #state}
  * (accounts with history, bill pay users, payees, payments, deposits, approvals, OOB destinations,
- * recipients, locations, messages, quick balance, scheduled transfers, mobile cash). Service
+ * recipients, locations, messages, quick balance, scheduled transfers, mobile cash, offers). Service
  * requests are POSTed as JSON to /service and name their action code in "requestType"; failures
  * answer {"error": {errorType, errorCode, errorMessage, statusMessage}} with a 4xx status.
  * Requests name the user in the institutionUserId header; a session ends after
@@ -61,7 +68,11 @@ public final class BankServer extends Dispatcher {
              messages: {jane: [{id: 'M1', subject: 'Welcome', body: 'Welcome to mobile banking.'}]},
              quickBalance: {QB1: ['1001', '1002']},
              subscriptions: {S1: {subscriptionId: 'S1', fromAccount: '1002', toAccount: '1001', amount: '100.00'}},
-             mobileCash: {accounts: {}, orders: {}}}
+             mobileCash: {accounts: {}, orders: {}},
+             offers: [{id: 'OF1', merchantName: 'Corner Cafe', preMessage: '10% back on coffee', expiryDate: '2030-01-31',
+                       imageId: 'IM1', color: '8D6E63', offerStatus: 1},
+                      {id: 'OF2', merchantName: 'Book Nook', preMessage: '$5 off $25', expiryDate: '2030-06-30',
+                       imageId: 'IM2', color: '1565C0', offerStatus: 0}]}
             """).getAsJsonObject();
 
     public long sessionTimeoutMillis = 10 * 60 * 1000L;
@@ -355,6 +366,35 @@ public final class BankServer extends Dispatcher {
             }
             case "GET /pelnovia-orders":
                 return ok(listOf(mobileCash.getAsJsonObject("orders"), url.queryParameter("institutionUserId")));
+            case "POST /mcw/withdrawals": {
+                JsonObject account = accounts.getAsJsonObject(text(body.getAsJsonObject(), "account"));
+                BigDecimal amount = amount(text(body.getAsJsonObject(), "amount"));
+                if (account == null || !account.get("transferFrom").getAsBoolean()) {
+                    return error(404, "USER_ERROR", "UNKNOWN_ACCOUNT", "The account cannot be withdrawn from.", null);
+                }
+                if (amount == null || amount.signum() <= 0 || amount.compareTo(amount(text(account, "availableBalance"))) > 0) {
+                    return error(400, "USER_ERROR", "INSUFFICIENT_FUNDS", "The amount is above your available balance.", null);
+                }
+                JsonObject withdrawal = obj("atmId", body.getAsJsonObject().get("atmId"), "interactionId", body.getAsJsonObject().get("interactionId"));
+                post(account, amount.negate(), "Mobile cash withdrawal", withdrawal.deepCopy());
+                return ok(withdrawal);
+            }
+            case "POST /offers": {
+                JsonArray offers = new JsonArray();
+                for (JsonElement offer : state.getAsJsonArray("offers")) {
+                    JsonObject copy = offer.getAsJsonObject().deepCopy();
+                    copy.addProperty("daysLeft", ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(text(copy, "expiryDate"))));
+                    offers.add(copy);
+                }
+                return ok(obj("offers", offers));
+            }
+            case "POST /offers/image":
+                for (JsonElement offer : state.getAsJsonArray("offers")) {
+                    if (text(offer.getAsJsonObject(), "imageId").equals(text(body.getAsJsonObject(), "imageId"))) {
+                        return ok(obj("image", solidPng(Integer.parseInt(text(offer.getAsJsonObject(), "color"), 16))));
+                    }
+                }
+                return error(404, "USER_ERROR", "UNKNOWN_IMAGE", "The image was not found.", null);
             default:
                 return error(404, "SYSTEM_ERROR", "UNKNOWN_PATH", "No such path: " + route, null);
         }
@@ -383,6 +423,21 @@ public final class BankServer extends Dispatcher {
         entry.addProperty("description", description);
         entry.addProperty("amount", amount.toPlainString());
         account.getAsJsonArray("history").add(entry);
+    }
+
+    /** A merchant image: a 48 px square in the merchant's colour, as base64 PNG. */
+    private static String solidPng(int rgb) {
+        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 48 * 48; i++) {
+            image.setRGB(i % 48, i / 48, rgb);
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return Base64.getEncoder().encodeToString(png.toByteArray());
     }
 
     private BigDecimal remainingLimit() {

@@ -13,4 +13,11 @@ public class ScanSessionHolder {
     public ScanSession getSession() {
         return session;
     }
+
+    /**
+     * @param session the session that starts running, or null when it ends
+     */
+    public void setSession(ScanSession session) {
+        this.session = session;
+    }
 }

@@ -1,6 +1,8 @@
 package app.network.service
 
 import app.mobile.data.session.SessionRepository
+import app.security.certificate.CertificateTransparency
+import com.appmattus.certificatetransparency.certificateTransparencyInterceptor
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -25,6 +27,11 @@ class ApiClient(
     init {
         httpClient = OkHttpClient.Builder().apply {
             addInterceptor(SessionHeaderInterceptor(sessionRepo))
+            // Certificate transparency checks the connection, so it runs as a network interceptor.
+            addNetworkInterceptor(certificateTransparencyInterceptor {
+                CertificateTransparency.certificateHosts.forEach { +it }
+                logger = CertificateTransparency.verificationListener
+            })
             // Only the connect timeout is set. Read and write timeouts keep the OkHttp default of
             // 10 seconds.
             connectTimeout(timeoutSeconds, TimeUnit.SECONDS)

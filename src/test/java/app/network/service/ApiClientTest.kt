@@ -1,25 +1,24 @@
 package app.network.service
 
 import app.mobile.data.session.SessionRepository
-import app.pelnovia.repository.PelnoViaRepository
-import com.banking.bankinglibrary.model.datacontainer.mobilecash.MobileCashOrderType
-import com.banking.bankinglibrary.model.datacontainer.mobilecash.MobileCashVisaInfo
-import com.banking.bankinglibrary.model.datacontainer.mobilecash.NewMobileCashAccount
-import com.banking.bankinglibrary.model.datacontainer.mobilecash.NewMobileCashOrder
-import com.banking.bankinglibrary.model.datacontainer.mobilecash.PotentialMobileCashAccount
+import com.banking.core.models.request.ScheduleTransferRequestBody
+import com.banking.core.models.request.TransferMoneyRequestBody
 import com.banking.bankserver.BankServerRule
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.toList
-import kotlinx.coroutines.runBlocking
 import mobile.shared.core.utils.AppUtils
 import mobile.shared.core.utils.UserSession
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
 class ApiClientTest {
@@ -32,28 +31,76 @@ class ApiClientTest {
         UserSession.setValue("USER_ID", "jane")
     }
 
-    /** The transfer paths answer from the bank's state, and the server echoes the session's transaction id. */
+    private fun transfers() = ApiClient(SessionRepository(), ApiEnvironment(AppUtils.getBaseUrl())).retrofit.create(TransfersService::class.java)
+
+    /** Each verb gets its method code; the session headers replace the request's own; validity follows the echo. */
     @Test
-    fun transfersServiceReachesTheBankServer() {
-        val transfers = ApiClient(SessionRepository(), ApiEnvironment(AppUtils.getBaseUrl())).retrofit.create(TransfersService::class.java)
-        val recipient = transfers.getRecipient("R1").execute()
-        assertEquals(200, recipient.code())
-        assertEquals("true", recipient.headers()["is_Valid_Response"])
-        assertEquals(200, transfers.deleteRecipient("R1", "****7788", "Mom", "").execute().code())
-        assertEquals(404, transfers.getRecipient("R1").execute().code())
-        assertEquals(404, transfers.getAccountTransactions("9", "2024-01-01", "2024-12-31").execute().code())
+    fun sessionHeadersReplaceTheRequestsOwn() {
+        val calls = mutableListOf<Pair<String, Int>>()
+        val session = object : SessionRepository() {
+            override fun getAuthorization(host: String, methodCode: Int) = "Bearer $methodCode".also { calls += host to methodCode }
+        }
+        val client = ApiClient(session, ApiEnvironment(AppUtils.getBaseUrl()))
+        val service = client.retrofit.create(TransfersService::class.java)
+        assertEquals("true", service.getRecipients().execute().headers()["is_Valid_Response"])
+        service.updateScheduledTransfer("true", ScheduleTransferRequestBody()).execute()
+        service.createTransfer("true", TransferMoneyRequestBody()).execute()
+        service.deleteScheduledTransfer("S1").execute()
+        client.retrofit.callFactory().newCall(Request.Builder().url(AppUtils.getBaseUrl()).header("own", "1")
+                .patch("{}".toRequestBody()).build()).execute().close()
+        val host = bank.web.hostName
+        assertEquals(listOf(host to 2, host to 4, host to 1, host to 3, host to 1), calls)
+
+        repeat(4) { bank.web.takeRequest() }
+        val patch = bank.web.takeRequest()
+        assertNull(patch.getHeader("own"))
+        assertEquals("Bearer 1", patch.getHeader("Authorization"))
+        assertEquals("jane", patch.getHeader("institutionUserId"))
+        assertEquals(patch.getHeader("offeringId"), patch.getHeader("intuit_offeringid"))
+        assertEquals(patch.getHeader("appId"), patch.getHeader("callingAppId"))
+        assertEquals(emptyList<String>(), listOf("institutionId", "sessionId", "institutionUserId", "userAgent", "originatingIp", "offeringId",
+                "transactionId", "Accept-Language", "appId", "callingAppId", "intuit_offeringid", "Authorization")
+                .filter { patch.getHeader(it) == null })
+
+        MockWebServer().use { silent ->
+            silent.enqueue(MockResponse().setBody("{}"))
+            val answer = ApiClient(session, ApiEnvironment(silent.url("/").toString())).retrofit
+                    .create(TransfersService::class.java).getRecipients().execute()
+            assertEquals("false", answer.headers()["is_Valid_Response"])
+        }
     }
 
-    /** An enrolled account can order mobile cash; the order stays open until its access code expires. */
+    /** Every call reaches the bank server and its answer is parsed into the call's model. */
     @Test
-    fun mobileCashEnrollsAndOrders() = runBlocking {
-        val repository = PelnoViaRepository()
-        assertEquals(1, repository.getEligibleAccounts("jane", listOf(PotentialMobileCashAccount())).toList().size)
-        val account = repository.addAccount(NewMobileCashAccount("C1", "jane", "1001", MobileCashVisaInfo("track"))).first()
-        assertEquals(listOf(account), repository.execute { repository.enrolledAccountsRequest("jane") }.await())
-        repository.execute {
-            repository.createOrderRequest(NewMobileCashOrder("C1", "jane", MobileCashOrderType.AUTHORIZATION, account.pelnoViaCustomerId, account.id))
-        }.first()
-        assertNotNull(repository.execute { repository.openOrderRequest("jane") }.first())
+    fun transfersServiceReachesTheBankServer() {
+        val service = transfers()
+        assertEquals(true, service.getPreLoginConfig("FI9").execute().body()!!.let { it.fiid == "FI9" && it.billPayEnabled })
+
+        val transfer = TransferMoneyRequestBody().apply { fromAccount = "1001"; toAccount = "1002"; amount = "50.00" }
+        assertEquals("0.00", service.calculateTransferFee("true", transfer).execute().body()!!.fee)
+        assertEquals("COMPLETED", service.createTransfer("true", transfer).execute().body()!!.status)
+        val today = LocalDate.now().toString()
+        val booked = service.getAccountTransactions("1002", today, today).execute().body()!!.transactions.single()
+        assertEquals("Transfer from Everyday Checking" to "50.00", booked.description to booked.amount)
+
+        val schedule = ScheduleTransferRequestBody().apply { fromAccount = "1001"; toAccount = "1002"; amount = "10.00" }
+        val id = service.createScheduledTransfer("true", schedule).execute().body()!!.subscriptions.single().subscriptionId
+        schedule.subscriptionId = id
+        schedule.amount = "20.00"
+        assertEquals("20.00", service.updateScheduledTransfer("true", schedule).execute().body()!!.subscriptions.single().amount)
+        assertEquals(listOf("S1", id), service.getScheduledTransfers("1").execute().body()!!.subscriptions.map { it.subscriptionId })
+        assertEquals(200, service.deleteScheduledTransfer(id).execute().code())
+        assertEquals(listOf("S1"), service.getScheduledTransfers("1").execute().body()!!.subscriptions.map { it.subscriptionId })
+
+        bank.server.state.getAsJsonObject("accounts").getAsJsonObject("1001").getAsJsonArray("history")[0].asJsonObject.apply {
+            addProperty("checkImageIdentifier", "CK1")
+            addProperty("image", "aW1n")
+        }
+        assertEquals("aW1n", service.getCheckImage("CK1", "2024-05-01", "101", "1001", "true", "FI9").execute().body()!!.frontImage)
+
+        assertEquals("Mom", service.getRecipients().execute().body()!!.recipients.single().nickName)
+        assertEquals("****7788", service.getRecipient("R1").execute().body()!!.accountNumber)
+        assertEquals("R1", service.deleteRecipient("R1", "****7788", "Mom", "").execute().body()!!.recipientId)
+        assertFalse(service.getRecipient("R1").execute().isSuccessful)
     }
 }

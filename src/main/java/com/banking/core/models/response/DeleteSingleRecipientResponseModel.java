@@ -1,7 +1,7 @@
 package com.banking.core.models.response;
 
 /**
- * The answer to deleting a transfer recipient.
+ * The answer to deleting a transfer recipient: the recipient that was deleted.
  */
-public class DeleteSingleRecipientResponseModel {
+public class DeleteSingleRecipientResponseModel extends RecipientModel {
 }

@@ -47,9 +47,12 @@ public final class BankServer extends Dispatcher {
                 accountTypeEnum: 'CREDIT_CARD_LOAN', currentBalance: '320.15', nextPayment: '25.00',
                 lastStateMentBal: '300.00', dueDate: '2024-06-15', history: []}},
              billPayUsers: {jane: 'BP7001'}, disclosuresAccepted: {jane: true}, dataSeen: {},
-             payees: {P1: {payeeId: 'P1', name: 'City Power', accountNumber: '****4411'},
-                      P2: {payeeId: 'P2', name: 'Water Works', accountNumber: '****9020'}},
-             payments: [{paymentId: 'PM1', payeeId: 'P1', amount: '84.20', status: 'PAID'}],
+             billPayConfig: {completeConfigurationReceived: true, disclosureAcceptanceEnabled: true,
+                             registration: {url: '/billpay/registration'}},
+             payees: {jane: {P1: {payeeId: 'P1', name: 'City Power', accountNumber: '****4411'},
+                             P2: {payeeId: 'P2', name: 'Water Works', accountNumber: '****9020'}}},
+             payments: {jane: [{paymentId: 'PM1', payeeId: 'P1', amount: '84.20', status: 'PAID', paymentDate: '2024-05-02'},
+                               {paymentId: 'PM2', payeeId: 'P2', amount: '40.00', status: 'SCHEDULED', paymentDate: '2030-01-15'}]},
              rdc: {depositLimit: '5000.00', deposited: '0.00', compressionQuality: 50, imageMaxPixelWidth: 1600,
                    imageFormat: 'JPEG'},
              approvals: {A1: {approvalId: 'A1', amount: '1200.00', status: 'PENDING'}}, oob: {},
@@ -95,7 +98,7 @@ public final class BankServer extends Dispatcher {
         JsonObject rdc = state.getAsJsonObject("rdc");
         boolean billPayUser = state.getAsJsonObject("billPayUsers").has(user);
         int type = req.get("requestType").getAsInt();
-        if (type >= 1080 && type <= 1084 && !billPayUser) {
+        if (type >= 1080 && type <= 1083 && !billPayUser) {
             return error(400, "USER_ERROR", REGISTRATION_REQUIRED, "You are not registered for bill pay.", null);
         }
         switch (type) {
@@ -105,8 +108,8 @@ public final class BankServer extends Dispatcher {
                 if (!state.getAsJsonObject("disclosuresAccepted").has(user)) {
                     return error(400, "USER_ERROR", DISCLOSURE_REQUIRED, "Please accept the bill pay disclosures.", null);
                 }
-                String payees = String.valueOf(state.get("payees").hashCode());
-                String payments = String.valueOf(state.get("payments").hashCode());
+                String payees = String.valueOf(payees(user).hashCode());
+                String payments = String.valueOf(listOf(state.getAsJsonObject("payments"), user).hashCode());
                 JsonObject seen = state.getAsJsonObject("dataSeen").getAsJsonObject(user);
                 state.getAsJsonObject("dataSeen").add(user, obj("payees", payees, "payments", payments));
                 return ok(obj("payeesChanged", seen == null || !payees.equals(text(seen, "payees")),
@@ -114,19 +117,18 @@ public final class BankServer extends Dispatcher {
             }
             case 1082: {
                 JsonArray payees = new JsonArray();
-                for (String id : state.getAsJsonObject("payees").keySet()) {
-                    payees.add(payee(id));
+                for (String id : payees(user).keySet()) {
+                    payees.add(payee(user, id));
                 }
                 return ok(obj("payees", payees));
             }
             case 1083: {
                 String id = text(req, "payeeId");
-                return state.getAsJsonObject("payees").has(id) ? ok(payee(id))
+                return payees(user).has(id) ? ok(payee(user, id))
                         : error(404, "USER_ERROR", "UNKNOWN_PAYEE", "The payee was not found.", null);
             }
             case 1084:
-                return ok(obj("completeConfigurationReceived", true, "disclosureAcceptanceEnabled", true,
-                        "registration", obj("url", "/billpay/registration")));
+                return ok(state.get("billPayConfig"));
             case 1014: {
                 JsonArray list = new JsonArray();
                 for (String id : accounts.keySet()) {
@@ -360,11 +362,20 @@ public final class BankServer extends Dispatcher {
         }
     }
 
-    /** The payee with its payments. */
-    private JsonObject payee(String id) {
-        JsonObject payee = state.getAsJsonObject("payees").getAsJsonObject(id).deepCopy();
+    /** The user's payees by id. */
+    private JsonObject payees(String user) {
+        JsonObject byUser = state.getAsJsonObject("payees");
+        if (!byUser.has(user)) {
+            byUser.add(user, new JsonObject());
+        }
+        return byUser.getAsJsonObject(user);
+    }
+
+    /** The user's payee with its payments. */
+    private JsonObject payee(String user, String id) {
+        JsonObject payee = payees(user).getAsJsonObject(id).deepCopy();
         JsonArray history = new JsonArray();
-        for (JsonElement payment : state.getAsJsonArray("payments")) {
+        for (JsonElement payment : listOf(state.getAsJsonObject("payments"), user)) {
             if (id.equals(text(payment.getAsJsonObject(), "payeeId"))) {
                 history.add(payment);
             }

@@ -1,11 +1,10 @@
 package app.checkdeposit;
 
 import com.banking.bankinglibrary.activities.BillPayActivity;
-
-import shared.core.app.base.BaseFragment;
+import com.banking.bankinglibrary.activities.fragment.BillPayExistingPayeeFragment;
 
 /**
- * The bill pay "Payees" tab.
+ * The bill pay "Payees" tab: the existing payees.
  */
-public class PayeeListFragment extends BaseFragment implements BillPayActivity.Refreshable {
+public class PayeeListFragment extends BillPayExistingPayeeFragment implements BillPayActivity.Refreshable {
 }

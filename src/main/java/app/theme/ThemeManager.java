@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
+import mobile.shared.core.data.DataManager;
 import mobile.shared.core.utils.AppUtils;
 
 /**
@@ -45,12 +46,16 @@ public final class ThemeManager {
     }
 
     /**
-     * The configuration of the given class, read from its section of the FI configuration; null
-     * for a class that has no section.
+     * The configuration of the given class: the one the bank sent in this session (stored in
+     * DataManager like a data container), else read from its section of the FI configuration;
+     * null for a class that has no section.
      */
     @SuppressWarnings("unchecked")
     public static synchronized <T> T getConfiguration(Class<T> configurationClass) {
-        Object configuration = CONFIGURATIONS.get(configurationClass);
+        Object configuration = DataManager.getInstance().containers.get(configurationClass.getName());
+        if (configuration == null) {
+            configuration = CONFIGURATIONS.get(configurationClass);
+        }
         if (configuration == null) {
             String section = SECTIONS.get(configurationClass);
             JsonElement element = section != null ? root().get(section) : null;

@@ -22,7 +22,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The Dispatcher of an okhttp MockWebServer on loopback. The bank's data lives in {@link #state}
- * (accounts with history, bill pay users, payees, payments, deposits, approvals, OOB destinations,
+ * (accounts with history, bill pay users, payees, payments, deposits, approvals, OOB destinations and steps,
  * recipients, locations, messages, quick balance, scheduled transfers, mobile cash). Service
  * requests are POSTed as JSON to /service and name their action code in "requestType"; failures
  * answer {"error": {errorType, errorCode, errorMessage, statusMessage}} with a 4xx status.
@@ -52,7 +52,10 @@ public final class BankServer extends Dispatcher {
              payments: [{paymentId: 'PM1', payeeId: 'P1', amount: '84.20', status: 'PAID'}],
              rdc: {depositLimit: '5000.00', deposited: '0.00', compressionQuality: 50, imageMaxPixelWidth: 1600,
                    imageFormat: 'JPEG'},
-             approvals: {A1: {approvalId: 'A1', amount: '1200.00', status: 'PENDING'}}, oob: {},
+             approvals: {A1: {approvalId: 'A1', type: 0, reference: 'PAY-5521', description: 'Payroll run', amount: '1200.00', status: 'PENDING'},
+                         A2: {approvalId: 'A2', type: 1, reference: 'TPL-0042', description: 'Vendor template', amount: '300.00', status: 'PENDING'},
+                         A3: {approvalId: 'A3', type: 2, reference: 'USR-0007', description: 'New user J. Doe', status: 'PENDING'}},
+             oob: {}, credentials: {VIP_TOKEN: '246810', ANDROID_FINGERPRINT: 'FP-7001', EYEPRINT_ID: 'EYE-7001'},
              destinations: {callMap: {C1: {contactInfo: '***-***-0101', protocol: 'VOICE', idType: 'C1', countryCode: '1'}},
                             smsMap: {S1: {contactInfo: '***-***-0101', protocol: 'SMS', idType: 'S1', countryCode: '1'}}},
              recipients: {R1: {recipientId: 'R1', nickName: 'Mom', accountNumber: '****7788'}},
@@ -176,25 +179,41 @@ public final class BankServer extends Dispatcher {
                 return ok(state.get("destinations"));
             case 1091: {
                 String stateHandle = "SH" + (++sequence);
-                state.getAsJsonObject("oob").addProperty(text(req, "trnxId"), stateHandle);
+                state.getAsJsonObject("oob").add(text(req, "trnxId"), obj("stateHandle", stateHandle, "confirmed", false));
                 return ok(obj("trnxId", text(req, "trnxId"), "stateHandle", stateHandle));
             }
             case 1092: {
                 JsonObject approval = state.getAsJsonObject("approvals").getAsJsonObject(text(req, "approvalId"));
                 JsonObject oob = state.getAsJsonObject("oob");
                 String transaction = text(req, "transactionID");
+                JsonObject step = transaction == null ? null : oob.getAsJsonObject(transaction);
+                JsonElement credential = state.getAsJsonObject("credentials").get(text(req, "reqParam"));
                 if (approval == null) {
                     return error(404, "USER_ERROR", "UNKNOWN_APPROVAL", "The approval was not found.", null);
                 }
-                if (transaction == null || !oob.has(transaction) || !text(oob, transaction).equals(text(req, "stateHandle"))) {
+                if (credential != null ? !credential.getAsString().equals(text(req, "accessToken"))
+                        : step == null || !text(step, "stateHandle").equals(text(req, "stateHandle")) || !step.get("confirmed").getAsBoolean()) {
                     return error(403, "USER_ERROR", "OOB_REQUIRED", "Please verify this approval first.", null);
                 }
                 boolean cached = req.get("isOOBCached").getAsBoolean();
-                if (!cached) {
+                if (!cached && step != null) {
                     oob.remove(transaction);
                 }
                 approval.addProperty("status", text(req, "channelHeader"));
                 return ok(obj("isOobCached", cached));
+            }
+            case 1093:
+                return ok(obj("approvals", values(state.getAsJsonObject("approvals"))));
+            case 1094: {
+                JsonObject step = state.getAsJsonObject("oob").getAsJsonObject(text(req, "trnxId"));
+                return step != null ? ok(obj("trnxId", text(req, "trnxId"), "stateHandle", step.get("stateHandle"), "confirmed", step.get("confirmed")))
+                        : error(404, "USER_ERROR", "OOB_EXPIRED", "The verification has expired.", null);
+            }
+            case 1095: {
+                String id = ("SMS".equals(text(req, "mode")) ? "S" : "C") + (++sequence);
+                JsonObject contact = obj("contactInfo", text(req, "number"), "protocol", text(req, "mode"), "idType", id, "countryCode", text(req, "dialCode"));
+                state.getAsJsonObject("destinations").getAsJsonObject("SMS".equals(text(req, "mode")) ? "smsMap" : "callMap").add(id, contact);
+                return ok(contact);
             }
             default:
                 return error(400, "SYSTEM_ERROR", "UNKNOWN_REQUEST", "Unknown request " + type + ".", null);
@@ -358,6 +377,11 @@ public final class BankServer extends Dispatcher {
             default:
                 return error(404, "SYSTEM_ERROR", "UNKNOWN_PATH", "No such path: " + route, null);
         }
+    }
+
+    /** Marks the out-of-band step of the transaction confirmed, as the user's answer to the call or text would. */
+    public synchronized void confirmOob(String trnxId) {
+        state.getAsJsonObject("oob").getAsJsonObject(trnxId).addProperty("confirmed", true);
     }
 
     /** The payee with its payments. */

@@ -6,6 +6,12 @@ package app.banking.core.service;
  */
 public class ServiceStatus {
 
+    /** The code of a request that completed. */
+    public static final int COMPLETED = 7;
+
+    /** The type of an approve or decline request. */
+    public static final int APPROVAL_DECLINE = 7;
+
     public final int code;
 
     public final int type;

@@ -187,7 +187,7 @@ class ApprovalOOBActivity : IFSActivityController() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        return if (item.itemId == R.id.home) {
+        return if (item.itemId == android.R.id.home) {
             NavUtils.navigateUpFromSameTask(this)
             true
         } else
@@ -264,7 +264,7 @@ class ApprovalOOBActivity : IFSActivityController() {
 
     override fun handleMenuItem(itemId: Int): Boolean {
         // Home is consumed here with no further action.
-        return if (R.id.home == itemId) {
+        return if (android.R.id.home == itemId) {
             true
         } else super.handleMenuItem(itemId)
 

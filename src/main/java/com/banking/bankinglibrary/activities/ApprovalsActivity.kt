@@ -38,8 +38,8 @@ class ApprovalsActivity : IFSActivityController(), ApprovalsFragment.Listener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
         // For request 2, a true "oob_success_key" submits the pending approval or decline with the
-        // returned transaction id and state handle. A false value treats the extras as token or
-        // biometric credentials instead.
+        // returned transaction id and state handle. A false value with an error type is a failed
+        // out-of-band step; without one the extras are token or biometric credentials.
         if (requestCode == 2) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
@@ -65,6 +65,8 @@ class ApprovalsActivity : IFSActivityController(), ApprovalsFragment.Listener {
                         val data1 = SessionDataHolder.getDataStore()
                         info.isOOBCached = data1.approvalDeclineDataContainer.isOobCached
                         approvals.submitApprovalDecline(info)
+                    } else if (data.hasExtra("oob_error_type_key")) {
+                        fragment.showAlertDialog(R.string.approval_oob_failed, R.string.mfa_alert_title_oops)
                     } else {
                         // The default of -1 means no biometric channel was returned, so the VIP
                         // token path is taken.

@@ -111,6 +111,7 @@ public class ServiceManagerTest {
         InitOOBHighRiskInfoObj init = new InitOOBHighRiskInfoObj();
         init.setTrnxId("A1");
         send(init);
+        bank.server.confirmOob("A1");
         approve.setStateHandle(stored(OOBHighRiskDataContainer.class).stateHandle);
         assertEquals(ServiceManager.SUCCESS, send(approve).arg1);
         assertFalse(stored(SessionDataHolder.ApprovalDeclineDataContainer.class).isOobCached);

@@ -14,8 +14,8 @@ public class MFAInfoWebviewFragment extends ContentFragment implements View.OnCl
         finishHostActivity();
     }
 
+    /** The page itself has no controls of its own; a variant handles the ones it adds. */
     @Override
     public void onClick(View v) {
-        throw new UnsupportedOperationException("not joined yet");
     }
 }

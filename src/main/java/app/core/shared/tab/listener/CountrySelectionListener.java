@@ -14,7 +14,9 @@ public class CountrySelectionListener {
         this.fragment = fragment;
     }
 
+    /** The step binds its views again, so that what depends on the country follows it. */
     public void onCountrySelected(CountryUtils.Country country) {
         fragment.selectedCountry = country;
+        fragment.bindViews();
     }
 }

@@ -35,6 +35,14 @@ public class PhoneControl extends EditText {
         return country;
     }
 
+    /** The user picked the country for the number. */
+    public void setCountry(CountryUtils.Country country) {
+        this.country = country;
+        if (countrySelectionListener != null) {
+            countrySelectionListener.onCountrySelected(country);
+        }
+    }
+
     /** Told when the user picks another country. */
     public void setOnCountrySelectionListener(CountrySelectionListener listener) {
         countrySelectionListener = listener;

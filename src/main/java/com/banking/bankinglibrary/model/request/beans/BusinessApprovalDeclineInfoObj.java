@@ -5,7 +5,8 @@ import android.os.Parcel;
 import app.banking.core.session.SessionDataHolder;
 
 /**
- * Approves or declines one business approval, after its out-of-band verification.
+ * Approves or declines one business approval, after its out-of-band verification or with a token
+ * or biometric credential (reqParam names its kind, accessToken and altCredentials carry it).
  */
 public class BusinessApprovalDeclineInfoObj extends BaseInfoObj {
 
@@ -29,6 +30,8 @@ public class BusinessApprovalDeclineInfoObj extends BaseInfoObj {
     private String transactionID;
     private String stateHandle;
     private boolean isOOBCached;
+    private String accessToken;
+    private String altCredentials;
 
     public BusinessApprovalDeclineInfoObj(String fiid, String machineId, String approvalId, String approvalRef,
                                           String channelHeader, String reqParam) {
@@ -51,6 +54,8 @@ public class BusinessApprovalDeclineInfoObj extends BaseInfoObj {
         transactionID = in.readString();
         stateHandle = in.readString();
         isOOBCached = in.readInt() != 0;
+        accessToken = in.readString();
+        altCredentials = in.readString();
     }
 
     public String getTransactionID() {
@@ -77,6 +82,12 @@ public class BusinessApprovalDeclineInfoObj extends BaseInfoObj {
         this.isOOBCached = isOOBCached;
     }
 
+    /** The token or biometric credential, of the kind reqParam names, that stands in for the out-of-band step. */
+    public void setCredential(String accessToken, String altCredentials) {
+        this.accessToken = accessToken;
+        this.altCredentials = altCredentials;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
@@ -88,6 +99,8 @@ public class BusinessApprovalDeclineInfoObj extends BaseInfoObj {
         dest.writeString(transactionID);
         dest.writeString(stateHandle);
         dest.writeInt(isOOBCached ? 1 : 0);
+        dest.writeString(accessToken);
+        dest.writeString(altCredentials);
     }
 
     @Override

@@ -76,13 +76,15 @@ public final class BankServer extends Dispatcher {
         Long last = sessions.get(user);
         long now = System.currentTimeMillis();
         MockResponse response;
-        if (!path.startsWith("/v3/fis/") && (user == null || user.isEmpty() || last != null && now - last > sessionTimeoutMillis)) {
+        String body = request.getBody().clone().readUtf8();
+        JsonElement json = body.isEmpty() ? JsonNull.INSTANCE : JsonParser.parseString(body);
+        // Institution settings and branch and ATM locations (request 1030) need no session.
+        boolean open = path.startsWith("/v3/fis/") || path.equals("/service") && json.getAsJsonObject().get("requestType").getAsInt() == 1030;
+        if (!open && (user == null || user.isEmpty() || last != null && now - last > sessionTimeoutMillis)) {
             sessions.remove(user);
             response = error(401, "SESSION_TIMEOUT", "SESSION_EXPIRED", "Your session has expired.", null);
         } else {
             sessions.put(user, now);
-            String body = request.getBody().clone().readUtf8();
-            JsonElement json = body.isEmpty() ? JsonNull.INSTANCE : JsonParser.parseString(body);
             response = path.equals("/service") ? service(user, json.getAsJsonObject())
                     : rest(request.getMethod() + " " + path, url, user, json);
         }
@@ -196,6 +198,19 @@ public final class BankServer extends Dispatcher {
                 approval.addProperty("status", text(req, "channelHeader"));
                 return ok(obj("isOobCached", cached));
             }
+            case 1030: {
+                String search = text(req, "searchText");
+                double latitude = req.get("latitude").getAsDouble();
+                double longitude = req.get("longitude").getAsDouble();
+                JsonArray list = new JsonArray();
+                for (JsonElement location : state.getAsJsonArray("locations")) {
+                    if (search == null || text(location.getAsJsonObject(), "name").toLowerCase().contains(search.toLowerCase())) {
+                        list.add(location);
+                    }
+                }
+                list.asList().sort((a, b) -> Double.compare(distance(a, latitude, longitude), distance(b, latitude, longitude)));
+                return ok(obj("list", list));
+            }
             default:
                 return error(400, "SYSTEM_ERROR", "UNKNOWN_REQUEST", "Unknown request " + type + ".", null);
         }
@@ -305,13 +320,6 @@ public final class BankServer extends Dispatcher {
                     answer.add(obj("acctIdentifier", id, "nickName", account.get("nickName"), "availableBalance", account.get("availableBalance")));
                 }
                 return ok(obj("accounts", answer));
-            }
-            case "GET /locations": {
-                double latitude = Double.parseDouble(url.queryParameter("latitude"));
-                double longitude = Double.parseDouble(url.queryParameter("longitude"));
-                JsonArray list = state.getAsJsonArray("locations").deepCopy();
-                list.asList().sort((a, b) -> Double.compare(distance(a, latitude, longitude), distance(b, latitude, longitude)));
-                return ok(obj("list", list));
             }
             case "GET /messages":
                 return ok(obj("messages", state.getAsJsonObject("messages").has(user) ? state.getAsJsonObject("messages").get(user) : new JsonArray()));

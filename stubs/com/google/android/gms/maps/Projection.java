@@ -6,8 +6,8 @@ import android.graphics.Point;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
- * Turns map points into screen pixels. The camera target sits at pixel 0,0, and one degree spans
- * {@link #PIXELS_PER_DEGREE} pixels in each direction.
+ * Turns map points into pixels of the map's view. The camera target sits at the view's centre,
+ * and one degree spans {@link #PIXELS_PER_DEGREE} pixels in each direction.
  */
 public final class Projection {
 
@@ -21,8 +21,10 @@ public final class Projection {
 
     public Point toScreenLocation(LatLng location) {
         LatLng target = map.getCameraPosition().target;
-        int x = (int) Math.round((location.longitude - target.longitude) * PIXELS_PER_DEGREE);
-        int y = -(int) Math.round((location.latitude - target.latitude) * PIXELS_PER_DEGREE);
+        int centreX = map.view != null ? map.view.getWidth() / 2 : 0;
+        int centreY = map.view != null ? map.view.getHeight() / 2 : 0;
+        int x = centreX + (int) Math.round((location.longitude - target.longitude) * PIXELS_PER_DEGREE);
+        int y = centreY - (int) Math.round((location.latitude - target.latitude) * PIXELS_PER_DEGREE);
         return new Point(x, y);
     }
 }

@@ -5,8 +5,13 @@ package com.banking.bankinglibrary.model.datacontainer.location;
  */
 public class Location {
 
+    private String name;
     private String latitude;
     private String longitude;
+
+    public String getName() {
+        return name;
+    }
 
     public String getLatitude() {
         return latitude;

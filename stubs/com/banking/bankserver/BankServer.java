@@ -58,7 +58,9 @@ public final class BankServer extends Dispatcher {
              recipients: {R1: {recipientId: 'R1', nickName: 'Mom', accountNumber: '****7788'}},
              locations: [{name: 'Main Street Branch', latitude: '40.7128', longitude: '-74.0060'},
                          {name: 'Airport ATM', latitude: '40.6413', longitude: '-73.7781'}],
-             messages: {jane: [{id: 'M1', subject: 'Welcome', body: 'Welcome to mobile banking.'}]},
+             messages: {jane: [{id: 'M1', subject: 'Welcome', body: 'Welcome to mobile banking.'},
+                               {id: 'M2', subject: 'Statement', body: 'Your statement is ready.'}]},
+             notifications: {serviceUp: true, enabled: {jane: true}},
              quickBalance: {QB1: ['1001', '1002']},
              subscriptions: {S1: {subscriptionId: 'S1', fromAccount: '1002', toAccount: '1001', amount: '100.00'}},
              mobileCash: {accounts: {}, orders: {}}}
@@ -286,7 +288,7 @@ public final class BankServer extends Dispatcher {
                     return error(404, "USER_ERROR", "QB_NOT_ENABLED", "Quick balance is not enabled.", null);
                 }
                 JsonArray sorted = new JsonArray();
-                for (JsonElement item : body.getAsJsonObject().getAsJsonArray("accounts")) {
+                for (JsonElement item : route.endsWith("/balances") ? new JsonArray() : body.getAsJsonObject().getAsJsonArray("accounts")) {
                     JsonElement id = item.getAsJsonObject().get("acctIdentifier");
                     if (id == null || !order.contains(id)) {
                         return error(400, "USER_ERROR", "UNKNOWN_ACCOUNT", "The order names an unknown account.", null);
@@ -313,6 +315,17 @@ public final class BankServer extends Dispatcher {
                 list.asList().sort((a, b) -> Double.compare(distance(a, latitude, longitude), distance(b, latitude, longitude)));
                 return ok(obj("list", list));
             }
+            case "POST /notifications": {
+                JsonObject notifications = state.getAsJsonObject("notifications");
+                if (!notifications.get("serviceUp").getAsBoolean()) {
+                    return error(503, "SYSTEM_ERROR", "SERVICE_UNAVAILABLE", "The notification service is unavailable.", null);
+                }
+                if (body.isJsonObject() && body.getAsJsonObject().has("enabled")) {
+                    notifications.getAsJsonObject("enabled").add(user, body.getAsJsonObject().get("enabled"));
+                }
+                return ok(obj("enabled", notifications.getAsJsonObject("enabled").has(user) && notifications.getAsJsonObject("enabled").get(user).getAsBoolean()));
+            }
+            case "POST /messages":
             case "GET /messages":
                 return ok(obj("messages", state.getAsJsonObject("messages").has(user) ? state.getAsJsonObject("messages").get(user) : new JsonArray()));
             case "POST /pelnovia-accounts": {

@@ -2,6 +2,7 @@
 package com.google.android.gms.common;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -22,15 +23,21 @@ public class GoogleApiAvailability {
         return availability;
     }
 
+    /** Missing, outdated or disabled Play services are what the user can mend. */
     public boolean isUserResolvableError(int errorCode) {
-        return false;
+        return errorCode == ConnectionResult.SERVICE_MISSING
+                || errorCode == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED
+                || errorCode == ConnectionResult.SERVICE_DISABLED;
     }
 
     /**
-     * There is no resolution dialog without the Play services app: null.
+     * A dialog that asks the user to mend Play services; cancelling it tells the listener.
      */
     public Dialog getErrorDialog(Activity activity, int errorCode, int requestCode,
                                  DialogInterface.OnCancelListener cancelListener) {
-        return null;
+        return new AlertDialog.Builder(activity)
+                .setMessage("This app needs Google Play services (error " + errorCode + ").")
+                .setOnCancelListener(cancelListener)
+                .create();
     }
 }

@@ -36,7 +36,7 @@ public class SendWearMessageIntentService extends IntentService implements
     }
 
     @Override
-    public boolean stopService(Intent mIntent) {
+    public void onDestroy() {
         // disconnect the GoogleApiClient object
         final GoogleApiClient localApiClient = apiClient;
         if( localApiClient != null) {
@@ -47,7 +47,7 @@ public class SendWearMessageIntentService extends IntentService implements
                 apiClient.unregisterConnectionCallbacks(this);
             }
         }
-        return super.stopService(mIntent);
+        super.onDestroy();
     }
 
     @Override

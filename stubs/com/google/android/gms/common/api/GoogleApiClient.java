@@ -5,12 +5,14 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A client of Google Play services APIs; connect() connects at once and tells the callbacks.
+ * A client of Google Play services APIs; connect() connects at once and tells the callbacks,
+ * unless the availability a run or test sets in GoogleApiAvailability is not success.
  */
 public class GoogleApiClient {
     private final List<ConnectionCallbacks> callbacks = new ArrayList<>();
@@ -27,7 +29,10 @@ public class GoogleApiClient {
     }
 
     public void connect() {
-        connected = true;
+        connected = GoogleApiAvailability.availability == ConnectionResult.SUCCESS;
+        if (!connected) {
+            return;
+        }
         for (ConnectionCallbacks callback : new ArrayList<>(callbacks)) {
             callback.onConnected(null);
         }

@@ -2,14 +2,24 @@ package com.banking.bankinglibrary.activities.fragment;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 
 import com.banking.bankinglibrary.R;
+import com.google.gson.JsonParser;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 
 import app.core.bank.adapters.AccountOrderAdapter;
+import app.core.bank.events.QuickBalanceDisabledEvent;
+import app.core.bank.helpers.QuickBalanceService;
 import app.core.common.services.ServiceManager;
 import app.lib.core.screens.common.dialogs.AlertDialogHelper;
 import mobile.shared.core.fragments.Refreshable;
@@ -17,7 +27,7 @@ import mobile.shared.core.utils.AppUtils;
 import shared.core.app.util.DialogFactory;
 
 /**
- * Lists the quick balance accounts; while sorting is on, the user drags them into a new order.
+ * Lists the quick balance accounts; while sorting is on, a tapped account moves one place up.
  */
 public class QuickBalanceSortingFragment extends Refreshable {
 
@@ -35,6 +45,45 @@ public class QuickBalanceSortingFragment extends Refreshable {
      * Shown while the new order is being saved.
      */
     public Dialog progressDialog;
+    public ListView accountList;
+
+    /**
+     * Loads the accounts from the bank. When the bank has Quick Balance turned off for this
+     * device, a QuickBalanceDisabledEvent is posted; another failure shows "Network error".
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        accountList = new ListView(inflater.getContext());
+        accountList.setOnItemClickListener((parent, view, position, id) -> moveUp(position));
+        QuickBalanceService.getInstance().loadAccounts(message -> {
+            if (!isAdded()) {
+                return false;
+            }
+            if (message.arg1 == ServiceManager.SUCCESS) {
+                adapter = new AccountOrderAdapter();
+                adapter.accounts.addAll(QuickBalanceService.accounts(message));
+                accountList.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, adapter.accounts));
+            } else if (message.obj != null && "QB_NOT_ENABLED".equals(JsonParser.parseString((String) message.obj)
+                    .getAsJsonObject().getAsJsonObject("error").get("errorCode").getAsString())) {
+                AppUtils.getEventBus().post(new QuickBalanceDisabledEvent());
+            } else {
+                showError(AppUtils.getString(R.string.Network_Error), R.string.AlertTitle_Sorry);
+            }
+            return true;
+        });
+        return accountList;
+    }
+
+    /**
+     * While sorting, moves the account at position one place up and marks the order changed.
+     */
+    public void moveUp(int position) {
+        if (sortingEnabled && adapter != null && position > 0) {
+            Collections.swap(adapter.accounts, position, position - 1);
+            adapter.hasChanges = true;
+            ((ArrayAdapter<?>) accountList.getAdapter()).notifyDataSetChanged();
+        }
+    }
 
     public void startSorting() {
         sortingEnabled = true;

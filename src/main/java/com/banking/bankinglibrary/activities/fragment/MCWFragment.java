@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -61,17 +60,6 @@ public class MCWFragment extends Refreshable implements ScanSession {
         summary = view.findViewById(R.id.mcw_summary);
         view.findViewById(R.id.mcw_cancel).setOnClickListener(this::onMCWCancel);
         view.findViewById(R.id.mcw_save).setOnClickListener(this::onMCWSave);
-        accountList.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> parent, View row, int position, long id) {
-                account = accounts.get(position).getAcctIdentifier();
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> parent) {
-                account = null;
-            }
-        });
         AccountDetailsInfoObj request = new AccountDetailsInfoObj();
         request.setFIID(AppUtils.getString(R.string.fiid));
         request.setFICustomerId(DataManager.getInstance().customerId);
@@ -117,6 +105,8 @@ public class MCWFragment extends Refreshable implements ScanSession {
             AppUtils.getEventBus().post(new ProceedEvent());
             return;
         }
+        int position = accountList.getSelectedItemPosition();
+        account = position >= 0 ? accounts.get(position).getAcctIdentifier() : null;
         String text = amountField.getText().toString();
         amount = text.isEmpty() ? 0 : Float.parseFloat(text);
         controller = new TransactionController();

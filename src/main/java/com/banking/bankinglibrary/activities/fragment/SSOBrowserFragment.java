@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -30,10 +28,11 @@ public class SSOBrowserFragment extends Refreshable {
         webView = new WebView(inflater.getContext());
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
+            /** Told of errors of the page itself, not of the parts it loads. */
             @Override
-            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 FragmentActivity activity = getActivity();
-                if (request.isForMainFrame() && activity != null) {
+                if (activity != null) {
                     Bundle extras = activity.getIntent().getExtras();
                     activity.startActivity(new Intent(activity, SSOErrorActivity.class)
                             .putExtra("KEY_SSO_WEBVIEW_TITLE", extras.getString("KEY_SSO_WEBVIEW_TITLE")));

@@ -187,10 +187,10 @@ public class TransferAdaptersTest {
         RecyclerView list = (RecyclerView) shadowOf(listener.dialog).getView();
         layOut(list);
         assertEquals(2, list.getAdapter().getItemCount());
-        list.getChildAt(0).performClick();
+        row(list, 0).performClick();
         layOut(list);
         assertEquals(3, list.getAdapter().getItemCount());
-        View loanRow = list.getChildAt(1);
+        View loanRow = row(list, 1);
         assertEquals("Car loan", text(loanRow, R.id.acct_row_name_text_view));
         assertEquals("$25.00", text(loanRow, R.id.acct_row_balance_text_view));
         loanRow.performClick();
@@ -201,10 +201,20 @@ public class TransferAdaptersTest {
         bar.performClick();
         list = (RecyclerView) shadowOf(listener.dialog).getView();
         layOut(list);
-        list.getChildAt(1).performClick();
+        row(list, 0).performClick();
+        layOut(list);
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tin_row_select_prompt).getVisibility());
+        row(list, 0).performClick();
+        layOut(list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        row(list, 1).performClick();
         assertEquals(1, DataManager.getInstance().tinAccounts.selectedTINAccountForRDCIndex);
         assertEquals("Personal", bar.getText().toString());
         DataManager.getInstance().tinAccounts = null;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void layOut(RecyclerView list) {

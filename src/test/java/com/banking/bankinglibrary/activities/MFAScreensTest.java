@@ -3,6 +3,7 @@ package com.banking.bankinglibrary.activities;
 import static com.banking.bankserver.BankServerRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,5 +102,6 @@ public class MFAScreensTest {
         assertEquals(url, shadowOf((WebView) info.findViewById(R.id.webview)).getLastLoadedUrl());
         info.findViewById(R.id.Btn_Logout).performClick();
         assertTrue(info.isFinishing());
+        assertNull(shadowOf(info).getNextStartedActivity());
     }
 }

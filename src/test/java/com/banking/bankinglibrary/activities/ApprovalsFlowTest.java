@@ -133,15 +133,18 @@ public class ApprovalsFlowTest {
         assertEquals(polling.getStringExtra("state_handle_key"), result.getStringExtra("state_handle_key"));
     }
 
-    /** An OOB success submits the decision with its transaction; unconfirmed, the bank refuses it. */
+    /** An OOB success submits the decision chosen before a recreation with its transaction; unconfirmed, the bank refuses it. */
     @Test
     public void oobSuccessSubmitsTheDecision() throws Exception {
         UserSession.putBoolean("DEVICE_AUTHENTICATED", true);
         SessionDataHolder.getDataStore().authId = "M-1";
-        ApprovalsActivity screen = Robolectric.buildActivity(ApprovalsActivity.class).setup().get();
+        ActivityController<ApprovalsActivity> controller = Robolectric.buildActivity(ApprovalsActivity.class).setup();
+        LinearLayout shown = controller.get().findViewById(R.id.approvals_list);
+        await(() -> shown.getChildCount() == 3);
+        shown.getChildAt(0).findViewById(R.id.approval_approve).performClick();
+        ApprovalsActivity screen = controller.recreate().get();
         LinearLayout list = screen.findViewById(R.id.approvals_list);
         await(() -> list.getChildCount() == 3);
-        list.getChildAt(0).findViewById(R.id.approval_approve).performClick();
         InitOOBHighRiskInfoObj init = new InitOOBHighRiskInfoObj();
         init.setTrnxId("A1");
         ThemeManager.getComponent(ServiceManager.class).execute(init);

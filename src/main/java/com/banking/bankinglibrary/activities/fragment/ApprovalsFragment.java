@@ -45,6 +45,21 @@ public class ApprovalsFragment extends ContentFragment {
     /** The approval the user is approving or declining; null when none. */
     public ApprovalItem selectedApproval;
 
+    /** A recreated list keeps the approval whose decision is under way. */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            selectedApproval = savedInstanceState.getParcelable(getString(R.string.target));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(getString(R.string.target), selectedApproval);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return rootView = getThemedInflater(inflater).inflate(R.layout.approvals_fragment, container, false);

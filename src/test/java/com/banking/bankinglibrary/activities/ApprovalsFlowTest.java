@@ -215,7 +215,7 @@ public class ApprovalsFlowTest {
         assertEquals(ApprovalsActivity.class.getName(), NavUtils.getParentActivityIntent(detail.get()).getComponent().getClassName());
     }
 
-    /** The OOB step restores a pending contact (calls first), cancels on "cannot access", ends without destinations; Back and Up go up. */
+    /** The OOB step restores a pending contact (calls first), cancels on "cannot access", ends without destinations or on an error; Back and Up go up. */
     @Test
     public void oobStepRestoresContactAndEndsOtherwise() throws Exception {
         ActivityController<ApprovalOOBActivity> controller = Robolectric.buildActivity(ApprovalOOBActivity.class, oobIntent("A3", 2, ApprovalItem.ACTION_DECLINE)).setup();
@@ -248,6 +248,11 @@ public class ApprovalsFlowTest {
         await(none::isFinishing);
         assertFalse(shadowOf(none).getResultIntent().getBooleanExtra("oob_success_key", true));
         assertEquals(OobErrorType.OOB_NO_DESTINATIONS, shadowOf(none).getResultIntent().getSerializableExtra("oob_error_type_key"));
+
+        bank.server.sessionTimeoutMillis = -1;
+        ApprovalOOBActivity failed = Robolectric.buildActivity(ApprovalOOBActivity.class, oobIntent("A3", 2, ApprovalItem.ACTION_DECLINE)).setup().get();
+        await(failed::isFinishing);
+        assertEquals(OobErrorType.OOB_SERVICE_ERROR, shadowOf(failed).getResultIntent().getSerializableExtra("oob_error_type_key"));
     }
 
     private static Intent oobIntent(String id, int type, int action) {

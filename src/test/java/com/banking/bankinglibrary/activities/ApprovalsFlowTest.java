@@ -133,15 +133,18 @@ public class ApprovalsFlowTest {
         assertEquals(polling.getStringExtra("state_handle_key"), result.getStringExtra("state_handle_key"));
     }
 
-    /** An OOB success submits the decision with its transaction; unconfirmed, the bank refuses it. */
+    /** An OOB success submits the decision chosen before a recreation with its transaction; unconfirmed, the bank refuses it. */
     @Test
     public void oobSuccessSubmitsTheDecision() throws Exception {
         UserSession.putBoolean("DEVICE_AUTHENTICATED", true);
         SessionDataHolder.getDataStore().authId = "M-1";
-        ApprovalsActivity screen = Robolectric.buildActivity(ApprovalsActivity.class).setup().get();
+        ActivityController<ApprovalsActivity> controller = Robolectric.buildActivity(ApprovalsActivity.class).setup();
+        LinearLayout shown = controller.get().findViewById(R.id.approvals_list);
+        await(() -> shown.getChildCount() == 3);
+        shown.getChildAt(0).findViewById(R.id.approval_approve).performClick();
+        ApprovalsActivity screen = controller.recreate().get();
         LinearLayout list = screen.findViewById(R.id.approvals_list);
         await(() -> list.getChildCount() == 3);
-        list.getChildAt(0).findViewById(R.id.approval_approve).performClick();
         InitOOBHighRiskInfoObj init = new InitOOBHighRiskInfoObj();
         init.setTrnxId("A1");
         ThemeManager.getComponent(ServiceManager.class).execute(init);
@@ -212,7 +215,7 @@ public class ApprovalsFlowTest {
         assertEquals(ApprovalsActivity.class.getName(), NavUtils.getParentActivityIntent(detail.get()).getComponent().getClassName());
     }
 
-    /** The OOB step restores a pending contact (calls first), cancels on "cannot access", ends without destinations; Back and Up go up. */
+    /** The OOB step restores a pending contact (calls first), cancels on "cannot access", ends without destinations or on an error; Back and Up go up. */
     @Test
     public void oobStepRestoresContactAndEndsOtherwise() throws Exception {
         ActivityController<ApprovalOOBActivity> controller = Robolectric.buildActivity(ApprovalOOBActivity.class, oobIntent("A3", 2, ApprovalItem.ACTION_DECLINE)).setup();
@@ -245,6 +248,11 @@ public class ApprovalsFlowTest {
         await(none::isFinishing);
         assertFalse(shadowOf(none).getResultIntent().getBooleanExtra("oob_success_key", true));
         assertEquals(OobErrorType.OOB_NO_DESTINATIONS, shadowOf(none).getResultIntent().getSerializableExtra("oob_error_type_key"));
+
+        bank.server.sessionTimeoutMillis = -1;
+        ApprovalOOBActivity failed = Robolectric.buildActivity(ApprovalOOBActivity.class, oobIntent("A3", 2, ApprovalItem.ACTION_DECLINE)).setup().get();
+        await(failed::isFinishing);
+        assertEquals(OobErrorType.OOB_SERVICE_ERROR, shadowOf(failed).getResultIntent().getSerializableExtra("oob_error_type_key"));
     }
 
     private static Intent oobIntent(String id, int type, int action) {

@@ -15,7 +15,8 @@ import java.util.List;
 /**
  * A map whose camera starts at 0,0, shown in the view of a {@link SupportMapFragment}. Camera
  * moves take effect at once; an animated move then reports that it finished. A tap on the view
- * clicks the marker drawn within {@link #TAP_RADIUS} pixels of it; a drag moves the camera.
+ * clicks the marker drawn within {@link #TAP_RADIUS} pixels of it; a drag moves the camera, which
+ * stops when the finger lifts.
  */
 public final class GoogleMap {
 
@@ -31,6 +32,8 @@ public final class GoogleMap {
     private OnMarkerClickListener markerClickListener;
 
     private OnCameraMoveStartedListener cameraMoveStartedListener;
+
+    private OnCameraIdleListener cameraIdleListener;
 
     /** Told when an animated camera move ends. */
     public interface CancelableCallback {
@@ -52,6 +55,12 @@ public final class GoogleMap {
         void onCameraMoveStarted(int reason);
     }
 
+    /** Told when the camera stops after a move. */
+    public interface OnCameraIdleListener {
+
+        void onCameraIdle();
+    }
+
     public CameraPosition getCameraPosition() {
         return cameraPosition;
     }
@@ -62,6 +71,7 @@ public final class GoogleMap {
 
     public void moveCamera(CameraUpdate update) {
         cameraPosition = new CameraPosition(update.target);
+        idle();
     }
 
     public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
@@ -88,6 +98,16 @@ public final class GoogleMap {
 
     public void setOnCameraMoveStartedListener(OnCameraMoveStartedListener listener) {
         cameraMoveStartedListener = listener;
+    }
+
+    public void setOnCameraIdleListener(OnCameraIdleListener listener) {
+        cameraIdleListener = listener;
+    }
+
+    void idle() {
+        if (cameraIdleListener != null) {
+            cameraIdleListener.onCameraIdle();
+        }
     }
 
     /** A tap at a view point clicks the last added marker near it. */

@@ -34,7 +34,9 @@ public class SupportMapFragment extends Fragment {
                         && (dragging || Math.hypot(x - lastX, y - lastY) > slop)) {
                     map.drag(x - lastX, y - lastY, !dragging);
                     dragging = true;
-                } else if (event.getAction() == MotionEvent.ACTION_UP && !dragging) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP && dragging) {
+                    map.idle();
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     map.tap(x, y);
                 }
                 if (event.getAction() != MotionEvent.ACTION_MOVE || dragging) {

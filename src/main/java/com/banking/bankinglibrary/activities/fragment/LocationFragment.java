@@ -48,7 +48,7 @@ import mobile.shared.core.data.DataManager;
  * device's position first, or those whose name holds the searched text.
  */
 public class LocationFragment extends ContentFragment implements OnMapReadyCallback,
-        GoogleMap.OnMarkerClickListener, GoogleMap.OnCameraMoveStartedListener {
+        GoogleMap.OnMarkerClickListener, GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnCameraIdleListener {
 
     /**
      * Implemented by the screen that hosts this fragment.
@@ -82,7 +82,7 @@ public class LocationFragment extends ContentFragment implements OnMapReadyCallb
 
     public GoogleMap map;
 
-    /** Where the camera pointed when the details were last placed. */
+    /** Where the camera points, as of its last stop. */
     public LatLng cameraTarget;
 
     /** The locations shown, in list order. */
@@ -188,6 +188,13 @@ public class LocationFragment extends ContentFragment implements OnMapReadyCallb
         map = googleMap;
         map.setOnMarkerClickListener(this);
         map.setOnCameraMoveStartedListener(this);
+        map.setOnCameraIdleListener(this);
+        cameraTarget = map.getCameraPosition().target;
+    }
+
+    @Override
+    public void onCameraIdle() {
+        cameraTarget = map.getCameraPosition().target;
     }
 
     /** Sets up the animations the fragment plays; the list and map here switch without one. */

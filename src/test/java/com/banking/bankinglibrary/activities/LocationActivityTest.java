@@ -41,6 +41,7 @@ import java.util.List;
 
 import mobile.shared.core.data.DataManager;
 import mobile.shared.core.utils.UserSession;
+import shared.core.app.errors.dialog.ErrorDialogFragment;
 
 /** The phone locations screens against the bank stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -214,6 +215,15 @@ public class LocationActivityTest {
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(screen.isFinishing());
+    }
+
+    /** An unreachable bank ends the loading in the error dialog; nothing is listed. */
+    @Test
+    public void unreachableBankShowsTheError() throws Exception {
+        bank.web.shutdown();
+        open();
+        assertTrue(screen.getSupportFragmentManager().findFragmentByTag(ErrorDialogFragment.class.getSimpleName()) != null);
+        assertEquals(List.of(), names());
     }
 
     /** Job 6: with location off the settings open (11111); OK loads, anything else closes. */

@@ -65,13 +65,16 @@ public class PushNotificationSettingsFragment extends Refreshable {
     }
 
     /**
-     * Sends the settings request; the answer becomes the state, and a failed one tells the screen
-     * that the notification service is unavailable.
+     * Sends the settings request; the answer becomes the state, and a failed one tells the screen,
+     * while it is in front, that the notification service is unavailable.
      */
     private void send(String body) {
         final String url = AppUtils.buildUrl("notifications");
         ThemeManager.getComponent(ServiceManager.class).post(url, body, answer -> {
             FragmentAttachCallback screen = activityRef != null ? activityRef.get() : null;
+            if (!isAdded()) {
+                return true;
+            }
             if (answer.arg1 == ServiceManager.SUCCESS) {
                 if (stateHolder != null) {
                     stateHolder.currentState = JsonParser.parseString((String) answer.obj).getAsJsonObject()
@@ -81,7 +84,7 @@ public class PushNotificationSettingsFragment extends Refreshable {
                 if (screen != null) {
                     screen.onSettingsChanged();
                 }
-            } else if (screen != null) {
+            } else if (screen != null && isResumed()) {
                 screen.onServiceUnavailable((String) answer.obj, url);
             }
             return true;

@@ -62,7 +62,8 @@ public class QuickBalanceSortingFragment extends Refreshable {
             if (message.arg1 == ServiceManager.SUCCESS) {
                 adapter = new AccountOrderAdapter();
                 adapter.accounts.addAll(QuickBalanceService.accounts(message));
-                accountList.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, adapter.accounts));
+                accountList.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1,
+                        adapter.accounts));
             } else if (message.obj != null && "QB_NOT_ENABLED".equals(JsonParser.parseString((String) message.obj)
                     .getAsJsonObject().getAsJsonObject("error").get("errorCode").getAsString())) {
                 AppUtils.getEventBus().post(new QuickBalanceDisabledEvent());

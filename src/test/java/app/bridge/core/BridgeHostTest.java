@@ -12,7 +12,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -100,33 +100,38 @@ public class BridgeHostTest {
         assertEquals(1, events.size());
     }
 
-    /** Holds the device's contacts: each query runs with the reader's own projection and selection. */
+    /** Holds the device's contacts and answers the reader's queries: contacts by name, phones, emails and photo by contact. */
     public static class DeviceContacts extends ContentProvider {
-        public final SQLiteDatabase db = SQLiteDatabase.create(null);
+        private final List<Object[]> rows = new ArrayList<>();
 
-        @Override
-        public boolean onCreate() {
-            db.execSQL("CREATE TABLE contacts (_id INTEGER, display_name TEXT)");
-            db.execSQL("CREATE TABLE phones (contact_id TEXT, data2 TEXT, data1 TEXT)");
-            db.execSQL("CREATE TABLE emails (contact_id TEXT, data1 TEXT)");
-            db.execSQL("CREATE TABLE photo (contact_id TEXT, data15 BLOB)");
-            return true;
+        /** A row of contacts, phones, emails or photo; its columns follow the reader's projection. */
+        public void add(String table, Object contactId, Object... values) {
+            rows.add(new Object[]{table, contactId, values});
         }
 
         /** contacts, data/phones, data/emails or contacts/ID/photo */
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             List<String> path = uri.getPathSegments();
-            if (path.size() == 3) {
-                return db.query("photo", projection, "contact_id = ?", new String[]{path.get(1)}, null, null, null);
+            boolean photo = path.size() == 3;
+            String table = photo ? "photo" : path.get(path.size() - 1);
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (Object[] row : rows) {
+                List<Object> columns = new ArrayList<>(List.of((Object[]) row[2]));
+                boolean selected = table.equals("contacts")
+                        ? args == null || columns.get(0).toString().toLowerCase().contains(args[0].replace("%", ""))
+                        : row[1].toString().equals(photo ? path.get(1) : args[0]);
+                if (row[0].equals(table) && selected) {
+                    if (!photo) {
+                        columns.add(0, row[1]);
+                    }
+                    cursor.addRow(columns);
+                }
             }
-            return db.query(path.get(path.size() - 1), projection, selection, args, null, null, sortOrder);
+            return cursor;
         }
 
-        public void add(String table, Object... values) {
-            db.execSQL("INSERT INTO " + table + " VALUES (?" + ", ?".repeat(values.length - 1) + ")", values);
-        }
-
+        @Override public boolean onCreate() { return true; }
         @Override public String getType(Uri uri) { return null; }
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
@@ -138,17 +143,17 @@ public class BridgeHostTest {
     public void getContactsAnswersWithTheDeviceContacts() throws Exception {
         DeviceContacts contacts = Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
         contacts.add("contacts", 1, "Ann <Lee>");
-        contacts.add("phones", "1", "2", "555-0100");
-        contacts.add("phones", "1", "1", "12");
-        contacts.add("phones", "1", "3", "+1 (555) 010-0199");
-        contacts.add("phones", "1", "2", "5550100199123");
-        contacts.add("emails", "1", "ann@example.com");
-        contacts.add("emails", "1", "ann@@example");
-        contacts.add("photo", "1", new byte[]{1, 2, 3});
+        contacts.add("phones", 1, "2", "555-0100");
+        contacts.add("phones", 1, "1", "12");
+        contacts.add("phones", 1, "3", "+1 (555) 010-0199");
+        contacts.add("phones", 1, "2", "5550100199123");
+        contacts.add("emails", 1, "ann@example.com");
+        contacts.add("emails", 1, "ann@@example");
+        contacts.add("photo", 1, new byte[]{1, 2, 3});
         contacts.add("contacts", 2, "Dan");
-        contacts.add("phones", "2", "2", "12");
+        contacts.add("phones", 2, "2", "12");
         contacts.add("contacts", 3, "Bob");
-        contacts.add("emails", "3", "bob@example.com");
+        contacts.add("emails", 3, "bob@example.com");
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
 
         post("deviceContactBridge", "getContacts", "{searchString: 'an'}");

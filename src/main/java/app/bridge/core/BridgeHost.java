@@ -49,7 +49,7 @@ public class BridgeHost {
                 String host = uri.getHost();
                 boolean allowedHost = false;
                 for (String trustedHost : allowedHosts) {
-                    if (host.equals(trustedHost)) {
+                    if (trustedHost.equals(host)) {
                         allowedHost = true;
                         break;
                     }

@@ -85,7 +85,7 @@ public class BridgeHostTest {
         assertEquals(EventType.UNSPECIFIED, events.get(1).type);
     }
 
-    /** An unknown bridge answers a failure and raises INTERNAL_ERROR; a page on another host gets nothing. */
+    /** An unknown bridge answers a failure and raises INTERNAL_ERROR; a page on another host, or none, gets nothing. */
     @Test
     public void onlyAllowedHostsAreAnswered() throws Exception {
         JSONObject failure = reply(post("deviceCameraBridge", "scan", "{}"));
@@ -97,6 +97,8 @@ public class BridgeHostTest {
         webView.loadUrl("https://pay.example.com.evil.net/");
         assertEquals("https://pay.example.com.evil.net/", post("deviceCameraBridge", "scan", "{}"));
         post("deviceWebEventBridge", "raiseEvent", "{eventId: 'paid'}");
+        webView.loadUrl("about:blank");
+        assertEquals("about:blank", post("deviceCameraBridge", "scan", "{}"));
         assertEquals(1, events.size());
     }
 

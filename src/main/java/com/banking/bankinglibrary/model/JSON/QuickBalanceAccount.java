@@ -8,7 +8,6 @@ import mobile.shared.core.utils.AppUtils;
  */
 public class QuickBalanceAccount extends SortableItem {
 
-    public String acctIdentifier;
     public String nickName;
     public String availableBalance;
 

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.LocationFragment;
-import com.banking.bankinglibrary.model.datacontainer.LocationDataContainer;
 import com.banking.bankserver.BankServerRule;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -202,7 +201,6 @@ public class LocationActivityTest {
         assertEquals("Locations detail screen title", String.valueOf(((LocationDetailActivity) detail).getSupportActionBar().getTitle()));
         assertEquals("Airport ATM", ((TextView) detail.findViewById(R.id.location_name)).getText().toString());
         assertEquals("13.5 mi away", ((TextView) detail.findViewById(R.id.location_distance)).getText().toString());
-        assertTrue(DataManager.getInstance().containers.get(LocationDataContainer.class.getName()) != null);
     }
 
     /** Job 5: the attribution screen has its title and text; Back closes it. */

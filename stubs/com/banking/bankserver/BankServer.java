@@ -8,12 +8,18 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
@@ -50,8 +56,8 @@ public final class BankServer extends Dispatcher {
              payees: {P1: {payeeId: 'P1', name: 'City Power', accountNumber: '****4411'},
                       P2: {payeeId: 'P2', name: 'Water Works', accountNumber: '****9020'}},
              payments: [{paymentId: 'PM1', payeeId: 'P1', amount: '84.20', status: 'PAID'}],
-             rdc: {depositLimit: '5000.00', deposited: '0.00', compressionQuality: 50, imageMaxPixelWidth: 1600,
-                   imageFormat: 'JPEG'},
+             rdc: {depositLimit: '5000.00', deposited: '0.00', registrations: {}, fronts: {}, deposits: [],
+                   settings: {compressionQuality: 50, imageMaxPixelWidth: 1600, imageFormat: 'JPEG'}},
              approvals: {A1: {approvalId: 'A1', amount: '1200.00', status: 'PENDING'}}, oob: {},
              destinations: {callMap: {C1: {contactInfo: '***-***-0101', protocol: 'VOICE', idType: 'C1', countryCode: '1'}},
                             smsMap: {S1: {contactInfo: '***-***-0101', protocol: 'SMS', idType: 'S1', countryCode: '1'}}},
@@ -134,30 +140,56 @@ public final class BankServer extends Dispatcher {
                         list.add(accounts.get(id));
                     }
                 }
-                JsonObject registration = rdc.deepCopy();
+                if (!rdc.getAsJsonObject("registrations").has(user)) {
+                    rdc.getAsJsonObject("registrations").addProperty(user, LocalDate.now().toString());
+                }
+                JsonObject registration = rdc.getAsJsonObject("settings").deepCopy();
                 registration.addProperty("maxDepositAmount", remainingLimit().toPlainString());
                 registration.add("accountDetailsDataContainer", obj("list", list));
                 return ok(registration);
+            }
+            case 1015: {
+                JsonArray deposits = new JsonArray();
+                for (JsonElement deposit : rdc.getAsJsonArray("deposits")) {
+                    if (user.equals(text(deposit.getAsJsonObject(), "user"))) {
+                        deposits.add(deposit);
+                    }
+                }
+                return ok(obj("deposits", deposits));
             }
             case 1016:
             case 1017: {
                 String side = type == 1016 ? "FRONT" : "BACK";
                 JsonObject account = accounts.getAsJsonObject(text(req, "accountId"));
                 BigDecimal amount = amount(text(req, "amount"));
+                String image = text(req, "imageData");
+                BufferedImage picture = picture(image);
                 if (account == null) {
                     return error(404, "USER_ERROR", "UNKNOWN_ACCOUNT", "The account cannot take deposits.", null);
                 }
-                if (text(req, "imageData") == null) {
+                if (picture == null) {
                     return error(400, "USER_ERROR", "30001", "The " + side.toLowerCase() + " image could not be read.", side);
                 }
                 if (amount == null || amount.signum() <= 0 || amount.compareTo(remainingLimit()) > 0) {
                     return error(400, "USER_ERROR", "30033", "The amount is above your deposit limit.", null);
                 }
-                JsonObject answer = obj("registerStatus", "OK", "warningCodes", new JsonArray(), "warningMessage", new JsonArray());
-                if (type == 1017 && req.get("doUpload").getAsBoolean()) {
+                JsonArray codes = new JsonArray();
+                JsonArray messages = new JsonArray();
+                if (picture.getWidth() < 400) {
+                    codes.add("30012");
+                    messages.add("The " + side.toLowerCase() + " image is too small to read well.");
+                }
+                JsonObject answer = obj("registerStatus", rdc.getAsJsonObject("registrations").has(user) ? "OK" : "NOT_REGISTERED",
+                        "warningCodes", codes, "warningMessage", messages, "showBackImage", type == 1017 && codes.size() > 0);
+                if (type == 1016) {
+                    rdc.getAsJsonObject("fronts").addProperty(user, image);
+                } else if (req.get("doUpload").getAsBoolean()) {
                     String confirmation = "D" + (++sequence);
                     rdc.addProperty("deposited", amount(text(rdc, "deposited")).add(amount).toPlainString());
-                    post(account, amount, "Mobile deposit", obj("checkImageIdentifier", confirmation, "image", text(req, "imageData")));
+                    post(account, amount, "Mobile deposit", obj("checkImageIdentifier", confirmation, "image", image));
+                    rdc.getAsJsonArray("deposits").add(obj("user", user, "confirmationNumber", confirmation,
+                            "date", LocalDate.now().toString(), "amount", amount.toPlainString(), "accountName", text(account, "nickName"),
+                            "depositStatus", "ACCEPTED", "frontImage", rdc.getAsJsonObject("fronts").get(user), "backImage", image));
                     answer.addProperty("depositStatus", "ACCEPTED");
                     answer.addProperty("confirmationNumber", confirmation);
                 }
@@ -383,6 +415,15 @@ public final class BankServer extends Dispatcher {
         entry.addProperty("description", description);
         entry.addProperty("amount", amount.toPlainString());
         account.getAsJsonArray("history").add(entry);
+    }
+
+    /** The picture in Base64 image data, or null when there is none or it is no readable image. */
+    private static BufferedImage picture(String data) {
+        try {
+            return data == null ? null : ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(data)));
+        } catch (IOException | IllegalArgumentException e) {
+            return null;
+        }
     }
 
     private BigDecimal remainingLimit() {

@@ -18,7 +18,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.RDC.RDCRegistrationDataContainer;
 import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
+import com.banking.bankinglibrary.model.request.beans.RDCRegistrationInfoObj;
 
 import app.core.common.services.ServiceManager;
 import app.core.shared.ui.DialogManager;
@@ -49,10 +51,26 @@ public abstract class DepositBaseFragment extends Refreshable {
     public View rootView;
     public Context appContext;
 
+    /** Set while the registration asked for on opening is on its way; its answer rebuilds the form. */
+    private boolean rebuildOnRegistration;
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         appContext = context.getApplicationContext();
+    }
+
+    /**
+     * The remote deposit registration is checked first: when none is cached it is asked for, and
+     * the form is built again once it arrives.
+     */
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (DataManager.getInstance().containers.get(RDCRegistrationDataContainer.class.getName()) == null) {
+            rebuildOnRegistration = true;
+            submitRegistration();
+        }
     }
 
     public View findView(int id) {
@@ -87,6 +105,11 @@ public abstract class DepositBaseFragment extends Refreshable {
             if (message.arg1 == ServiceManager.SUCCESS) {
                 dismissDialog();
                 onRequestComplete();
+                onRetry();
+                if (rebuildOnRegistration && request instanceof RDCRegistrationInfoObj) {
+                    rebuildOnRegistration = false;
+                    getParentFragmentManager().beginTransaction().detach(this).attach(this).commit();
+                }
             } else {
                 onDepositResponse();
                 onServerMessage(message);
@@ -125,9 +148,12 @@ public abstract class DepositBaseFragment extends Refreshable {
         clearCapturedImage(1002);
     }
 
-    /** Enables or disables starting a new capture. */
+    /** Enables or disables starting a new capture: the capture rows and their pictures. */
     public void updateCaptureState(boolean enabled) {
-        throw new UnsupportedOperationException("not joined yet");
+        for (int id : new int[]{R.id.check_deposit_front_row, R.id.check_deposit_back_row,
+                R.id.check_deposit_front_image_holder, R.id.check_deposit_back_image_holder}) {
+            findView(id).setEnabled(enabled);
+        }
     }
 
     /** Sets the host's toolbar title; 0 keeps the screen's own title. */
@@ -240,13 +266,17 @@ public abstract class DepositBaseFragment extends Refreshable {
         }
     }
 
-    /** Shows an error reply; one without a message gets the generic server error text. */
+    /**
+     * Shows an error reply; one without a message gets the generic server error text. Capture may
+     * be tried again.
+     */
     public void deferError(String message, int type) {
         if (TextUtils.isEmpty(message)) {
             showAlert(R.string.AlertMessage_BackendServerError, R.string.AlertTitle_Error);
         } else {
             showAlert(message, R.string.AlertTitle_Error);
         }
+        updateCaptureState(true);
     }
 
     /** A capture or review screen returned with the side in KEY_CHECK_SIDE. */
@@ -258,8 +288,11 @@ public abstract class DepositBaseFragment extends Refreshable {
     /** A request failed; returns true when the reply was handled. */
     public abstract boolean onDepositResponse();
 
-    /** The failed request may be tried again. */
+    /** A request completed: capture may be tried again unless another request is in flight. */
     public abstract void onRetry();
+
+    /** Asks for the remote deposit registration. */
+    public abstract void submitRegistration();
 
     /** Drops the captured images and the deposit in progress. */
     public abstract void clearDepositState();

@@ -299,8 +299,10 @@ public class CheckDepositFragment extends DepositBaseFragment {
                 showAlert(R.string.RDCAlertMessage_select_account, R.string.Dialog_Information_Title);
             } else {
                 float maxAmount = Float.parseFloat(maxDepositAmount.trim());
-                // Whitespace is stripped before parsing, so "1 000.50" parses as 1000.50.
-                float amount = Float.parseFloat(amountControl.getText().toString().trim().replaceAll("\\s", ""));
+                // Whitespace is stripped before parsing, so "1 000.50" parses as 1000.50. An empty
+                // amount counts as 0.
+                String amountText = amountControl.getText().toString().trim().replaceAll("\\s", "");
+                float amount = TextUtils.isEmpty(amountText) ? 0 : Float.parseFloat(amountText);
                 float minAmount = Float.parseFloat(AppUtils.getString(R.string.transfer_min_amount));
                 if (amount < minAmount) {
                     showAlert(R.string.RDCAlertMessage_enter_amount, R.string.Dialog_Information_Title);
@@ -888,10 +890,12 @@ public class CheckDepositFragment extends DepositBaseFragment {
                     } else {
                         showAlert(R.string.AlertMessage_BackendServerError, R.string.AlertTitle_Sorry);
                         backServerError = null;
+                        pendingRequest = -1;
                     }
                 } else {
                     showWarningIfNeeded();
                     backServerError = null;
+                    pendingRequest = -1;
                 }
                 break;
             }
@@ -930,6 +934,10 @@ public class CheckDepositFragment extends DepositBaseFragment {
                 resultCallback.onFinished();
                 break;
             case 1073:
+                // The accounts are reloaded with the deposit: the history tab refreshes too.
+                if (resultCallback != null) {
+                    resultCallback.onFinished();
+                }
                 RDCImageProcessDataContainer dataContainer = getImageProcessData();
                 openConfirmation(dataContainer);
                 break;

@@ -7,6 +7,7 @@ import android.view.Window;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
+import app.util.ActivityResultUtils;
 import mobile.shared.core.utils.PermissionUtils;
 
 /**
@@ -32,6 +33,7 @@ public class CameraActivity extends IFSActivityController {
             actionBarWrapper.setToolbarVisible(false);
             setUpBottomNavigation(R.layout.rdc_camera_activity, new
                     int[]{R.id.fragment_rdccamera}, false);
+            ActivityResultUtils.returnCapture(this);
         }
     }
 
@@ -50,6 +52,7 @@ public class CameraActivity extends IFSActivityController {
                 actionBarWrapper.setToolbarVisible(false);
                 setUpBottomNavigation(R.layout.rdc_camera_activity, new
                         int[]{R.id.fragment_rdccamera}, false);
+                ActivityResultUtils.returnCapture(this);
             } else {
                 // Permission denied: explain why the camera is needed
                 PermissionUtils.showPermissionDenied(this,

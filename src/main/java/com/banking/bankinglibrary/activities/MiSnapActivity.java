@@ -5,6 +5,8 @@ import android.os.Bundle;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
+import app.util.ActivityResultUtils;
+
 /**
  * Camera screen hosting the overlay fragment, with home navigation disabled.
  */
@@ -16,6 +18,7 @@ public class MiSnapActivity extends IFSActivityController {
 
         actionBarWrapper.setHomeEnabled(false);
         setUpBottomNavigation(R.layout.misnap_camera_activity, new int[]{R.id.misnapOverlayFragment}, false);
+        ActivityResultUtils.returnCapture(this);
     }
 
     @Override

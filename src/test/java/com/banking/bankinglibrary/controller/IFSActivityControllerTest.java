@@ -43,6 +43,7 @@ import com.banking.bankinglibrary.activities.MoreOptionsActivity;
 import com.banking.bankinglibrary.model.JSON.fiConfiguration.FISpecificConfiguration;
 import com.banking.bankinglibrary.model.JSON.navigation.NavigationConfiguration;
 import com.banking.bankinglibrary.model.JSON.navigation.item.Item;
+import com.banking.bankserver.BankServerRule;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
@@ -360,10 +361,11 @@ public class IFSActivityControllerTest {
 
     /** Job 8: a dialog a fragment asks for is created by that fragment. */
     @Test
-    public void fragmentDialogComesFromThatFragment() {
+    public void fragmentDialogComesFromThatFragment() throws InterruptedException {
         DepositCheckActivity deposit = start(DepositCheckActivity.class);
         CheckDepositFragment fragment = (CheckDepositFragment)
                 deposit.findFragmentByClassName(CheckDepositFragment.class.getName());
+        BankServerRule.await(() -> CheckDepositFragment.pendingRequest == -1);
         fragment.showDialogLater(1001);
         ShadowLooper.idleMainLooper();
         assertEquals(app.getString(R.string.AlertTitle_Need_to),

@@ -95,7 +95,8 @@ public abstract class DepositBaseFragment extends Refreshable {
 
     /**
      * Sends the request through the service layer without a progress dialog. While this fragment
-     * is added, success reaches onRequestComplete, a failure onDepositResponse and onServerMessage.
+     * is added, success reaches onRequestComplete and then onRetry, a failure onDepositResponse
+     * and onServerMessage.
      */
     public void sendRequest(BaseInfoObj request) {
         ThemeManager.getComponent(ServiceManager.class).send(request, message -> {
@@ -108,7 +109,7 @@ public abstract class DepositBaseFragment extends Refreshable {
                 onRetry();
                 if (rebuildOnRegistration && request instanceof RDCRegistrationInfoObj) {
                     rebuildOnRegistration = false;
-                    getParentFragmentManager().beginTransaction().detach(this).attach(this).commit();
+                    getParentFragmentManager().beginTransaction().detach(this).attach(this).commitAllowingStateLoss();
                 }
             } else {
                 onDepositResponse();

@@ -532,8 +532,9 @@ public class CheckDepositFragment extends DepositBaseFragment {
     }
 
     /**
-     * Stores the chosen account in static fields that the requests and the confirmation read. The
-     * name falls back to the description when the nickname is null or empty.
+     * Stores the chosen account in static fields that the requests and the confirmation read, and
+     * in the user's preferences. The name falls back to the description when the nickname is null
+     * or empty.
      */
     public final void selectAccount(int position) {
         Account selectedAccount = accounts.get(position);
@@ -546,6 +547,9 @@ public class CheckDepositFragment extends DepositBaseFragment {
         accountNumber = AppUtils.formatAccountNumber(accountNumber);
         rdcAccountValue = selectedAccount.getRDCAccountValue();
         selectedIndex = position;
+        // Kept per user, so that findSelectedAccountIndex starts the next deposit on this account.
+        AppUtils.context.getSharedPreferences(AppUtils.getPreferencesName(UserSession.getUserId()), Context.MODE_PRIVATE)
+                .edit().putString("KEY_SELECTED_ACCOUNT_ID", accountId).apply();
     }
 
     /**

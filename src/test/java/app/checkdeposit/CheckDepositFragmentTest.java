@@ -173,7 +173,7 @@ public class CheckDepositFragmentTest {
         DataManager.getInstance().tinEnabled = false;
     }
 
-    /** Job 2: the picker chooses the account; an empty or too large amount is refused as the form says. */
+    /** Job 2: the picker chooses the account, kept for the next deposit; an empty or too large amount is refused as the form says. */
     @Test
     public void accountIsPickedAndAmountRulesAnswer() throws Exception {
         open();
@@ -182,6 +182,8 @@ public class CheckDepositFragmentTest {
         shadowOf(list).performItemClick(1);
         assertEquals("Savings", ((TextView) form.findView(R.id.check_deposit_top_line)).getText().toString());
         assertEquals("1002", CheckDepositFragment.accountId);
+        open();
+        assertEquals("Savings", ((TextView) form.findView(R.id.check_deposit_top_line)).getText().toString());
 
         form.frontRow.performClick();
         assertEquals(app.getString(R.string.RDCAlertMessage_enter_amount), alert());

@@ -70,6 +70,7 @@ import mobile.shared.core.utils.AppUtils;
 import mobile.shared.core.utils.PermissionUtils;
 import mobile.shared.core.utils.TimerUtils;
 import mobile.shared.core.utils.UserSession;
+import shared.core.app.errors.dialog.ErrorDialogFragment;
 
 /** The shell every controller screen shares, driven through real screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -365,7 +366,9 @@ public class IFSActivityControllerTest {
         DepositCheckActivity deposit = start(DepositCheckActivity.class);
         CheckDepositFragment fragment = (CheckDepositFragment)
                 deposit.findFragmentByClassName(CheckDepositFragment.class.getName());
-        BankServerRule.await(() -> CheckDepositFragment.pendingRequest == -1);
+        // Without a bank server, the registration and the history the screen asks for fail first.
+        BankServerRule.await(() -> CheckDepositFragment.pendingRequest == -1 && deposit.getSupportFragmentManager()
+                .findFragmentByTag(ErrorDialogFragment.class.getSimpleName()) != null);
         fragment.showDialogLater(1001);
         ShadowLooper.idleMainLooper();
         assertEquals(app.getString(R.string.AlertTitle_Need_to),

@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.activities.CameraActivity;
 import com.banking.bankinglibrary.activities.CheckDepositConfirmationActivity;
 import com.banking.bankinglibrary.activities.CheckImageDisplayActivity;
 import com.banking.bankinglibrary.activities.DepositCheckActivity;
@@ -52,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -210,6 +212,8 @@ public class CheckDepositFragmentTest {
         Intent start = capture(1001, null);
         assertEquals(1001, start.getIntExtra("KEY_CHECK_SIDE", 0));
         assertEquals("JPEG", start.getStringExtra("KEY_ENSENTA_IMAGE_FORMAT"));
+        assertFalse(start.getBooleanExtra("KEY_IS_VERTIFY", true));
+        assertEquals(1500, start.getLongExtra("KEY_TIMER_TIME_LAPSED", 0));
         assertTrue(start.getStringExtra("KEY_ENDORSEMENT_MESSAGE").startsWith("Sign the back"));
         ActivityHandler.getInstance().timeLapsed = 0;
         shadowOf(controller.get()).receiveResult(start, Activity.RESULT_CANCELED,
@@ -244,6 +248,28 @@ public class CheckDepositFragmentTest {
         controller.newIntent(next(DepositCheckActivity.class));
         assertFalse(form.backDone);
         assertFalse(form.okButton.isEnabled());
+    }
+
+    /** Job 3 with the check camera (isVertify): a front capture is checked with the bank as it returns. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cameraCaptureIsCheckedWithTheBank() throws Exception {
+        DepositBaseFragment.isVertify = true;
+        try {
+            open();
+            form.amountControl.setText("100.00");
+            CheckCamera.frontImageFile = picture(800).getPath();
+            form.frontRow.performClick();
+            Intent start = next(CameraActivity.class);
+            assertTrue(start.getBooleanExtra("KEY_IS_VERTIFY", false));
+            Robolectric.buildActivity(CameraActivity.class, start).setup();
+            controller.newIntent(next(DepositCheckActivity.class));
+            await(() -> CheckDepositFragment.registrationChecked);
+            assertFalse(form.frontHasError);
+            assertTrue(bank.server.state.getAsJsonObject("rdc").getAsJsonObject("fronts").has("jane"));
+        } finally {
+            DepositBaseFragment.isVertify = false;
+        }
     }
 
     /** Job 4: OK checks the front, deposits both images, reloads the accounts and confirms. */

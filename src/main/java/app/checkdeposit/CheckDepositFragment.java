@@ -299,8 +299,10 @@ public class CheckDepositFragment extends DepositBaseFragment {
                 showAlert(R.string.RDCAlertMessage_select_account, R.string.Dialog_Information_Title);
             } else {
                 float maxAmount = Float.parseFloat(maxDepositAmount.trim());
-                // Whitespace is stripped before parsing, so "1 000.50" parses as 1000.50.
-                float amount = Float.parseFloat(amountControl.getText().toString().trim().replaceAll("\\s", ""));
+                // Whitespace is stripped before parsing, so "1 000.50" parses as 1000.50. An empty
+                // amount counts as 0.
+                String amountText = amountControl.getText().toString().trim().replaceAll("\\s", "");
+                float amount = TextUtils.isEmpty(amountText) ? 0 : Float.parseFloat(amountText);
                 float minAmount = Float.parseFloat(AppUtils.getString(R.string.transfer_min_amount));
                 if (amount < minAmount) {
                     showAlert(R.string.RDCAlertMessage_enter_amount, R.string.Dialog_Information_Title);
@@ -530,8 +532,9 @@ public class CheckDepositFragment extends DepositBaseFragment {
     }
 
     /**
-     * Stores the chosen account in static fields that the requests and the confirmation read. The
-     * name falls back to the description when the nickname is null or empty.
+     * Stores the chosen account in static fields that the requests and the confirmation read, and
+     * in the user's preferences. The name falls back to the description when the nickname is null
+     * or empty.
      */
     public final void selectAccount(int position) {
         Account selectedAccount = accounts.get(position);
@@ -544,6 +547,9 @@ public class CheckDepositFragment extends DepositBaseFragment {
         accountNumber = AppUtils.formatAccountNumber(accountNumber);
         rdcAccountValue = selectedAccount.getRDCAccountValue();
         selectedIndex = position;
+        // Kept per user, so that findSelectedAccountIndex starts the next deposit on this account.
+        AppUtils.context.getSharedPreferences(AppUtils.getPreferencesName(UserSession.getUserId()), Context.MODE_PRIVATE)
+                .edit().putString("KEY_SELECTED_ACCOUNT_ID", accountId).apply();
     }
 
     /**
@@ -888,10 +894,12 @@ public class CheckDepositFragment extends DepositBaseFragment {
                     } else {
                         showAlert(R.string.AlertMessage_BackendServerError, R.string.AlertTitle_Sorry);
                         backServerError = null;
+                        pendingRequest = -1;
                     }
                 } else {
                     showWarningIfNeeded();
                     backServerError = null;
+                    pendingRequest = -1;
                 }
                 break;
             }
@@ -930,6 +938,10 @@ public class CheckDepositFragment extends DepositBaseFragment {
                 resultCallback.onFinished();
                 break;
             case 1073:
+                // The accounts are reloaded with the deposit: the history tab refreshes too.
+                if (resultCallback != null) {
+                    resultCallback.onFinished();
+                }
                 RDCImageProcessDataContainer dataContainer = getImageProcessData();
                 openConfirmation(dataContainer);
                 break;

@@ -43,6 +43,7 @@ import com.banking.bankinglibrary.activities.MoreOptionsActivity;
 import com.banking.bankinglibrary.model.JSON.fiConfiguration.FISpecificConfiguration;
 import com.banking.bankinglibrary.model.JSON.navigation.NavigationConfiguration;
 import com.banking.bankinglibrary.model.JSON.navigation.item.Item;
+import com.banking.bankserver.BankServerRule;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
@@ -69,6 +70,7 @@ import mobile.shared.core.utils.AppUtils;
 import mobile.shared.core.utils.PermissionUtils;
 import mobile.shared.core.utils.TimerUtils;
 import mobile.shared.core.utils.UserSession;
+import shared.core.app.errors.dialog.ErrorDialogFragment;
 
 /** The shell every controller screen shares, driven through real screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -360,10 +362,13 @@ public class IFSActivityControllerTest {
 
     /** Job 8: a dialog a fragment asks for is created by that fragment. */
     @Test
-    public void fragmentDialogComesFromThatFragment() {
+    public void fragmentDialogComesFromThatFragment() throws InterruptedException {
         DepositCheckActivity deposit = start(DepositCheckActivity.class);
         CheckDepositFragment fragment = (CheckDepositFragment)
                 deposit.findFragmentByClassName(CheckDepositFragment.class.getName());
+        // Without a bank server, the registration and the history the screen asks for fail first.
+        BankServerRule.await(() -> CheckDepositFragment.pendingRequest == -1 && deposit.getSupportFragmentManager()
+                .findFragmentByTag(ErrorDialogFragment.class.getSimpleName()) != null);
         fragment.showDialogLater(1001);
         ShadowLooper.idleMainLooper();
         assertEquals(app.getString(R.string.AlertTitle_Need_to),

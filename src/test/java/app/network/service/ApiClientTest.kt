@@ -56,6 +56,7 @@ class ApiClientTest {
         assertNull(patch.getHeader("own"))
         assertEquals("Bearer 1", patch.getHeader("Authorization"))
         assertEquals("jane", patch.getHeader("institutionUserId"))
+        assertEquals("Banking/1.0", patch.getHeader("userAgent"))
         assertEquals(patch.getHeader("offeringId"), patch.getHeader("intuit_offeringid"))
         assertEquals(patch.getHeader("appId"), patch.getHeader("callingAppId"))
         assertEquals(emptyList<String>(), listOf("institutionId", "sessionId", "institutionUserId", "userAgent", "originatingIp", "offeringId",

@@ -198,7 +198,7 @@ public class LocationActivityTest {
         fragment.locationList.performItemClick(null, 1, 1);
         Activity detail = Robolectric.buildActivity(LocationDetailActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
-        assertEquals("Locations detail screen title", String.valueOf(((LocationDetailActivity) detail).getSupportActionBar().getTitle()));
+        assertEquals(detail.getString(R.string.locations_detail_screen_title), String.valueOf(((LocationDetailActivity) detail).getSupportActionBar().getTitle()));
         assertEquals("Airport ATM", ((TextView) detail.findViewById(R.id.location_name)).getText().toString());
         assertEquals("13.5 mi away", ((TextView) detail.findViewById(R.id.location_distance)).getText().toString());
     }
@@ -207,7 +207,7 @@ public class LocationActivityTest {
     @Test
     public void attributionScreenShowsTitleAndBackCloses() {
         DispAttributionActivity screen = Robolectric.buildActivity(DispAttributionActivity.class).setup().get();
-        assertEquals("IFF Header Text", String.valueOf(screen.getSupportActionBar().getTitle()));
+        assertEquals(screen.getString(R.string.IFF_Header_Text), String.valueOf(screen.getSupportActionBar().getTitle()));
         assertEquals(screen.getString(R.string.disp_attribution_text), ((TextView) screen.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_dispattribution).getView()).getText().toString());
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

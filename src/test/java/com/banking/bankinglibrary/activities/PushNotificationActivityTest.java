@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.banking.bankinglibrary.R;
 import com.banking.bankserver.BankServerRule;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -99,7 +100,7 @@ public class PushNotificationActivityTest {
         DialogFragment notSupported = (DialogFragment) settings.getSupportFragmentManager()
                 .findFragmentByTag(SettingsActivity.class.getName());
         assertFalse(notSupported.isCancelable());
-        assertEquals("Notification device not supported", message(notSupported.getDialog()));
+        assertEquals(settings.getString(R.string.notification_device_not_supported), message(notSupported.getDialog()));
     }
 
     /** A notification-service outage shows its alert once; the alert's button closes the screen. */
@@ -109,7 +110,7 @@ public class PushNotificationActivityTest {
         PushNotificationActivity screen = Robolectric.buildActivity(PushNotificationActivity.class).setup().get();
         await(() -> screen.dialogShown);
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Notification service unavailable", message(alert));
+        assertEquals(screen.getString(R.string.notification_service_unavailable), message(alert));
 
         screen.onServiceUnavailable(null, null);
         ShadowLooper.idleMainLooper();

@@ -70,11 +70,11 @@ public class QuickBalanceScreensTest {
         for (boolean loggedIn : new boolean[]{true, false}) {
             DataManager.getInstance().setLoggedIn(loggedIn);
             IFSActivityController access = Robolectric.buildActivity(QuickAccessActivity.class).setup().get();
-            assertEquals("Qb text", access.getSupportActionBar().getTitle().toString());
+            assertEquals(access.getString(R.string.qb_text), access.getSupportActionBar().getTitle().toString());
             assertNotNull(access.getFragment(R.id.fragment_quick_access));
             assertEquals(loggedIn, shadowOf(access).getOptionsMenu().findItem(R.id.app_header_logout).isVisible());
             IFSActivityController device = Robolectric.buildActivity(QuickBalanceSettingsActivity.class).setup().get();
-            assertEquals("Qb current device", device.getSupportActionBar().getTitle().toString());
+            assertEquals(device.getString(R.string.qb_current_device), device.getSupportActionBar().getTitle().toString());
             assertNotNull(device.getFragment(R.id.fragment_qb_settings));
             assertEquals(loggedIn, shadowOf(device).getOptionsMenu().findItem(R.id.app_header_logout).isVisible());
         }

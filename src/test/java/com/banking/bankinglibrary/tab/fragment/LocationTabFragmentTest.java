@@ -174,7 +174,7 @@ public class LocationTabFragmentTest {
     @Test
     public void attributionScreenOnTablet() {
         DispAttributionActivity screen = Robolectric.buildActivity(DispAttributionActivity.class).setup().get();
-        assertEquals("Nav Bar Title Contact Us", String.valueOf(screen.getSupportActionBar().getTitle()));
+        assertEquals(screen.getString(R.string.NavBarTitle_ContactUs), String.valueOf(screen.getSupportActionBar().getTitle()));
         shadowOf(screen).clickMenuItem(android.R.id.home);
         assertTrue(screen.isFinishing());
     }

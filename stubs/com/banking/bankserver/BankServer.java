@@ -31,7 +31,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * The Dispatcher of an okhttp MockWebServer on loopback. The bank's data lives in {@link #state}
  * (accounts with history, bill pay users, payees, payments, deposits, approvals, OOB destinations and steps,
- * recipients, locations, messages, quick balance, scheduled transfers, mobile cash, offers). Service
+ * recipients, locations, messages, quick balance, scheduled transfers, mobile cash, offers, payments page tokens). Service
  * requests are POSTed as JSON to /service and name their action code in "requestType"; failures
  * answer {"error": {errorType, errorCode, errorMessage, statusMessage}} with a 4xx status.
  * Requests name the user in the institutionUserId header; a session ends after
@@ -77,7 +77,7 @@ public final class BankServer extends Dispatcher {
              notifications: {serviceUp: true, enabled: {jane: true}},
              quickBalance: {QB1: ['1001', '1002']},
              subscriptions: {S1: {subscriptionId: 'S1', fromAccount: '1002', toAccount: '1001', amount: '100.00'}},
-             mobileCash: {accounts: {}, orders: {}},
+             mobileCash: {accounts: {}, orders: {}}, paymentTokens: {},
              offers: [{id: 'OF1', merchantName: 'Corner Cafe', preMessage: '10% back on coffee', expiryDate: '2030-01-31',
                        imageId: 'IM1', color: '8D6E63', offerStatus: 1},
                       {id: 'OF2', merchantName: 'Book Nook', preMessage: '$5 off $25', expiryDate: '2030-06-30',
@@ -98,8 +98,8 @@ public final class BankServer extends Dispatcher {
         MockResponse response;
         String body = request.getBody().clone().readUtf8();
         JsonElement json = body.isEmpty() ? JsonNull.INSTANCE : JsonParser.parseString(body);
-        // Institution settings and branch and ATM locations (request 1030) need no session.
-        boolean open = path.startsWith("/v3/fis/") || path.equals("/service") && json.getAsJsonObject().get("requestType").getAsInt() == 1030;
+        // Institution settings, the payments page (its token signs in) and branch and ATM locations (request 1030) need no session.
+        boolean open = path.startsWith("/v3/fis/") || path.equals("/payments-page") || path.equals("/service") && json.getAsJsonObject().get("requestType").getAsInt() == 1030;
         if (!open && (user == null || user.isEmpty() || last != null && now - last > sessionTimeoutMillis)) {
             sessions.remove(user);
             response = error(401, "SESSION_TIMEOUT", "SESSION_EXPIRED", "Your session has expired.", null);
@@ -198,7 +198,8 @@ public final class BankServer extends Dispatcher {
                         "warningCodes", codes, "warningMessage", messages, "showBackImage", type == 1017 && codes.size() > 0);
                 if (type == 1016) {
                     rdc.getAsJsonObject("fronts").addProperty(user, image);
-                } else if (req.get("doUpload").getAsBoolean()) {
+                } else if (req.get("doUpload").getAsBoolean() && codes.size() == 0) {
+                    // Booked only when accepted: a warned deposit waits for the retake or confirmation.
                     String confirmation = "D" + (++sequence);
                     rdc.addProperty("deposited", amount(text(rdc, "deposited")).add(amount).toPlainString());
                     post(account, amount, "Mobile deposit", obj("checkImageIdentifier", confirmation, "image", image));
@@ -212,8 +213,11 @@ public final class BankServer extends Dispatcher {
             }
             case 1073:
                 return ok(obj("list", values(accounts)));
-            case 1074:
-                return ok(obj("token", "ZT-" + Integer.toHexString((user + "|" + text(req, "fiCustomerId")).hashCode())));
+            case 1074: {
+                String token = "ZT-" + Integer.toHexString((user + "|" + text(req, "fiCustomerId")).hashCode());
+                state.getAsJsonObject("paymentTokens").addProperty(token, user);
+                return ok(obj("token", token));
+            }
             case 1062: {
                 JsonElement recipient = state.getAsJsonObject("recipients").get(text(req, "recipientId"));
                 return recipient != null ? ok(obj("recipients", array(recipient)))
@@ -345,6 +349,12 @@ public final class BankServer extends Dispatcher {
             case "DELETE /v1/epoxy/transfers/scheduledTransfers":
                 return subscriptions.remove(url.queryParameter("subscriptionId")) != null ? ok(new JsonObject())
                         : error(404, "USER_ERROR", "UNKNOWN_SUBSCRIPTION", "The scheduled transfer was not found.", null);
+            case "GET /payments-page": {
+                JsonElement owner = state.getAsJsonObject("paymentTokens").get(url.queryParameter("token"));
+                return owner == null ? error(403, "USER_ERROR", "INVALID_TOKEN", "The payments token was not issued.", null)
+                        : new MockResponse().setHeader("Content-Type", "text/html").setBody("<html><body><h1>Payments</h1><p>Send and receive money, "
+                        + owner.getAsString() + ".</p></body></html>");
+            }
             case "GET /v3/fis":
                 return ok(obj("fiid", parts[3], "billPayEnabled", true, "remoteDepositEnabled", true));
             case "GET /v1/epoxy/recipients":

@@ -1472,7 +1472,8 @@ public class CheckDepositFragment extends DepositBaseFragment {
     }
 
     /**
-     * Returns a copy, which is empty when no registration or account details are cached.
+     * Returns a copy, which is empty when no registration or account details are cached. The
+     * registration's accounts are shown as the account reload after a deposit (1073) has them.
      */
     public final ArrayList<Account> loadAccounts() {
         DataManager dataManager = DataManager.getInstance();
@@ -1488,6 +1489,14 @@ public class CheckDepositFragment extends DepositBaseFragment {
         }
         ArrayList<Account> result = accountList == null ? new ArrayList<Account>()
                 : new ArrayList<Account>(accountList);
+        AccountDetailsDataContainer reloaded = (AccountDetailsDataContainer) dataManager.containers.get(AccountDetailsDataContainer.class.getName());
+        for (int i = 0; reloaded != null && i < result.size(); i++) {
+            for (Account account : reloaded.getList()) {
+                if (account.getAcctIdentifier().equals(result.get(i).getAcctIdentifier())) {
+                    result.set(i, account);
+                }
+            }
+        }
         return result;
     }
 

@@ -294,6 +294,30 @@ public class CheckDepositFragmentTest {
         assertEquals("D101", history.deposits.get(0).confirmationNumber);
     }
 
+    /** Issue 17: a warned deposit is not booked; the retake is booked once, confirmed, and the form shows the new balance. */
+    @Test
+    public void warnedDepositIsBookedOnceAfterRetake() throws Exception {
+        open();
+        form.amountControl.setText("100.00");
+        File check = picture(800);
+        capture(1001, check);
+        capture(1002, picture(200));
+        form.okButton.performClick();
+        await(() -> CheckDepositFragment.pendingRequest == -1 && CheckDepositFragment.softErrors != null);
+        assertEquals("2500.00", bank.server.state.getAsJsonObject("accounts").getAsJsonObject("1001").get("availableBalance").getAsString());
+        form.backRow.performClick();
+        Robolectric.buildActivity(ReviewSnapActivity.class, next(ReviewSnapActivity.class)).setup().get().findViewById(R.id.Btn_Retake).performClick();
+        controller.newIntent(next(DepositCheckActivity.class));
+        capture(1002, check);
+        form.okButton.performClick();
+        await(() -> controller.get().isFinishing());
+        CheckDepositConfirmationActivity done = Robolectric.buildActivity(CheckDepositConfirmationActivity.class, next(CheckDepositConfirmationActivity.class)).setup().get();
+        assertEquals(app.getString(R.string.rdc_confirmation_rows, "D101", AppUtils.formatAmount("100.00"), "Everyday Checking",
+                AppUtils.formatAccountNumber("****1001"), "ACCEPTED"), ((TextView) done.getFragment(R.id.fragment_rdccheckdepositconfirmation).getView()).getText().toString());
+        open();
+        assertEquals("2600.00", form.accounts.get(0).getAvailableBalance());
+    }
+
     /**
      * Job 5: the bank's rejections (image, limit, no network) show the form's messages; an error
      * that comes while the screen is paused shows when it resumes. Capture stays locked while
@@ -344,7 +368,7 @@ public class CheckDepositFragmentTest {
         assertTrue(form.backImageHolder.isEnabled());
     }
 
-    /** Job 6: the history lists the bank's deposits; the image screens open with the stored image. */
+    /** Job 6: the history lists the bank's deposits; the image screens open with the stored image, the detail's sides full size on a tap. */
     @Test
     public void historyListsDepositsAndImageScreensShowThem() throws Exception {
         String image = Base64.getEncoder().encodeToString(Files.readAllBytes(picture(800).toPath()));
@@ -356,6 +380,8 @@ public class CheckDepositFragmentTest {
         deposit.addProperty("accountName", "Savings");
         deposit.addProperty("depositStatus", "ACCEPTED");
         deposit.addProperty("frontImage", image);
+        String back = Base64.getEncoder().encodeToString(Files.readAllBytes(picture(400).toPath()));
+        deposit.addProperty("backImage", back);
         bank.server.state.getAsJsonObject("rdc").getAsJsonArray("deposits").add(deposit);
         open();
         CheckHistoryFragment history = (CheckHistoryFragment) controller.get().getFragment(R.id.checkhistory_fragment_id);
@@ -366,6 +392,9 @@ public class CheckDepositFragmentTest {
         shadowOf(list).performItemClick(0);
         Intent detail = next(RDCHistoryDetailActivity.class);
         assertEquals(image, detail.getStringExtra("KEY_CHECK_IMAGE"));
+        RDCHistoryDetailActivity both = Robolectric.buildActivity(RDCHistoryDetailActivity.class, detail).setup().get();
+        both.findViewById(R.id.check_display_back_image).performClick();
+        assertEquals(back, next(RDCHistoryDetailFullImageActivity.class).getStringExtra("KEY_CHECK_IMAGE"));
 
         for (Class<? extends IFSActivityController> screen : java.util.Arrays.asList(RDCHistoryDetailActivity.class,
                 RDCHistoryDetailFullImageActivity.class, CheckImageDisplayActivity.class, DepositSlipImageActivity.class)) {

@@ -15,7 +15,7 @@ import androidx.core.app.NavUtils
 
 class ApprovalDetailActivity : IFSActivityController() {
 
-    private var target: ApprovalItem? = null
+    var target: ApprovalItem? = null
 
     override fun getNavigationItem(): ModuleTypeValue
         = ModuleTypeValue.BMA_APPROVAL

@@ -76,7 +76,7 @@ public class ServiceManagerTest {
         RDCDepositCheckInfoObj deposit = new RDCDepositCheckInfoObj();
         deposit.setAccountId("1001");
         deposit.setAmount("150.25");
-        deposit.setImageData("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+        deposit.setImageData("iVBORw0KGgoAAAANSUhEUgAAAZAAAAABCAAAAADVmadCAAAADklEQVR42mNgGAWDCgAAAZEAAf75LiIAAAAASUVORK5CYII=");
         deposit.setDoUpload(true);
         Message outcome = send(deposit);
         assertEquals(ServiceManager.SUCCESS, outcome.arg1);

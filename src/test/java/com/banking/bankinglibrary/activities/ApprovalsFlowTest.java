@@ -202,15 +202,19 @@ public class ApprovalsFlowTest {
         await(() -> row(list, 2).endsWith("(PENDING)"));
     }
 
-    /** The detail screen titles itself by the item's type, keeps the item when recreated, and Up goes to the list. */
+    /** The detail screen titles itself by the item's type, shows the approval, keeps both when recreated, and Up goes to the list. */
     @Test
-    public void detailTitleByTypeAndUpReturns() {
+    public void detailTitleByTypeAndUpReturns() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApprovalDetailActivity.class)
                 .putExtra(RuntimeEnvironment.getApplication().getString(R.string.target), new ApprovalItem("A2", 1, 0));
         ActivityController<ApprovalDetailActivity> detail = Robolectric.buildActivity(ApprovalDetailActivity.class, intent).setup();
         assertEquals("Template details", String.valueOf(detail.get().getSupportActionBar().getTitle()));
+        String rows = detail.get().getString(R.string.approval_detail_rows, detail.get().getString(R.string.template), "Vendor template", "TPL-0042", "300.00", "PENDING");
+        await(() -> rows.equals(detailText(detail.get())));
+        assertEquals(rows, detailText(detail.get()));
         detail.recreate();
         assertEquals("Template details", String.valueOf(detail.get().getSupportActionBar().getTitle()));
+        assertEquals(rows, detailText(detail.get()));
         shadowOf(detail.get()).clickMenuItem(android.R.id.home);
         assertEquals(ApprovalsActivity.class.getName(), NavUtils.getParentActivityIntent(detail.get()).getComponent().getClassName());
     }
@@ -263,6 +267,10 @@ public class ApprovalsFlowTest {
 
     private static String row(LinearLayout list, int index) {
         return ((TextView) list.getChildAt(index).findViewById(R.id.approval_text)).getText().toString();
+    }
+
+    private static String detailText(ApprovalDetailActivity screen) {
+        return ((TextView) screen.getFragment(R.id.fragment_approvaldetail).getView()).getText().toString();
     }
 
     private static String alertMessage() {

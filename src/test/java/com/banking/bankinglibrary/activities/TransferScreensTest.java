@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -29,6 +30,7 @@ import com.banking.bankinglibrary.activities.fragment.SRTEditSubscriptionFragmen
 import com.banking.bankinglibrary.activities.fragment.SSOBrowserFragment;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.events.DialogConfirmationEvent;
+import com.banking.bankinglibrary.model.datacontainer.JHATokenDataContainer;
 import com.banking.bankserver.BankServerRule;
 
 import org.junit.Before;
@@ -40,10 +42,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 
 import mobile.shared.core.data.DataManager;
 import mobile.shared.core.utils.AppUtils;
 import mobile.shared.core.utils.UserSession;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** Recurring transfers, mobile cash and the SSO browser, signed in against the bank stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +107,19 @@ public class TransferScreensTest {
         SRTEditSubscriptionActivity edit = open(SRTEditSubscriptionActivity.class, new Intent().putExtra("EDIT_SUBSCRIPTION_KEY", "S1")).get();
         assertEquals(app.getString(R.string.srt_edit_subscription_activity_title), title(edit));
         assertEquals(View.GONE, edit.bottomNavigation.getVisibility());
+    }
+
+    /** Issue 17: once the token arrives, the payments screen loads the bank stand-in's page with it. */
+    @Test
+    public void paymentsScreenLoadsThePageWithTheToken() throws Exception {
+        JackHenryZelleActivity screen = open(JackHenryZelleActivity.class, new Intent()).get();
+        ShadowWebView page = shadowOf((WebView) screen.zelleFragment.getView());
+        await(() -> page.getLastLoadedUrl() != null);
+        String token = ((JHATokenDataContainer) DataManager.getInstance().containers.get(JHATokenDataContainer.class.getName())).token;
+        assertEquals(bank.web.url("/payments-page?token=" + token).toString(), page.getLastLoadedUrl());
+        try (Response served = new OkHttpClient().newCall(new Request.Builder().url(page.getLastLoadedUrl()).build()).execute()) {
+            assertEquals(200, served.code());
+        }
     }
 
     /** Job 1: offline, a new recipient is requested directly and the edit screen shows it. */

@@ -24,7 +24,7 @@ import mobile.shared.core.utils.AppUtils;
 
 /**
  * The deposit history tab of the check deposit screen: the deposits the bank holds, one a row.
- * A row opens the deposit's detail with its check image.
+ * A row opens the deposit's detail with both sides of its check.
  */
 public class CheckHistoryFragment extends Refreshable {
 
@@ -42,7 +42,8 @@ public class CheckHistoryFragment extends Refreshable {
         list.setEmptyView(view.findViewById(R.id.check_history_empty));
         list.setOnItemClickListener((parent, row, position, id) -> startActivity(
                 new Intent(getActivity(), RDCHistoryDetailActivity.class)
-                        .putExtra("KEY_CHECK_IMAGE", deposits.get(position).frontImage)));
+                        .putExtra("KEY_CHECK_IMAGE", deposits.get(position).frontImage)
+                        .putExtra("KEY_CHECK_BACK_IMAGE", deposits.get(position).backImage)));
         refresh();
     }
 

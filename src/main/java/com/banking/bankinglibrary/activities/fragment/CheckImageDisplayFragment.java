@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.activities.RDCHistoryDetailActivity;
+import com.banking.bankinglibrary.activities.RDCHistoryDetailFullImageActivity;
 
 import java.io.Serializable;
 
@@ -25,7 +27,8 @@ import mobile.shared.core.fragments.Refreshable;
 /**
  * Shows a check image. Subclasses inflate their own layout into rootView; its buttons are set up
  * once the view exists. A screen opened with KEY_CHECK_SIDE reviews that side's capture, with the
- * errors found in it; any other shows the stored image in KEY_CHECK_IMAGE (Base64 image data).
+ * errors found in it; any other shows the stored image in KEY_CHECK_IMAGE (Base64 image data) and
+ * the back in KEY_CHECK_BACK_IMAGE when given.
  */
 public class CheckImageDisplayFragment extends Refreshable {
 
@@ -60,15 +63,14 @@ public class CheckImageDisplayFragment extends Refreshable {
         final FragmentActivity activity = requireActivity();
         final Intent request = activity.getIntent();
         final int side = request.getIntExtra("KEY_CHECK_SIDE", 0);
-        byte[] image;
         if (side == 0) {
-            String data = request.getStringExtra("KEY_CHECK_IMAGE");
-            image = data != null ? Base64.decode(data, Base64.DEFAULT) : null;
+            showStored(R.id.check_display_image, request.getStringExtra("KEY_CHECK_IMAGE"));
+            showStored(R.id.check_display_back_image, request.getStringExtra("KEY_CHECK_BACK_IMAGE"));
         } else {
-            image = side == 1002 ? DepositBaseFragment.backImageBytes : DepositBaseFragment.frontImageBytes;
-        }
-        if (image != null) {
-            ((ImageView) findView(R.id.check_display_image)).setImageBitmap(BitmapFactory.decodeByteArray(image, 0, image.length));
+            byte[] image = side == 1002 ? DepositBaseFragment.backImageBytes : DepositBaseFragment.frontImageBytes;
+            if (image != null) {
+                ((ImageView) findView(R.id.check_display_image)).setImageBitmap(BitmapFactory.decodeByteArray(image, 0, image.length));
+            }
         }
         StringBuilder errors = new StringBuilder();
         Serializable verifyResult = request.getSerializableExtra("KEY_VERTIFY_ERRORS");
@@ -101,5 +103,18 @@ public class CheckImageDisplayFragment extends Refreshable {
             }
             activity.finish();
         });
+    }
+
+    /** Shows a side's stored image (Base64 image data); on the history detail a tap opens it full size. */
+    private void showStored(int viewId, String data) {
+        if (data != null) {
+            byte[] image = Base64.decode(data, Base64.DEFAULT);
+            ImageView view = (ImageView) findView(viewId);
+            view.setImageBitmap(BitmapFactory.decodeByteArray(image, 0, image.length));
+            view.setVisibility(View.VISIBLE);
+            if (getActivity() instanceof RDCHistoryDetailActivity) {
+                view.setOnClickListener(v -> startActivity(new Intent(getActivity(), RDCHistoryDetailFullImageActivity.class).putExtra("KEY_CHECK_IMAGE", data)));
+            }
+        }
     }
 }

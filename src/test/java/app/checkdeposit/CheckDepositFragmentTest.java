@@ -23,6 +23,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.CameraActivity;
 import com.banking.bankinglibrary.activities.CheckDepositConfirmationActivity;
@@ -35,13 +37,14 @@ import com.banking.bankinglibrary.activities.RDCHistoryDetailActivity;
 import com.banking.bankinglibrary.activities.RDCHistoryDetailFullImageActivity;
 import com.banking.bankinglibrary.activities.RDCNoCameraActivity;
 import com.banking.bankinglibrary.activities.ReviewSnapActivity;
+import com.banking.bankinglibrary.activities.StartTest;
 import com.banking.bankinglibrary.controller.IFSActivityController;
-import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccount;
-import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccountsDataContainer;
 import com.banking.bankserver.BankServerRule;
 import com.banking.capture.CheckCamera;
+import com.banking.signin.SignInService;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -62,7 +65,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
-import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
@@ -154,14 +156,15 @@ public class CheckDepositFragmentTest {
         assertEquals("SESSION_TIMEOUT", DataManager.getInstance().getError(1014).getErrorType());
     }
 
-    /** Job 1: the screen registers the user first, then shows its two tabs, the form and the TIN bar. */
+    /**
+     * Job 1: the screen registers the user first, then shows its two tabs, the form and the TIN
+     * bar of the signed-in user's selected TIN; a tap on the bar chooses the user's other TIN.
+     */
     @Test
     public void openingRegistersAndShowsTabsFormAndTin() throws Exception {
-        TINAccount tin = new TINAccount();
-        tin.locationName = "Main Street LLC";
-        DataManager.getInstance().tinAccounts = new TINAccountsDataContainer();
-        DataManager.getInstance().tinAccounts.tinAccounts = Collections.singletonList(tin);
-        DataManager.getInstance().tinEnabled = true;
+        SignInService.users.add("jane", JsonParser.parseString("{tinAccounts: [{locationName: 'Main Street LLC'}, {locationName: 'Home'}]}"));
+        StartTest.signIn("jane");
+        SignInService.users.remove("jane");
         open();
         JsonObject registrations = bank.server.state.getAsJsonObject("rdc").getAsJsonObject("registrations");
         assertTrue(registrations.has("jane"));
@@ -172,7 +175,12 @@ public class CheckDepositFragmentTest {
         TextView tinBar = controller.get().findViewById(R.id.check_deposit_tin_title_bar_layout);
         assertEquals("Main Street LLC", tinBar.getText().toString());
         assertEquals(View.VISIBLE, tinBar.getVisibility());
-        DataManager.getInstance().tinEnabled = false;
+        tinBar.performClick();
+        RecyclerView list = (RecyclerView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("Home", tinBar.getText().toString());
     }
 
     /** Job 2: the picker chooses the account, kept for the next deposit; an empty or too large amount is refused as the form says. */

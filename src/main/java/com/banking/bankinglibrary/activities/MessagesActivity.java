@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.MessagesFragment;
@@ -47,6 +48,12 @@ public class MessagesActivity extends IFSActivityController implements Confirmat
 
 
         setUpBottomNavigation(R.layout.messages_activity, new int[]{R.id.fragment_notification_center}, false);
+        // A pull on the messages list refreshes it.
+        SwipeRefreshLayout pull = findViewById(R.id.messages_refresh);
+        pull.setOnRefreshListener(() -> {
+            pull.setRefreshing(false);
+            onRefresh();
+        });
 
         localDialogOpen = false;
         // A fresh launch starts with no dialog open. A recreated activity restores the saved flag.

@@ -50,6 +50,15 @@ public class SettingsActivity extends IFSActivityController {
         }
 
         setUpBottomNavigation(contentViewId, new int[] {R.id.fragment_settings}, false);
+
+        // The logged-in settings list push notifications (their result 1001 is answered below)
+        // and the Quick Balance account order.
+        if(DataManager.getInstance().loggedIn){
+            findViewById(R.id.settings_push_notifications).setOnClickListener(
+                    v -> startActivityForResult(new Intent(this, PushNotificationActivity.class), 1001));
+            findViewById(R.id.settings_qb_account_order).setOnClickListener(
+                    v -> startActivity(new Intent(this, QuickBalanceSortingActivity.class)));
+        }
     }
     
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -7,6 +7,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.banking.core.session.SessionDataHolder;
 import shared.core.app.base.StartupManager;
 
 /**
@@ -82,7 +83,10 @@ public final class DataManager {
         }
     }
 
-    /** Ends the session: signed out, no session timeout, no stored data or errors. */
+    /**
+     * Ends the session: signed out, no session timeout, no stored data or errors, nothing in the
+     * session's data store.
+     */
     public void endSession() {
         loggedIn = false;
         sessionTimeout = -1;
@@ -91,6 +95,12 @@ public final class DataManager {
         customerId = null;
         billPayUserId = null;
         rdcSessionId = null;
+        tinEnabled = false;
         tinAccounts = null;
+        SessionDataHolder.DataStore store = SessionDataHolder.getDataStore();
+        store.headerMap.clear();
+        store.fiCustomerId = null;
+        store.authId = null;
+        store.approvalDeclineDataContainer = new SessionDataHolder.ApprovalDeclineDataContainer();
     }
 }

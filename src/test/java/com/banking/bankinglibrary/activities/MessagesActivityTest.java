@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,10 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowView;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import lib.mobile.core.ui.fragment.ConfirmationDialog;
 import mobile.shared.core.navigation.FeatureType;
@@ -83,5 +87,28 @@ public class MessagesActivityTest {
         IFSActivityController.handler.sendEmptyMessage(1);
         await(() -> list.getCount() == 4);
         assertEquals("Fees", ((Map<?, ?>) list.getItemAtPosition(3)).get("subject"));
+    }
+
+    /** A pull on the list reloads it (real frames end the pull's spinner). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pullRefreshesMessages() throws Exception {
+        ShadowView.setUseRealViewAnimations(true);
+        ShadowView.setUseRealDrawTraversals(true);
+        try {
+            MessagesActivity screen = Robolectric.buildActivity(MessagesActivity.class).setup().get();
+            ListView list = ((MessagesFragment) screen.getFragment(R.id.fragment_notification_center)).messageList;
+            await(() -> list.getCount() == 2);
+            addMessage("Rates");
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+                screen.findViewById(R.id.messages_refresh).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 50, action * 900 + 10, 0));
+            }
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            await(() -> list.getCount() == 3);
+            assertEquals(3, list.getCount());
+        } finally {
+            ShadowView.setUseRealViewAnimations(false);
+            ShadowView.setUseRealDrawTraversals(false);
+        }
     }
 }

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import mobile.shared.core.data.DataManager;
 
@@ -35,6 +36,19 @@ public class SettingsScreensTest {
             assertTrue(settings.getFragment(R.id.fragment_settings) != null);
             assertEquals(loggedIn, shadowOf(settings).getOptionsMenu().findItem(R.id.app_header_logout).isVisible());
         }
+    }
+
+    /** Signed in, Settings opens push notifications for their result (1001) and the Quick Balance account order. */
+    @Test
+    public void settingsOpenPushNotificationsAndAccountOrder() {
+        StartTest.signIn("jane");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.settings_push_notifications).performClick();
+        ShadowActivity.IntentForResult push = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(PushNotificationActivity.class.getName(), push.intent.getComponent().getClassName());
+        assertTrue(push.requestCode >= 0);
+        settings.findViewById(R.id.settings_qb_account_order).performClick();
+        assertEquals(QuickBalanceSortingActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** My Settings: title from the extra, bottom navigation hidden while the keyboard is up, back finishes. */

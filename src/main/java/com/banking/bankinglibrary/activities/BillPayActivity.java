@@ -147,11 +147,11 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
             startupFailed = savedInstanceState.getBoolean("BILL_PAY_START_UP_FAIL_KEY", false);
             startupComplete = savedInstanceState.getBoolean("BILL_PAY_START_UP_COMPLETE_KEY", false);
 
-            // Both flags are true only when the startup call succeeded but the configuration was
-            // incomplete. startupComplete alone means the tabs can be rebuilt. With neither flag
-            // set, startup is not rerun here, and onStart posts any event StartupManager still
-            // holds.
-            if (startupComplete && startupFailed) {
+            // startupFailed means startup failed, or succeeded with an incomplete configuration
+            // (then both flags are true). startupComplete alone means the tabs can be rebuilt. With
+            // neither flag set, startup is not rerun here, and onStart posts any event
+            // StartupManager still holds.
+            if (startupFailed) {
                 // error happened before, just reshow
                 showErrorState();
             } else if (startupComplete) {
@@ -345,8 +345,10 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
      */
     @Subscribe
     public void onBillPayRequestErrorEvent(ServiceErrorEvent errorEvent) {
-        // Only startupFailed is set here; startupComplete keeps its previous value.
-        startupFailed = true;      // startup failed
+        // An error before startup completes fails startup; a later one leaves the tabs in place.
+        if (!startupComplete) {
+            startupFailed = true;      // startup failed
+        }
 
         // stop the message
         if (progressDialog != null) {
@@ -362,7 +364,7 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
         // On a registration error, BillPayRegistrationActivity opens when a registration URL is
         // configured. Otherwise a non-cancelable dialog with the BACK action appears over the
         // error state.
-        if (errorDataContainer != null && "USER_ERROR".equals(errorDataContainer.getErrorType()) &&
+        if (errorDataContainer != null && "USER_ERROR".equals(errorDataContainer.getErrorType()) && errorDataContainer.getErrorCode() != null &&
                 errorDataContainer.getErrorCode().equalsIgnoreCase(AppUtils.getString(R.string.bp_registration_error_code))) {
             BillPayConfiguration billPayConfiguration = ThemeManager.getConfiguration(BillPayConfiguration.class);
                 final BillPayConfiguration.BillPayRegistrationConfig billPayRegistrationConfig = billPayConfiguration.getRegistration();
@@ -419,7 +421,7 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
         else {
             // Every other error, including one with no container found, goes through
             // ErrorDialogFactory. A session timeout is dispatched to the fragments instead of
-            // showing a dialog. The error state is shown in both cases.
+            // showing a dialog. The error state is shown in both cases while startup has failed.
             final ErrorDialogFactory errorDialogFactory = ThemeManager.getComponent(ErrorDialogFactory.class);
             final ErrorDetails errorDetails = errorDialogFactory.createErrorDetails(errorEvent.requestId, errorDataContainer);
 
@@ -436,9 +438,12 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
     }
 
     /**
-     * Show the error state container.
+     * Show the error state container, once startup has failed.
      */
     private void showErrorState() {
+        if (!startupFailed) {
+            return;
+        }
         // The container is made visible before ErrorStateFragment is placed into it.
         findViewById(R.id.error_state_container).setVisibility(View.VISIBLE);
         replaceFragment(new ErrorStateFragment(), R.id.error_state_container);
@@ -471,6 +476,9 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
         super.onDestroy();
         if (pager != null) {
             pager.removeOnPageChangeListener(pageChangeListener);
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
         }
 
     }

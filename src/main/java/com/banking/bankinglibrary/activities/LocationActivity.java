@@ -273,7 +273,7 @@ public class LocationActivity extends IFSActivityController implements LocationF
                                 .toString());
 
                         Refreshable.HostActivity host = locationfragment.hostActivity;
-                        InputMethodManager in = (InputMethodManager) (host != null ? host.getSystemService(Context.INPUT_METHOD_SERVICE) : null);
+                        InputMethodManager in = (InputMethodManager) (host != null ? host.getSystemService(Context.INPUT_METHOD_SERVICE) : getSystemService(Context.INPUT_METHOD_SERVICE));
                         in.hideSoftInputFromWindow(locationfragment.getWindow()
                                 .getDecorView().getWindowToken(), 0);
 
@@ -285,7 +285,7 @@ public class LocationActivity extends IFSActivityController implements LocationF
                             .searchLocation(v.getText().toString());
 
                     Refreshable.HostActivity host = ((LocationFragment) fragment).hostActivity;
-                    InputMethodManager in = (InputMethodManager) (host != null ? host.getSystemService(Context.INPUT_METHOD_SERVICE) : null);
+                    InputMethodManager in = (InputMethodManager) (host != null ? host.getSystemService(Context.INPUT_METHOD_SERVICE) : getSystemService(Context.INPUT_METHOD_SERVICE));
                     in.hideSoftInputFromWindow(((LocationFragment) fragment)
                             .getWindow().getDecorView().getWindowToken(), 0);
                 }

@@ -111,7 +111,7 @@ public class MCWActivity extends IFSActivityController {
 			if (!outRect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
 				focused.clearFocus();
 				Refreshable.HostActivity host = refreshable.hostActivity;
-				InputMethodManager imm = (InputMethodManager) (host != null ? host.getSystemService(Context.INPUT_METHOD_SERVICE) : null);
+				InputMethodManager imm = (InputMethodManager) (host != null ? host.getSystemService(Context.INPUT_METHOD_SERVICE) : getSystemService(Context.INPUT_METHOD_SERVICE));
 				imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
 			}
 		}

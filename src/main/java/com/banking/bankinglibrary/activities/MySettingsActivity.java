@@ -26,7 +26,7 @@ public class MySettingsActivity extends IFSActivityController {
         Analytics2.trackScreen(TrackingEvent.TRACK_MY_SETTINGS_LAUNCH);
 
         // An optional title. When it is missing or empty the default action bar title stays.
-        String title = getIntent().getExtras().getString("KEY_SSO_WEBVIEW_TITLE");
+        String title = getIntent().getStringExtra("KEY_SSO_WEBVIEW_TITLE");
         if (!TextUtils.isEmpty(title)) {
             actionBarWrapper.setTitle(title);
         }

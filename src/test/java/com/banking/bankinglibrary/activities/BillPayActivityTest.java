@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,6 +51,7 @@ import app.ui.adapters.PayeeHistoryAdapter;
 import app.ui.adapters.PaymentOptionAdapter;
 import mobile.shared.core.utils.AppUtils;
 import mobile.shared.core.utils.UserSession;
+import shared.core.app.events.ServiceErrorEvent;
 
 /** The bill pay screen after start-up, its results and intents, and the other bill pay screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,7 +117,7 @@ public class BillPayActivityTest {
         assertEquals(Arrays.asList("Water and Sewer", "Phone Co"), rows(screen, R.id.bill_pay_payee_fragment_id));
     }
 
-    /** Turning to a tab refreshes it; recreation brings back the tabs without a new start-up. */
+    /** Turning to a tab refreshes it; a later error and recreation keep the tabs without a new start-up. */
     @Test
     public void tabTurnRefreshesAndRecreationRestores() {
         ActivityController<BillPayActivity> controller = openWithTabs();
@@ -126,6 +128,7 @@ public class BillPayActivityTest {
         assertEquals(1, rows(controller.get(), R.id.bill_pay_scheduled_payments_fragment_id).size());
         controller.get().pager.setCurrentItem(1);
         assertEquals("City Power $12.00 ", rows(controller.get(), R.id.bill_pay_scheduled_payments_fragment_id).get(0));
+        AppUtils.getEventBus().post(new ServiceErrorEvent(Message.obtain(), 1083));
 
         controller.recreate();
         BillPayActivity restored = controller.get();

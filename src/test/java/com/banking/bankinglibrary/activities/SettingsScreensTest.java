@@ -55,6 +55,7 @@ public class SettingsScreensTest {
     @Test
     public void mySettingsTitleKeyboardAndBack() {
         DataManager.getInstance().setLoggedIn(true);
+        Robolectric.buildActivity(MySettingsActivity.class).setup();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MySettingsActivity.class)
                 .putExtra("KEY_SSO_WEBVIEW_TITLE", "Profile");
         MySettingsActivity screen = Robolectric.buildActivity(MySettingsActivity.class, intent).setup().get();

@@ -207,6 +207,7 @@ public class BillPayStartupServiceTest {
         runStartup();
         assertEquals("Please accept the bill pay disclosures.", errorDialog(refused.get()).getArguments().getString("extra_message"));
         assertErrorState(refused.pause().stop().get());
+        assertErrorState(refused.recreate().get());
 
         bank.server.sessionTimeoutMillis = -1;
         BillPayActivity expired = open(false).get();

@@ -271,7 +271,8 @@ public class LocationTabFragment extends LocationFragment implements
 
 		if (savedInstanceState != null)
 		{
-			locationList.setVisibility(savedInstanceState.getBoolean(listVisibilityKey) ? View.VISIBLE : View.INVISIBLE);
+			listVisible = savedInstanceState.getBoolean(listVisibilityKey);
+			locationList.setVisibility(listVisible ? View.VISIBLE : View.INVISIBLE);
 			if (savedInstanceState.getBoolean(detailVisibilityKey))
 			{				
 				selectedPosition = savedInstanceState.getInt(listPositionKey);
@@ -304,8 +305,7 @@ public class LocationTabFragment extends LocationFragment implements
 
 		boolean moveCamera = !(difLatAbs < 0.00001 && difLngAbs < 0.00001); 
 
-		// When the camera has to move, only the 500 ms animation runs and its callbacks are empty,
-		// so no details are shown on this call.
+		// When the camera has to move, the details are shown once the 500 ms animation finishes.
 		if (moveCamera)
 		{
 			CameraUpdate camUpd3 = CameraUpdateFactory.newLatLng(loc);
@@ -315,6 +315,7 @@ public class LocationTabFragment extends LocationFragment implements
 				@Override
 				public void onFinish()
 				{
+					showDetails(position);
 				}
 
 				@Override

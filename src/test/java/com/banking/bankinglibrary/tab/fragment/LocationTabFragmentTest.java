@@ -80,13 +80,14 @@ public class LocationTabFragmentTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
     }
 
-    /** The first pick of a far location only moves the camera there; the next shows the panel. */
+    /** A pick of a far location moves the camera there and shows the panel; so does a pick on the marker. */
     @Test
     public void farPickMovesTheMapThenAPickOnTheMarkerShowsDetails() throws Exception {
         open();
         select(1);
         assertEquals(40.6413, fragment.map.getCameraPosition().target.latitude, 1e-5);
-        assertEquals(View.INVISIBLE, panel().getVisibility());
+        assertEquals(View.VISIBLE, panel().getVisibility());
+        touch(fragment.mapTouchView, 1, 1);
 
         Point marker = fragment.map.getProjection().toScreenLocation(fragment.map.getCameraPosition().target);
         fragment.mapTouchView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, marker.x, marker.y, 0));

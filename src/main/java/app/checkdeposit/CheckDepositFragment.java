@@ -601,7 +601,7 @@ public class CheckDepositFragment extends DepositBaseFragment {
             @Override
             public void onClick(View view) {
                 String amountText = amountControl.getText().toString().trim();
-                float amt = Float.parseFloat(amountText);
+                float amt = TextUtils.isEmpty(amountText) ? 0 : Float.parseFloat(amountText);
                 if (amt > 0) {
 
                     if (frontDone && !frontHasError)

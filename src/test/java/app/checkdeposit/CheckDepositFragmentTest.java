@@ -232,6 +232,10 @@ public class CheckDepositFragmentTest {
         File small = picture(200);
         capture(1001, small);
         assertTrue(form.frontDone);
+        form.amountControl.setText("");
+        form.frontImageHolder.performClick();
+        assertEquals(app.getString(R.string.RDCAlertMessage_enter_amount), alert());
+        form.amountControl.setText("100.00");
         assertEquals(View.VISIBLE, form.backRow.getVisibility());
         assertNotNull(capture(1002, small).getIntArrayExtra("KEY_RECT_CHECK"));
         assertTrue(form.okButton.isEnabled());

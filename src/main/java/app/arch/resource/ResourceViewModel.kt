@@ -41,11 +41,13 @@ abstract class ResourceViewModel : ViewModel() {
     ) {
         scope.launch {
             // The target receives the mapped Loading state before the loader starts. After that it
-            // gets either the loaded value or an Error.
+            // gets either the loaded value or an Error, unless the load is cancelled.
             this@loadResource.setValue(mapper(ResourceState.Loading()))
             try {
                 val value = valueLoader()
                 this@loadResource.setValue(mapper(value))
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 AppUtils.logError(tag, "Error while loading resource from view model", e)
                 this@loadResource.setValue(mapper(ResourceState.Error(e)))

@@ -76,6 +76,8 @@ public class ContactReader {
                             phones.put(phone);
                         }
                     } while (cursorPhones.moveToNext());
+                }
+                if (cursorPhones != null) {
                     cursorPhones.close();
                 }
                 if (phones != null) {
@@ -104,8 +106,9 @@ public class ContactReader {
                     }
                     while (cursorEmails.moveToNext());//Move to next when there is multiple E-mails
 
+                }
+                if (cursorEmails != null) {
                     cursorEmails.close();
-
                 }
                 if (emails != null) {
                     UserSession.put(contact, "emails", emails);
@@ -127,11 +130,15 @@ public class ContactReader {
                         if (imageEncoded != null) {
                             UserSession.put(contact, "photo", imageEncoded);
                         }
+                    }
+                    if (corImage != null) {
                         corImage.close();
                     }
                     contactsArray.put(contact);
                 }
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
         JSONObject response = new JSONObject();

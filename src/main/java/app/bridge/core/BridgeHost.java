@@ -45,7 +45,7 @@ public class BridgeHost {
             public void run() {
                 String url = webView.getUrl();
                 // allow bridging only for allowed domains
-                Uri uri = Uri.parse(url);
+                Uri uri = url != null ? Uri.parse(url) : Uri.EMPTY;
                 String host = uri.getHost();
                 boolean allowedHost = false;
                 for (String trustedHost : allowedHosts) {

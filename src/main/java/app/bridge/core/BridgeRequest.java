@@ -34,6 +34,8 @@ public class BridgeRequest {
                 }
             }
         } catch (JSONException jsonException) {
+            // A malformed request names no bridge, so the host answers it with a failure.
+            bridge = null;
         }
     }
 }

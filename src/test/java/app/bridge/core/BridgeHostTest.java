@@ -16,6 +16,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.zenrador.digitalpayments.sdk.core.AcquirePermissionActivity;
@@ -69,7 +70,7 @@ public class BridgeHostTest {
         return new JSONObject(url.substring("javascript:done(".length(), url.length() - 1));
     }
 
-    /** An event reaches the listener with its id, type, product and params; nothing is loaded into the page. */
+    /** An event reaches the listener with its id, type, product and params; nothing is loaded into the page. A request without its callback fails. */
     @Test
     public void raiseEventReachesTheListener() {
         String loaded = post("deviceWebEventBridge", "raiseEvent",
@@ -83,6 +84,9 @@ public class BridgeHostTest {
         assertEquals(ErrorCode.EVENT_RAISED, event.error.error);
         post("deviceWebEventBridge", "raiseEvent", "{eventId: 'opened'}");
         assertEquals(EventType.UNSPECIFIED, events.get(1).type);
+        host.postMessage("{bridge: 'deviceWebEventBridge', method: 'raiseEvent', params: {eventId: 'sent'}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("INTERNAL_ERROR", events.get(2).id);
     }
 
     /** An unknown bridge answers a failure and raises INTERNAL_ERROR; a page on another host, or none, gets nothing. */
@@ -99,12 +103,17 @@ public class BridgeHostTest {
         post("deviceWebEventBridge", "raiseEvent", "{eventId: 'paid'}");
         webView.loadUrl("about:blank");
         assertEquals("about:blank", post("deviceCameraBridge", "scan", "{}"));
+        WebView unloaded = new WebView(webView.getContext());
+        ((ViewGroup) webView.getParent()).addView(unloaded);
+        new BridgeHost(app, unloaded, new String[0], events::add).postMessage("{}");
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, events.size());
     }
 
     /** Holds the device's contacts and answers the reader's queries: contacts by name, phones, emails and photo by contact. */
     public static class DeviceContacts extends ContentProvider {
         private final List<Object[]> rows = new ArrayList<>();
+        public final List<Cursor> cursors = new ArrayList<>();
 
         /** A row of contacts, phones, emails or photo; its columns follow the reader's projection. */
         public void add(String table, Object contactId, Object... values) {
@@ -118,6 +127,7 @@ public class BridgeHostTest {
             boolean photo = path.size() == 3;
             String table = photo ? "photo" : path.get(path.size() - 1);
             MatrixCursor cursor = new MatrixCursor(projection);
+            cursors.add(cursor);
             for (Object[] row : rows) {
                 List<Object> columns = new ArrayList<>(List.of((Object[]) row[2]));
                 boolean selected = table.equals("contacts")
@@ -140,7 +150,7 @@ public class BridgeHostTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    /** On grant the matching contacts with their valid phones, emails and photo are loaded into the page. */
+    /** On grant the matching contacts with their valid phones, emails and photo are loaded into the page; every cursor is closed. */
     @Test
     public void getContactsAnswersWithTheDeviceContacts() throws Exception {
         DeviceContacts contacts = Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
@@ -156,6 +166,8 @@ public class BridgeHostTest {
         contacts.add("phones", 2, "2", "12");
         contacts.add("contacts", 3, "Bob");
         contacts.add("emails", 3, "bob@example.com");
+        contacts.add("contacts", 4, "Jan");
+        contacts.add("emails", 4, "jan@example.com");
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
 
         post("deviceContactBridge", "getContacts", "{searchString: 'an'}");
@@ -165,17 +177,19 @@ public class BridgeHostTest {
         JSONObject reply = reply(shadowOf(webView).getLastLoadedUrl());
         assertTrue(reply.getBoolean("success"));
         JSONArray found = reply.getJSONObject("result").getJSONArray("contacts");
-        assertEquals(1, found.length());
+        assertEquals(2, found.length());
         JSONObject ann = found.getJSONObject(0);
         assertEquals("Ann &lt;Lee&gt;", ann.getString("name"));
         assertEquals("[{\"type\":\"Mobile\",\"number\":\"555-0100\"},{\"type\":\"Work\",\"number\":\"+1 (555) 010-0199\"}]",
                 ann.getJSONArray("phones").toString());
         assertEquals("[{\"address\":\"ann@example.com\"}]", ann.getJSONArray("emails").toString());
         assertEquals("AQID", ann.getString("photo"));
+        assertEquals("[{\"address\":\"jan@example.com\"}]", found.getJSONObject(1).getJSONArray("emails").toString());
+        assertTrue(contacts.cursors.stream().allMatch(Cursor::isClosed));
         assertTrue(events.isEmpty());
     }
 
-    /** A denial answers PERMISSION_DENIED, or PERMISSION_PERMANENTLY_DENIED without a rationale, and raises INTERNAL_ERROR. */
+    /** A denial answers PERMISSION_DENIED (so does an interrupted request), or PERMISSION_PERMANENTLY_DENIED without a rationale, and raises INTERNAL_ERROR. */
     @Test
     public void deniedContactsAnswerTheDenial() throws Exception {
         for (boolean rationale : new boolean[]{true, false}) {
@@ -191,6 +205,11 @@ public class BridgeHostTest {
             assertEquals("INTERNAL_ERROR", events.get(events.size() - 1).id);
             webView.loadUrl(PAGE);
         }
-        assertEquals(2, events.size());
+        post("deviceContactBridge", "getContacts", "{}");
+        Robolectric.buildActivity(AcquirePermissionActivity.class, shadowOf(app).getNextStartedActivity()).create().get()
+                .onRequestPermissionsResult(0, new String[0], new int[0]);
+        await(() -> shadowOf(webView).getLastLoadedUrl().startsWith("javascript:"));
+        assertEquals("WARNING|PERMISSION_DENIED|PERMISSION_DENIED", reply(shadowOf(webView).getLastLoadedUrl()).getString("error"));
+        assertEquals(3, events.size());
     }
 }

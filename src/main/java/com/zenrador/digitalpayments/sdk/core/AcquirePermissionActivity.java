@@ -48,13 +48,13 @@ public class AcquirePermissionActivity extends AppCompatActivity {
     }
 
     /**
-     * An empty grantResults is not treated as granted; it goes through the rationale check.
+     * Empty arrays mean the request was interrupted; that counts as denied, not permanently.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             finishWithResult(100);
-        } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
+        } else if (permissions.length == 0 || ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
             finishWithResult(101);
         } else {
             finishWithResult(102);

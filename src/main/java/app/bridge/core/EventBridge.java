@@ -24,8 +24,8 @@ public class EventBridge extends Bridge {
     public void handle(BridgeRequest request, ResponseSink responseSink, Context context) {
         switch (request.method) {
             case "raiseEvent":
-                String eventId = request.params != null ? request.params.get("eventId") : null;
-                String eventParamsString = request.params != null ? request.params.get("eventParams") : null;
+                String eventId = request.params.get("eventId");
+                String eventParamsString = request.params.get("eventParams");
                 HashMap<String, String> eventParams = new HashMap<>();
                 if (eventParamsString != null) {
                     try {

@@ -306,7 +306,7 @@ public class CheckDepositFragmentTest {
         assertEquals("D101", history.deposits.get(0).confirmationNumber);
     }
 
-    /** Issue 17: a warned deposit is not booked; the retake is booked once, confirmed, and the form shows the new balance. */
+    /** A warned deposit is not booked; the retake is booked once, confirmed, and the form shows the new balance. */
     @Test
     public void warnedDepositIsBookedOnceAfterRetake() throws Exception {
         open();

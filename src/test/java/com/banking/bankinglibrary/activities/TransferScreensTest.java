@@ -109,7 +109,7 @@ public class TransferScreensTest {
         assertEquals(View.GONE, edit.bottomNavigation.getVisibility());
     }
 
-    /** Issue 17: once the token arrives, the payments screen loads the bank stand-in's page with it. */
+    /** Once the token arrives, the payments screen loads the bank stand-in's page with it. */
     @Test
     public void paymentsScreenLoadsThePageWithTheToken() throws Exception {
         JackHenryZelleActivity screen = open(JackHenryZelleActivity.class, new Intent()).get();

@@ -99,18 +99,17 @@ public class MCWActivity extends IFSActivityController {
 
     @Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		final Refreshable refreshable = fragment;
 		// Hide the keyboard when touching outside the focused text field
 		if (ev.getAction() == MotionEvent.ACTION_DOWN
-				&& refreshable.getFocusedView() != null && refreshable.getFocusedView() instanceof EditText) {
-			View focused = refreshable.getFocusedView();
+				&& fragment.getFocusedView() != null && fragment.getFocusedView() instanceof EditText) {
+			View focused = fragment.getFocusedView();
 			Rect outRect = new Rect();
 			focused.getGlobalVisibleRect(outRect);
 			// Only a touch outside the focused field's visible area clears focus and hides the
 			// keyboard. The event reaches super in every case.
 			if (!outRect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
 				focused.clearFocus();
-				Refreshable.HostActivity host = refreshable.hostActivity;
+				Refreshable.HostActivity host = fragment.hostActivity;
 				InputMethodManager imm = (InputMethodManager) (host != null ? host.getSystemService(Context.INPUT_METHOD_SERVICE) : getSystemService(Context.INPUT_METHOD_SERVICE));
 				imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
 			}
@@ -145,10 +144,9 @@ public class MCWActivity extends IFSActivityController {
 	@Override
 	public void dispatchToFragments(int id)
 	{
-		final MCWFragment mcwFragment = this.fragment;
         // A saved transaction is tracked only in mode 1 and when the controller accepts it. The
         // dispatch to fragments happens either way.
-        if(1 ==  mcwFragment.mode && mcwFragment.controller.isTransactionValid(mcwFragment.account,mcwFragment.amount, 48))
+        if(1 ==  fragment.mode && fragment.controller.isTransactionValid(fragment.account,fragment.amount, MCWFragment.VALID_HOURS))
 				Analytics2.trackScreen(AnalyticsScreen.MCW_TRANSACTION_SAVED);
 		
 		super.dispatchToFragments(id);

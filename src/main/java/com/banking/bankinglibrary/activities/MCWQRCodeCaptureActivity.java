@@ -1,6 +1,5 @@
 package com.banking.bankinglibrary.activities;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -110,7 +109,6 @@ public class MCWQRCodeCaptureActivity extends IFSActivityController {
 	@Subscribe
 	public void onHandleDecodeEvent(DecodeEvent event)
 	{
-        Context context = AppUtils.context;
         Vibrator v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         v.vibrate(200L);
         String lastUsedInteractionId=UserSession.getValue("LastUsedInteractionId");

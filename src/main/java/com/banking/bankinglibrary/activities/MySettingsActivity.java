@@ -37,8 +37,7 @@ public class MySettingsActivity extends IFSActivityController {
         if (rootView != null) {
             KeyboardStateWatcher keyboardWatcher = new KeyboardStateWatcher(rootView);
             // A field initializer, so it is already set when onCreate runs.
-            KeyboardStateWatcher.Listener listener = keyboardListener;
-            keyboardWatcher.listeners.add(listener);
+            keyboardWatcher.listeners.add(keyboardListener);
         }
     }
 

@@ -137,7 +137,6 @@ public class SettingsActivity extends IFSActivityController {
             
             if(activity != null){
                 
-                int flag = DEFAULT_FLAG;
                 Objects.requireNonNull(activity);
             }
         }

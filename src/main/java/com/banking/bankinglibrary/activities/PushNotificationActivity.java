@@ -238,7 +238,6 @@ public class PushNotificationActivity extends IFSActivityController
 
             if (null != activity) {
                 activity.dialogShown = false;
-                activity.dialogShown = false;
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             }

@@ -33,13 +33,13 @@ public class QuickBalanceActivity extends BaseActivity {
 		}
 		setContentView(R.layout.activity_quick_balance);
 
-		RelativeLayout quickBalanceWrapper = (RelativeLayout) findViewById(R.id.quick_balance_activity);
+		RelativeLayout quickBalanceWrapper = findViewById(R.id.quick_balance_activity);
 
 		actionBarWrapper = new ActionBarWrapper(this);
 		actionBarWrapper.setTitleVisible(false);
 
 		int fragmentId = R.id.quick_balance_container;
-		container = (FrameLayout) findViewById(fragmentId);
+		container = findViewById(fragmentId);
 		container.setVisibility(View.VISIBLE);
 		FragmentManager fragmentManager = this.getSupportFragmentManager();
 

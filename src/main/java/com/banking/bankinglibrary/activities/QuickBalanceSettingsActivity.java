@@ -19,10 +19,10 @@ public class QuickBalanceSettingsActivity extends IFSActivityController {
     /**
      * Taken once from the shared TimerUtils instance at construction.
      */
-    public final TimerUtils deviceSettingsHelper;
+    public final TimerUtils timer;
 
     public QuickBalanceSettingsActivity() {
-        this.deviceSettingsHelper = TimerUtils.getInstance();
+        this.timer = TimerUtils.getInstance();
     }
 
     @Override
@@ -68,9 +68,9 @@ public class QuickBalanceSettingsActivity extends IFSActivityController {
         super.onPause();
         // The context is set before stop and reset. The timer is stopped and reset every time the
         // screen is paused.
-        deviceSettingsHelper.context = this;
-        this.deviceSettingsHelper.stop();
-        this.deviceSettingsHelper.reset();
+        timer.context = this;
+        this.timer.stop();
+        this.timer.reset();
         Analytics2.stopTracking();
     }
 

@@ -152,7 +152,6 @@ public class QuickBalanceSortingActivity extends IFSActivityController {
                         sortingFragment.orderChanged = everChanged | updating;
                         if (sortingFragment.orderChanged) {
                             List<SortableItem> accounts = adapter.accounts;
-                            QuickBalanceClient.Status result = QuickBalanceClient.Status.FAILURE;
 
 							sortingFragment.showProgress();
 							// saving is cleared here only when the request fails.
@@ -173,12 +172,8 @@ public class QuickBalanceSortingActivity extends IFSActivityController {
 							ClientInfo clientInfo = new ClientInfo(AppUtils.getAppName(), AppUtils.getAppVersion(),
 									AppUtils.getAppVersion());
 							String token = UserSession.getPreference("qb_oauth_token");
-							// The format arguments are, in order, the fiid string and the stored
-							// qb_enabled_id.
-							Object[] urlArgs = new Object[2];
-							urlArgs[0] = AppUtils.getString(R.string.fiid);
-							urlArgs[1] = UserSession.getPreference("qb_enabled_id");
-							String url = AppUtils.buildUrl(AppUtils.getFormattedString(R.string.set_sort_order_url, urlArgs));
+							String url = AppUtils.buildUrl(AppUtils.getFormattedString(R.string.set_sort_order_url,
+									AppUtils.getString(R.string.fiid), UserSession.getPreference("qb_enabled_id")));
 							QuickBalanceAccountOrder order = new QuickBalanceAccountOrder();
 							order.addAccounts(accounts);
 							String body = new Gson().toJson(order);
@@ -192,9 +187,9 @@ public class QuickBalanceSortingActivity extends IFSActivityController {
 										AppUtils.getClientType(1), body, handler);
 							} catch (Exception e) {
 								AppUtils.logInfo("QuickBalanceHelper", e.toString());
-								status = result;
+								status = QuickBalanceClient.Status.FAILURE;
 							}
-							if (status == result) {
+							if (status == QuickBalanceClient.Status.FAILURE) {
 								sortingFragment.showError(AppUtils.getString(R.string.Network_Error),
 										R.string.AlertTitle_Sorry);
 								sortingFragment.saving = false;

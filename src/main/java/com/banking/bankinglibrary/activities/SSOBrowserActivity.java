@@ -63,7 +63,7 @@ public class SSOBrowserActivity extends IFSActivityController {
         toolbar.getOverflowIcon().setTint(ThemeManager.getTextColor());
 
 		ImageView closeIcon = findViewById(R.id.close_icon);
-		ImageView actionOverflowIcon = findViewById(R.id.logout_icon);
+		ImageView logoutIcon = findViewById(R.id.logout_icon);
         Intent recentIntent = getIntent();
         Bundle extras = null;
         if (recentIntent != null) {
@@ -74,9 +74,9 @@ public class SSOBrowserActivity extends IFSActivityController {
 		// Exactly one icon is shown. Launches from the toolbar get logout; any other launch,
 		// including one with no intent or no extras, gets close.
 		if (extras != null && extras.getBoolean("KEY_SSO_LAUNCHED_FROM_TOOLBAR")) {
-			actionOverflowIcon.setVisibility(View.VISIBLE);
-			actionOverflowIcon.setColorFilter(ThemeManager.getTextColor());
-			actionOverflowIcon.setOnClickListener(new BrowserLogoutClickListener(this));
+			logoutIcon.setVisibility(View.VISIBLE);
+			logoutIcon.setColorFilter(ThemeManager.getTextColor());
+			logoutIcon.setOnClickListener(new BrowserLogoutClickListener(this));
 		} else {
 			closeIcon.setVisibility(View.VISIBLE);
 			closeIcon.setColorFilter(ThemeManager.getTextColor());
@@ -98,7 +98,7 @@ public class SSOBrowserActivity extends IFSActivityController {
         // visibility set during setup.
         if (sso_parent != null) {
 	        KeyboardVisibilityObserver visibilityObserver = new KeyboardVisibilityObserver(sso_parent);
-	        visibilityObserver.listeners.add(loadingListener);
+	        visibilityObserver.listeners.add(keyboardListener);
         }
     }
 
@@ -106,7 +106,7 @@ public class SSOBrowserActivity extends IFSActivityController {
      * Field initializers run before onCreate, so this listener already exists when onCreate
      * registers it. keyboardSize is not used.
      */
-    public KeyboardVisibilityObserver.KeyboardVisibilityListener loadingListener = new
+    public KeyboardVisibilityObserver.KeyboardVisibilityListener keyboardListener = new
 		    KeyboardVisibilityObserver.KeyboardVisibilityListener() {
 			    @Override
 			    public void onKeyboardShown() {

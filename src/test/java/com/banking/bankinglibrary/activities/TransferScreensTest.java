@@ -251,9 +251,9 @@ public class TransferScreensTest {
         assertEquals("Partner", ((TextView) browser.findViewById(R.id.toolbar_title)).getText().toString());
         SSOBrowserFragment page = (SSOBrowserFragment) browser.getSupportFragmentManager().findFragmentById(R.id.fragment_sso_browser);
         assertEquals("https://partner.test/sso", shadowOf(page.webView).getLastLoadedUrl());
-        browser.loadingListener.onKeyboardShown();
+        browser.keyboardListener.onKeyboardShown();
         assertEquals(View.GONE, browser.bottomNavigation.getVisibility());
-        browser.loadingListener.onKeyboardHidden(300);
+        browser.keyboardListener.onKeyboardHidden(300);
         assertEquals(View.VISIBLE, browser.bottomNavigation.getVisibility());
 
         shadowOf(page.webView).getWebViewClient().onReceivedError(page.webView, -2, "offline", "https://partner.test/sso");

@@ -30,7 +30,7 @@ public class JackHenryZelleListener implements Handler.Callback {
         if (message.arg1 == ServiceManager.SUCCESS) {
             activity.zelleFragment.refresh();
         } else {
-            activity.showDialog2(ThemeManager.getComponent(ErrorDialogFactory.class).createErrorDetails(
+            activity.showErrorDialog(ThemeManager.getComponent(ErrorDialogFactory.class).createErrorDetails(
                     message.what, DataManager.getInstance().getErrorContainer(message.arg2)));
         }
         return true;

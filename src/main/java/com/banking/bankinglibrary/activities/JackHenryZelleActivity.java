@@ -34,7 +34,7 @@ public class JackHenryZelleActivity extends IFSActivityController {
    /**
     * Shows an error dialog tagged with the dialog class's simple name.
     */
-   public final void showDialog2(ErrorDetails errorDetails) {
+   public final void showErrorDialog(ErrorDetails errorDetails) {
       ErrorDialogCallback callback = new ErrorDialogCallback(this);
       ErrorDialogFragment.newInstance(errorDetails, callback).show(this.getSupportFragmentManager(), ErrorDialogFragment.class.getSimpleName());
    }

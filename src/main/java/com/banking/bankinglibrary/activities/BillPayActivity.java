@@ -91,8 +91,6 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
     /** listeners for new payees */
     public List<PayeeAddedListener> payeeListeners = new ArrayList<PayeeAddedListener>();
 
-    public static final int DEFAULT_VALUE = 0;
-
     /**
      * A fragment implementing Refreshable gets refresh() from PageChangeListener when it sits at
      * the pager's current item.

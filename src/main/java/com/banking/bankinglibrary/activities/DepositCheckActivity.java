@@ -31,7 +31,6 @@ import app.theme.ThemeManager;
 public class DepositCheckActivity extends IFSActivityController implements CheckDepositFragment.ResultCallback {
 
    public TinTitleBar tinTitleBar;
-   public static final int defaultValue = 0;
 
    @Override
    public void onCreate(Bundle savedInstanceState) {

@@ -22,7 +22,6 @@ import mobile.shared.core.data.DataManager;
  * screen is created.
  */
 public class JackHenryZelleActivity extends IFSActivityController {
-   public static final int defaultValue = 0;
    public JackHenryZelleFragment zelleFragment;
    public final ServiceManager manager;
 

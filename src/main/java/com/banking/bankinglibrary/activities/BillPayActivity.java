@@ -117,7 +117,7 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
 
         super.onCreate(savedInstanceState);
         setUpBottomNavigation(R.layout.bill_pay_activity, null, false);
-        actionBarWrapper.setActionButtonVisibility(0);
+        actionBarWrapper.setActionButtonVisibility(View.VISIBLE);
         // This is true when the screen is opened from the bottom navigation menu. The back button
         // is then hidden, and the flag is forwarded to the registration and disclosure activities.
         isAnimated = this.getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);

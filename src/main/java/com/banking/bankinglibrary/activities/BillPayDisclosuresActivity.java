@@ -1,6 +1,7 @@
 package com.banking.bankinglibrary.activities;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
@@ -23,7 +24,7 @@ public class BillPayDisclosuresActivity extends IFSActivityController {
         isAnimated = this.getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
         actionBarWrapper.homeAsUpEnabled = !isAnimated;
         actionBarWrapper.refresh();
-        actionBarWrapper.setActionButtonVisibility(0);
+        actionBarWrapper.setActionButtonVisibility(View.VISIBLE);
         setUpBottomNavigation(R.layout.bill_pay_disclosures_activity, null, false);
         final DisclosuresFragment fragment = new DisclosuresFragment();
         final Bundle args = new Bundle();

@@ -1,6 +1,7 @@
 package com.banking.bankinglibrary.activities;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
@@ -17,8 +18,7 @@ public class BillPayEditPayeeDetailsActivity extends IFSActivityController {
       super.onCreate(savedInstanceState);
       this.actionBarWrapper.setTitle(R.string.bill_pay_edit_payee_screen_title);
       this.setUpBottomNavigation(R.layout.bill_pay_edit_payee_details_activity, new int[]{R.id.bill_pay_edit_payee_details_fragment}, false);
-      // 0 is View.VISIBLE, so the logout button stays shown here.
-      this.setLogoutButtonVisibility(0);
+      this.setLogoutButtonVisibility(View.VISIBLE);
       // Records that the edit-payee feature was opened, once per creation.
       AppUtils.recordFeature("edit_payee_feature");
    }

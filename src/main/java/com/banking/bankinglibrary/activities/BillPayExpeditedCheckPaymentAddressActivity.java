@@ -1,6 +1,7 @@
 package com.banking.bankinglibrary.activities;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
@@ -17,7 +18,6 @@ public class BillPayExpeditedCheckPaymentAddressActivity extends IFSActivityCont
         // The flag only takes effect once refresh() runs on the next line.
         this.actionBarWrapper.homeAsUpEnabled = true;
         this.actionBarWrapper.refresh();
-        // 0 is View.VISIBLE, so the logout button stays shown.
-        this.setLogoutButtonVisibility(0);
+        this.setLogoutButtonVisibility(View.VISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package com.banking.bankinglibrary.activities;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
@@ -15,7 +16,6 @@ public class BillPayPayeeOptionsActivity extends IFSActivityController {
       super.onCreate(savedInstanceState);
       this.actionBarWrapper.setTitle(R.string.bill_pay_payee_details_screen_title);
       this.setUpBottomNavigation(R.layout.bill_pay_payee_options_activity, new int[]{R.id.bill_pay_payee_options_fragment}, false);
-      // 0 is View.VISIBLE, so the logout button stays shown.
-      this.setLogoutButtonVisibility(0);
+      this.setLogoutButtonVisibility(View.VISIBLE);
    }
 }

@@ -1,6 +1,7 @@
 package com.banking.bankinglibrary.activities;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -43,8 +44,7 @@ public class DepositCheckActivity extends IFSActivityController implements Check
       this.actionBarWrapper.refresh();
       ViewPager mViewPager = (ViewPager)this.findViewById(R.id.check_deposit_view_pager);
       TabLayout mCommTabLayout = (TabLayout)this.findViewById(R.id.common_tab_layout);
-      // 0 is View.VISIBLE; the shared tab layout is shown on this screen.
-      mCommTabLayout.setVisibility(0);
+      mCommTabLayout.setVisibility(View.VISIBLE);
       mCommTabLayout.setBackgroundColor(ThemeManager.getPrimaryColor());
       mCommTabLayout.setSelectedTabIndicatorColor(ThemeManager.getAccentColor());
       int tabsColor = AppUtils.getColorStateList(ThemeManager.getPrimaryColor());

@@ -135,10 +135,9 @@ class ApprovalsActivity : IFSActivityController(), ApprovalsFragment.Listener {
     }
 
     override fun onStatusChanged(status: ServiceStatus) {
-        val code = status.code
-        // Approvals reload only for a nonzero code whose index (code - 1) is 6 together with status
-        // type 7. All other status changes are ignored.
-        if (code != 0 && code - 1 == 6 && status.type == 7) {
+        // Approvals reload only when an approve or decline request completed. All other status
+        // changes are ignored.
+        if (status.code == ServiceStatus.COMPLETED && status.type == ServiceStatus.APPROVAL_DECLINE) {
             val approvals = fragment
             approvals.reloadApprovals()
         }

@@ -102,8 +102,6 @@ class ApprovalOOBActivity : IFSActivityController() {
         // A successful result with data is passed unchanged to this activity's caller. A cancelled
         // or data-less result leaves this screen open.
         if (resultCode == Activity.RESULT_OK && data != null) {
-            val result = data.getStringExtra(AppUtils.getStringForId(R.string.mfa_status))
-            val accessToken = data.getStringExtra(AppUtils.getStringForId(R.string.di_vip_token))
             setResult(Activity.RESULT_OK, data)
             finish()
         }
@@ -246,8 +244,7 @@ class ApprovalOOBActivity : IFSActivityController() {
 
         val obj = InitOOBHighRiskInfoObj()
         obj.setTrnxId(trnxId)
-        val dm = SessionDataHolder.getDataStore()
-        obj.setFICustomerId(dm.fiCustomerId)
+        obj.setFICustomerId(store.fiCustomerId)
         oobInitFragment.highRiskInfo = obj
 
         // The bus is registered only after the fragment holds its destination and high-risk

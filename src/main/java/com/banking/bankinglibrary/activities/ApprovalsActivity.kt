@@ -62,8 +62,7 @@ class ApprovalsActivity : IFSActivityController(), ApprovalsFragment.Listener {
                         val info = BusinessApprovalDeclineInfoObj(fiid, machineID, approvalID, approvalRef, approvalChannelHeader, reqParam)
                         info.transactionID = trnxNumber
                         info.stateHandle = state
-                        val data1 = SessionDataHolder.getDataStore()
-                        info.isOOBCached = data1.approvalDeclineDataContainer.isOobCached
+                        info.isOOBCached = store.approvalDeclineDataContainer.isOobCached
                         approvals.submitApprovalDecline(info)
                     } else if (data.hasExtra("oob_error_type_key")) {
                         fragment.showAlertDialog(R.string.approval_oob_failed, R.string.mfa_alert_title_oops)

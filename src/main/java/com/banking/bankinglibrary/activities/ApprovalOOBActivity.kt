@@ -63,7 +63,7 @@ class ApprovalOOBActivity : IFSActivityController() {
     }
 
     @Subscribe
-    fun OnOOBStartPolling(event: OOBStartPollingEvent) {
+    fun onOOBStartPolling(event: OOBStartPollingEvent) {
         val intent = Intent(this, P2POOBPollingActivity::class.java)
         // FORWARD_RESULT sends the polling activity's result to this activity's caller, because
         // this activity finishes right after starting it.
@@ -202,10 +202,10 @@ class ApprovalOOBActivity : IFSActivityController() {
     override fun onResume() {
         // This cast throws if the layout has no ApprovalOOBInitiateFragment under this id.
         var oobInitFragment = supportFragmentManager.findFragmentById(R.id.fragment_ApprovalOOBFragment) as ApprovalOOBInitiateFragment
-        val getDefaultDestinationsObj = OOBDestinationsInfoObj()
+        val destinationsInfo = OOBDestinationsInfoObj()
         val store = SessionDataHolder.getDataStore()
-        getDefaultDestinationsObj.setFICustomerId(store.fiCustomerId)
-        oobInitFragment.destinationsInfo = getDefaultDestinationsObj
+        destinationsInfo.setFICustomerId(store.fiCustomerId)
+        oobInitFragment.destinationsInfo = destinationsInfo
         oobInitFragment.getDestinationContainer()
 
         // Restores a pending selection. Call destinations are searched first, then SMS

@@ -93,9 +93,9 @@ public class LocationActivity extends IFSActivityController implements LocationF
                 } else {
                     actionBarWrapper.menuResId = R.menu.ab_locations_tab_menu_dark;
                 }
-                final int searchField = R.layout.ab_location_search_text_tab;
-                if (actionBarWrapper.headerTitleLayoutId != searchField) {
-                    actionBarWrapper.headerTitleLayoutId = searchField;
+                final int searchHeaderLayoutId = R.layout.ab_location_search_text_tab;
+                if (actionBarWrapper.headerTitleLayoutId != searchHeaderLayoutId) {
+                    actionBarWrapper.headerTitleLayoutId = searchHeaderLayoutId;
                     actionBarWrapper.headerLayoutChanged = true;
                     actionBarWrapper.applyHeaderLayout();
                 }

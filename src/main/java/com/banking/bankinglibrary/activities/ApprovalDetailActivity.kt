@@ -79,7 +79,7 @@ class ApprovalDetailActivity : IFSActivityController() {
     override fun onSaveInstanceState(savedInstanceState: Bundle) {
         super.onSaveInstanceState(savedInstanceState)
         // Saved so that a recreated activity gets the same item back in onCreate.
-        savedInstanceState.putParcelable(AppUtils.getStringForId(R.string.target), target as Parcelable?)
+        savedInstanceState.putParcelable(AppUtils.getStringForId(R.string.target), target)
     }
 
 }

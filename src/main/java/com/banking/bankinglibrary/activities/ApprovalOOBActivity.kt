@@ -255,7 +255,7 @@ class ApprovalOOBActivity : IFSActivityController() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putParcelable(AppUtils.getStringForId(R.string.target), target as Parcelable?)
+        outState.putParcelable(AppUtils.getStringForId(R.string.target), target)
         outState.putString(AppUtils.getStringForId(R.string.approval_oob_trnx_id_key), trnxId)
     }
 

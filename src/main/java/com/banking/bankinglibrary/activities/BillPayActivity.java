@@ -125,8 +125,8 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
         actionBarWrapper.refresh();
 
         // Set up the pager, the tabs and the page change listener
-        pager = (ViewPager) findViewById(R.id.bill_pay_pager);
-        tabLayout = (TabLayout) findViewById(R.id.common_tab_layout);
+        pager = findViewById(R.id.bill_pay_pager);
+        tabLayout = findViewById(R.id.common_tab_layout);
         tabLayout.setBackgroundColor(ThemeManager.getPrimaryColor());
         tabLayout.setSelectedTabIndicatorColor(ThemeManager.getSecondaryColor());
         tabLayout.setTabTextColors(AppUtils.fadeColor(ThemeManager.getPrimaryColor()), ThemeManager.getSecondaryColor());

@@ -105,14 +105,14 @@ public class LocationActivity extends IFSActivityController implements LocationF
             actionBarWrapper.hasTopMenu = true;
             actionBarWrapper.updateMenu();
 
-            final ViewGroup map = (ViewGroup) findViewById(R.id.mapHost);
+            final ViewGroup map = findViewById(R.id.mapHost);
             if (map != null) {
                 // The map host is looked up by id and may be absent from the chosen layout, hence
                 // the null check.
                 map.requestTransparentRegion(map);
             }
 
-            searchThisAreaButton = (Button) findViewById(R.id.search_this_area);
+            searchThisAreaButton = findViewById(R.id.search_this_area);
 
         }
     }
@@ -157,7 +157,7 @@ public class LocationActivity extends IFSActivityController implements LocationF
         // it.
         final View customView = this.actionBarWrapper.actionBar.getCustomView();
         if (customView != null) {
-            searchField = (EditText) customView.findViewById(R.id.action_location_search_field);
+            searchField = customView.findViewById(R.id.action_location_search_field);
 
             if (searchField != null) {
 

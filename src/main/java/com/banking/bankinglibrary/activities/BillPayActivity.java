@@ -211,9 +211,7 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
                 if (registrationSuccess) {
                     requests.add(new SecureConfigObj());
                 }
-                final DataManager containerManager = DataManager.getInstance();
-                final String payeeContainerName = PayeeDataContainer.class.getName();
-                if ((PayeeDataContainer) containerManager.containers.get(payeeContainerName) == null) {
+                if (dataManager.containers.get(PayeeDataContainer.class.getName()) == null) {
                     final BillPayBaseInfoObj payeeRequest = new PayeeInfoObj();
                     payeeRequest.setPriority(2);
                     requests.add(payeeRequest);
@@ -268,7 +266,6 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
 
                 if (payeeSelectionHandler != null) {
                     final String payeeId = data.getStringExtra("payeeId");
-                    final String ebillAccountId = data.getStringExtra("KEY_EBILL_ID");
                     ((PayBillFragment) payeeSelectionHandler).selectPayee(payeeId);
                 }
             }
@@ -279,7 +276,6 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
 
                 if (payeeSelectionHandler != null) {
                     String payeeId = data.getStringExtra("payeeId");
-                    final String ebillAccountId = data.getStringExtra("KEY_EBILL_ID");
                     ((PayBillFragment) payeeSelectionHandler).selectPayee(payeeId);
                 }
             }

@@ -151,9 +151,8 @@ class ApprovalOOBActivity : IFSActivityController() {
     @Subscribe
     fun onDialogConfirmation(msgObject: OOBDialogConfirmationEvent) {
 
-        val eventTracker: Int = msgObject.action
         // Only actions 1 and 2 are handled. Any other action value is ignored.
-        when (eventTracker) {
+        when (msgObject.action) {
 
             2 -> {
 

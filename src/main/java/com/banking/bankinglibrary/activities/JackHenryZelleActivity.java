@@ -34,15 +34,13 @@ public class JackHenryZelleActivity extends IFSActivityController {
     * Shows an error dialog tagged with the dialog class's simple name.
     */
    public final void showErrorDialog(ErrorDetails errorDetails) {
-      ErrorDialogCallback callback = new ErrorDialogCallback(this);
-      ErrorDialogFragment.newInstance(errorDetails, callback).show(this.getSupportFragmentManager(), ErrorDialogFragment.class.getSimpleName());
+      ErrorDialogFragment.newInstance(errorDetails, new ErrorDialogCallback(this)).show(this.getSupportFragmentManager(), ErrorDialogFragment.class.getSimpleName());
    }
 
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      int[] additionalLayoutIds = new int[]{R.id.jha_zelle_fragment};
-      this.setUpBottomNavigation(R.layout.activity_jack_henry_zelle, additionalLayoutIds, false);
+      this.setUpBottomNavigation(R.layout.activity_jack_henry_zelle, new int[]{R.id.jha_zelle_fragment}, false);
       // When opened from a bottom navigation item, the screen shows no up button.
       this.isAnimated = this.getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
       this.actionBarWrapper.homeAsUpEnabled = !this.isAnimated;
@@ -51,8 +49,7 @@ public class JackHenryZelleActivity extends IFSActivityController {
       // If the layout has no fragment with this id, no listener is attached and no details are
       // loaded.
       if(this.zelleFragment != null) {
-         JackHenryZelleListener listener = new JackHenryZelleListener(this);
-         this.zelleFragment.listener = listener;
+         this.zelleFragment.listener = new JackHenryZelleListener(this);
          AccountDetailsInfoObj infoObj = new JHATokenInfoObj();
          // The institution id comes from a string resource and the customer id from the current
          // DataManager state.

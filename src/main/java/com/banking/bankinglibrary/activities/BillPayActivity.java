@@ -461,7 +461,7 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
         }
 
         @Override
-        public void onPageScrollStateChanged(final int arg0) {
+        public void onPageScrollStateChanged(final int state) {
         }
     }
 

@@ -63,7 +63,7 @@ class ApprovalOOBActivity : IFSActivityController() {
     }
 
     @Subscribe
-    fun OnOOBStartPolling(event: OOBStartPollingEvent) {
+    fun onOOBStartPolling(event: OOBStartPollingEvent) {
         val intent = Intent(this, P2POOBPollingActivity::class.java)
         // FORWARD_RESULT sends the polling activity's result to this activity's caller, because
         // this activity finishes right after starting it.
@@ -102,8 +102,6 @@ class ApprovalOOBActivity : IFSActivityController() {
         // A successful result with data is passed unchanged to this activity's caller. A cancelled
         // or data-less result leaves this screen open.
         if (resultCode == Activity.RESULT_OK && data != null) {
-            val result = data.getStringExtra(AppUtils.getStringForId(R.string.mfa_status))
-            val accessToken = data.getStringExtra(AppUtils.getStringForId(R.string.di_vip_token))
             setResult(Activity.RESULT_OK, data)
             finish()
         }
@@ -153,9 +151,8 @@ class ApprovalOOBActivity : IFSActivityController() {
     @Subscribe
     fun onDialogConfirmation(msgObject: OOBDialogConfirmationEvent) {
 
-        val eventTracker: Int = msgObject.action
         // Only actions 1 and 2 are handled. Any other action value is ignored.
-        when (eventTracker) {
+        when (msgObject.action) {
 
             2 -> {
 
@@ -204,10 +201,10 @@ class ApprovalOOBActivity : IFSActivityController() {
     override fun onResume() {
         // This cast throws if the layout has no ApprovalOOBInitiateFragment under this id.
         var oobInitFragment = supportFragmentManager.findFragmentById(R.id.fragment_ApprovalOOBFragment) as ApprovalOOBInitiateFragment
-        val getDefaultDestinationsObj = OOBDestinationsInfoObj()
+        val destinationsInfo = OOBDestinationsInfoObj()
         val store = SessionDataHolder.getDataStore()
-        getDefaultDestinationsObj.setFICustomerId(store.fiCustomerId)
-        oobInitFragment.destinationsInfo = getDefaultDestinationsObj
+        destinationsInfo.setFICustomerId(store.fiCustomerId)
+        oobInitFragment.destinationsInfo = destinationsInfo
         oobInitFragment.getDestinationContainer()
 
         // Restores a pending selection. Call destinations are searched first, then SMS
@@ -246,8 +243,7 @@ class ApprovalOOBActivity : IFSActivityController() {
 
         val obj = InitOOBHighRiskInfoObj()
         obj.setTrnxId(trnxId)
-        val dm = SessionDataHolder.getDataStore()
-        obj.setFICustomerId(dm.fiCustomerId)
+        obj.setFICustomerId(store.fiCustomerId)
         oobInitFragment.highRiskInfo = obj
 
         // The bus is registered only after the fragment holds its destination and high-risk
@@ -258,7 +254,7 @@ class ApprovalOOBActivity : IFSActivityController() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putParcelable(AppUtils.getStringForId(R.string.target), target as Parcelable?)
+        outState.putParcelable(AppUtils.getStringForId(R.string.target), target)
         outState.putString(AppUtils.getStringForId(R.string.approval_oob_trnx_id_key), trnxId)
     }
 

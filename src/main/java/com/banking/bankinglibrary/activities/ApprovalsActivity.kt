@@ -62,8 +62,7 @@ class ApprovalsActivity : IFSActivityController(), ApprovalsFragment.Listener {
                         val info = BusinessApprovalDeclineInfoObj(fiid, machineID, approvalID, approvalRef, approvalChannelHeader, reqParam)
                         info.transactionID = trnxNumber
                         info.stateHandle = state
-                        val data1 = SessionDataHolder.getDataStore()
-                        info.isOOBCached = data1.approvalDeclineDataContainer.isOobCached
+                        info.isOOBCached = store.approvalDeclineDataContainer.isOobCached
                         approvals.submitApprovalDecline(info)
                     } else if (data.hasExtra("oob_error_type_key")) {
                         fragment.showAlertDialog(R.string.approval_oob_failed, R.string.mfa_alert_title_oops)
@@ -135,10 +134,9 @@ class ApprovalsActivity : IFSActivityController(), ApprovalsFragment.Listener {
     }
 
     override fun onStatusChanged(status: ServiceStatus) {
-        val code = status.code
-        // Approvals reload only for a nonzero code whose index (code - 1) is 6 together with status
-        // type 7. All other status changes are ignored.
-        if (code != 0 && code - 1 == 6 && status.type == 7) {
+        // Approvals reload only when an approve or decline request completed. All other status
+        // changes are ignored.
+        if (status.code == ServiceStatus.COMPLETED && status.type == ServiceStatus.APPROVAL_DECLINE) {
             val approvals = fragment
             approvals.reloadApprovals()
         }

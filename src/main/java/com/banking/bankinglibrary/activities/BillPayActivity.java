@@ -91,8 +91,6 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
     /** listeners for new payees */
     public List<PayeeAddedListener> payeeListeners = new ArrayList<PayeeAddedListener>();
 
-    public static final int DEFAULT_VALUE = 0;
-
     /**
      * A fragment implementing Refreshable gets refresh() from PageChangeListener when it sits at
      * the pager's current item.
@@ -119,7 +117,7 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
 
         super.onCreate(savedInstanceState);
         setUpBottomNavigation(R.layout.bill_pay_activity, null, false);
-        actionBarWrapper.setActionButtonVisibility(0);
+        actionBarWrapper.setActionButtonVisibility(View.VISIBLE);
         // This is true when the screen is opened from the bottom navigation menu. The back button
         // is then hidden, and the flag is forwarded to the registration and disclosure activities.
         isAnimated = this.getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
@@ -127,8 +125,8 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
         actionBarWrapper.refresh();
 
         // Set up the pager, the tabs and the page change listener
-        pager = (ViewPager) findViewById(R.id.bill_pay_pager);
-        tabLayout = (TabLayout) findViewById(R.id.common_tab_layout);
+        pager = findViewById(R.id.bill_pay_pager);
+        tabLayout = findViewById(R.id.common_tab_layout);
         tabLayout.setBackgroundColor(ThemeManager.getPrimaryColor());
         tabLayout.setSelectedTabIndicatorColor(ThemeManager.getSecondaryColor());
         tabLayout.setTabTextColors(AppUtils.fadeColor(ThemeManager.getPrimaryColor()), ThemeManager.getSecondaryColor());
@@ -213,9 +211,7 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
                 if (registrationSuccess) {
                     requests.add(new SecureConfigObj());
                 }
-                final DataManager containerManager = DataManager.getInstance();
-                final String payeeContainerName = PayeeDataContainer.class.getName();
-                if ((PayeeDataContainer) containerManager.containers.get(payeeContainerName) == null) {
+                if (dataManager.containers.get(PayeeDataContainer.class.getName()) == null) {
                     final BillPayBaseInfoObj payeeRequest = new PayeeInfoObj();
                     payeeRequest.setPriority(2);
                     requests.add(payeeRequest);
@@ -270,7 +266,6 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
 
                 if (payeeSelectionHandler != null) {
                     final String payeeId = data.getStringExtra("payeeId");
-                    final String ebillAccountId = data.getStringExtra("KEY_EBILL_ID");
                     ((PayBillFragment) payeeSelectionHandler).selectPayee(payeeId);
                 }
             }
@@ -281,7 +276,6 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
 
                 if (payeeSelectionHandler != null) {
                     String payeeId = data.getStringExtra("payeeId");
-                    final String ebillAccountId = data.getStringExtra("KEY_EBILL_ID");
                     ((PayBillFragment) payeeSelectionHandler).selectPayee(payeeId);
                 }
             }
@@ -467,7 +461,7 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
         }
 
         @Override
-        public void onPageScrollStateChanged(final int arg0) {
+        public void onPageScrollStateChanged(final int state) {
         }
     }
 

@@ -1,6 +1,7 @@
 package com.banking.bankinglibrary.activities;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -31,21 +32,19 @@ import app.theme.ThemeManager;
 public class DepositCheckActivity extends IFSActivityController implements CheckDepositFragment.ResultCallback {
 
    public TinTitleBar tinTitleBar;
-   public static final int defaultValue = 0;
 
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       // No fragment ids are passed because the tab fragments come from the pager adapter below.
-      this.setUpBottomNavigation(R.layout.rdc_depositcheck_activity, (int[])null, false);
+      this.setUpBottomNavigation(R.layout.rdc_depositcheck_activity, null, false);
       // When opened from a bottom navigation item, the screen shows no up button.
       this.isAnimated = this.getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
       this.actionBarWrapper.homeAsUpEnabled = !this.isAnimated;
       this.actionBarWrapper.refresh();
-      ViewPager mViewPager = (ViewPager)this.findViewById(R.id.check_deposit_view_pager);
-      TabLayout mCommTabLayout = (TabLayout)this.findViewById(R.id.common_tab_layout);
-      // 0 is View.VISIBLE; the shared tab layout is shown on this screen.
-      mCommTabLayout.setVisibility(0);
+      ViewPager mViewPager = this.findViewById(R.id.check_deposit_view_pager);
+      TabLayout mCommTabLayout = this.findViewById(R.id.common_tab_layout);
+      mCommTabLayout.setVisibility(View.VISIBLE);
       mCommTabLayout.setBackgroundColor(ThemeManager.getPrimaryColor());
       mCommTabLayout.setSelectedTabIndicatorColor(ThemeManager.getAccentColor());
       int tabsColor = AppUtils.getColorStateList(ThemeManager.getPrimaryColor());

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 
 import com.zenrador.digitalpayments.sdk.core.AcquirePermissionActivity;
-import com.zenrador.digitalpayments.sdk.core.RestrictedExecutor$1;
+import com.zenrador.digitalpayments.sdk.core.RestrictedExecutor;
 
 import app.bridge.core.Bridge;
 import app.bridge.core.BridgeRequest;
@@ -41,7 +41,7 @@ public class ContactsBridge extends Bridge {
                 Intent intent = new Intent(context, AcquirePermissionActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("permissionId", Manifest.permission.READ_CONTACTS);
-                intent.putExtra("PERMISSION_RESULT_RECEIVER", new RestrictedExecutor$1(new Handler(), pendingRequest));
+                intent.putExtra("PERMISSION_RESULT_RECEIVER", new RestrictedExecutor(new Handler(), pendingRequest));
                 context.startActivity(intent);
                 break;
 

@@ -19,10 +19,10 @@ import java.util.Objects;
 /**
  * Forwards permission results from AcquirePermissionActivity to the waiting bridge request.
  */
-public final class RestrictedExecutor$1 extends ResultReceiver {
+public final class RestrictedExecutor extends ResultReceiver {
    public final PendingRequest callback;
 
-   public RestrictedExecutor$1(Handler handler, PendingRequest pendingRequest) {
+   public RestrictedExecutor(Handler handler, PendingRequest pendingRequest) {
       super(handler);
       this.callback = pendingRequest;
    }

@@ -35,7 +35,6 @@ public class ContactsBridge extends Bridge {
     public void handle(BridgeRequest request, ResponseSink responseSink, Context context) {
         switch (request.method) {
             case "getContacts":
-                final Bridge bridge = this;
                 PendingRequest pendingRequest = new PendingSearch(this, request, responseSink, context);
                 // request the contacts permission through the permission activity
                 Intent intent = new Intent(context, AcquirePermissionActivity.class);

@@ -1,18 +1,14 @@
 package com.zenrador.digitalpayments.sdk.core;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
 
 import app.bridge.contacts.ContactSearchTask;
 import app.bridge.contacts.ContactsBridge;
-import app.bridge.core.Bridge;
-import app.bridge.core.BridgeRequest;
 import app.bridge.core.ErrorCode;
 import app.bridge.core.ErrorTask;
 import app.bridge.core.PendingRequest;
-import app.bridge.core.ResponseSink;
 
 import java.util.Objects;
 
@@ -36,13 +32,8 @@ public final class RestrictedExecutor extends ResultReceiver {
       case 100: {
          // permission granted: run the pending contact search
          ContactsBridge.PendingSearch search = (ContactsBridge.PendingSearch) this.callback;
-         ContactsBridge contactsBridge = search.contactsBridge;
-         Bridge bridge = search.bridge;
-         BridgeRequest request = search.request;
-         ResponseSink sink = search.sink;
-         Context context = search.context;
-         Objects.requireNonNull(contactsBridge);
-         new Thread(new ContactSearchTask(contactsBridge, request, context, bridge, sink)).start();
+         Objects.requireNonNull(search.contactsBridge);
+         new Thread(new ContactSearchTask(search.contactsBridge, search.request, search.context, search.bridge, search.sink)).start();
          break;
       }
       case 101:

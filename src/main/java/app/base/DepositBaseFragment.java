@@ -256,12 +256,12 @@ public abstract class DepositBaseFragment extends Refreshable {
     }
 
     /**
-     * A reply from the service layer: the progress dialog goes, and an error (arg1 2008, with the
-     * request type in arg2) is shown.
+     * A reply from the service layer: the progress dialog goes, and an error (arg1
+     * ServiceManager.ERROR, with the request type in arg2) is shown.
      */
     public void onServerMessage(Message message) {
         dismissDialog();
-        if (message.arg1 == 2008) {
+        if (message.arg1 == ServiceManager.ERROR) {
             ErrorDataContainer error = DataManager.getInstance().getError(message.arg2);
             deferError(error != null ? error.getErrorMessage() : null, message.arg2);
         }

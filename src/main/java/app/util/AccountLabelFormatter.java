@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.datacontainer.common.Account;
 
+import app.core.common.screens.TinTitleListener;
 import mobile.shared.core.utils.AppUtils;
 
 /**
@@ -28,7 +29,7 @@ public final class AccountLabelFormatter {
             }
             return AmountFormatter.format(account.getCurrentBalance());
         }
-        if ("LOAN".equalsIgnoreCase(category) && direction == 101
+        if ("LOAN".equalsIgnoreCase(category) && direction == TinTitleListener.DIRECTION_TO
                 && !TextUtils.isEmpty(account.getNextPayment())) {
             return AmountFormatter.format(account.getNextPayment());
         }

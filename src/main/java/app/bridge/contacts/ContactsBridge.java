@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 
 import com.zenrador.digitalpayments.sdk.core.AcquirePermissionActivity;
-import com.zenrador.digitalpayments.sdk.core.RestrictedExecutor$1;
+import com.zenrador.digitalpayments.sdk.core.RestrictedExecutor;
 
 import app.bridge.core.Bridge;
 import app.bridge.core.BridgeRequest;
@@ -35,13 +35,12 @@ public class ContactsBridge extends Bridge {
     public void handle(BridgeRequest request, ResponseSink responseSink, Context context) {
         switch (request.method) {
             case "getContacts":
-                final Bridge bridge = this;
                 PendingRequest pendingRequest = new PendingSearch(this, request, responseSink, context);
                 // request the contacts permission through the permission activity
                 Intent intent = new Intent(context, AcquirePermissionActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("permissionId", Manifest.permission.READ_CONTACTS);
-                intent.putExtra("PERMISSION_RESULT_RECEIVER", new RestrictedExecutor$1(new Handler(), pendingRequest));
+                intent.putExtra("PERMISSION_RESULT_RECEIVER", new RestrictedExecutor(new Handler(), pendingRequest));
                 context.startActivity(intent);
                 break;
 

@@ -36,13 +36,13 @@ class TinAccountChooserAdapter(
     useGroupsByDefault
 ) {
 
-    override fun createTinViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun createGroupViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view =
             LayoutInflater.from(parent.context).inflate(R.layout.transfer_acct_chooser_tin_list_row, parent, false)
         return TinViewHolder(view)
     }
 
-    override fun bindTinRow(holder: GroupViewHolder, groupPosition: Int, group: ExpandableGroup<*>?) {
+    override fun bindGroupViewHolder(holder: GroupViewHolder, groupPosition: Int, group: ExpandableGroup<*>?) {
         with(holder as TinViewHolder) {
             // A row with no group or an empty title stays in the list but is hidden and made
             // unclickable.
@@ -64,13 +64,13 @@ class TinAccountChooserAdapter(
         }
     }
 
-    override fun createAccountViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun createChildViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.transfer_acct_chooser_account_list_row, parent, false)
         return AccountViewHolder(view)
     }
 
-    override fun bindAccountRow(holder: ChildViewHolder, groupPosition: Int, group: ExpandableGroup<*>?, childPosition: Int) {
+    override fun bindChildViewHolder(holder: ChildViewHolder, groupPosition: Int, group: ExpandableGroup<*>?, childPosition: Int) {
         with(holder as AccountViewHolder) {
             val account: Account = group?.items?.get(childPosition) as Account
             nameText?.let {

@@ -16,10 +16,6 @@ import app.widget.expandable.models.ListPosition;
  * A RecyclerView adapter over groups ({@link ExpandableGroup}): every group is a header row,
  * followed by its child rows while the group is expanded. Adapter positions passed to the bind
  * hooks are flat positions; {@link #expandableList} maps them to groups and children.
- * <p>
- * Each row kind has two hook names (group: createGroupViewHolder/bindGroupViewHolder or
- * createTinViewHolder/bindTinRow; child: createChildViewHolder/bindChildViewHolder or
- * createAccountViewHolder/bindAccountRow). A subclass overrides one name of each pair.
  */
 public abstract class ExpandableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -37,33 +33,17 @@ public abstract class ExpandableAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     public RecyclerView.ViewHolder createGroupViewHolder(ViewGroup parent, int viewType) {
-        return createTinViewHolder(parent, viewType);
-    }
-
-    public RecyclerView.ViewHolder createChildViewHolder(ViewGroup parent, int viewType) {
-        return createAccountViewHolder(parent, viewType);
-    }
-
-    public void bindGroupViewHolder(GroupViewHolder holder, int groupPosition, ExpandableGroup<?> group) {
-        bindTinRow(holder, groupPosition, group);
-    }
-
-    public void bindChildViewHolder(ChildViewHolder holder, int groupPosition, ExpandableGroup<?> group, int childIndex) {
-        bindAccountRow(holder, groupPosition, group, childIndex);
-    }
-
-    public RecyclerView.ViewHolder createTinViewHolder(ViewGroup parent, int viewType) {
         throw new IllegalStateException("createGroupViewHolder is not overridden");
     }
 
-    public RecyclerView.ViewHolder createAccountViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createChildViewHolder(ViewGroup parent, int viewType) {
         throw new IllegalStateException("createChildViewHolder is not overridden");
     }
 
-    public void bindTinRow(GroupViewHolder holder, int groupPosition, ExpandableGroup<?> group) {
+    public void bindGroupViewHolder(GroupViewHolder holder, int groupPosition, ExpandableGroup<?> group) {
     }
 
-    public void bindAccountRow(ChildViewHolder holder, int groupPosition, ExpandableGroup<?> group, int childPosition) {
+    public void bindChildViewHolder(ChildViewHolder holder, int groupPosition, ExpandableGroup<?> group, int childIndex) {
     }
 
     @Override

@@ -242,7 +242,7 @@ class NavigationSectionAdapter : ExpandableAdapter {
             expandIcon = itemView.findViewById<View>(R.id.section_expand_collapse_image) as ImageView?
         }
 
-        override fun expandArrow() {
+        override fun expand() {
             // Rotates about the icon's center. fillAfter keeps the end angle after the 300 ms run,
             // so the arrow stays turned.
             val rotate: RotateAnimation = RotateAnimation(180f, 360f, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f)
@@ -251,8 +251,8 @@ class NavigationSectionAdapter : ExpandableAdapter {
             expandIcon?.animation = rotate
         }
 
-        override fun collapseArrow() {
-            // The reverse of expandArrow, from 360 back to 180 degrees.
+        override fun collapse() {
+            // The reverse of expand, from 360 back to 180 degrees.
             val rotate: RotateAnimation = RotateAnimation(360f, 180f, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f)
             rotate.duration = 300
             rotate.fillAfter = true

@@ -27,19 +27,11 @@ public abstract class GroupViewHolder extends RecyclerView.ViewHolder implements
         }
     }
 
-    /** Called after the group opened; turns the arrow by default. */
+    /** Called after the group opened. */
     public void expand() {
-        expandArrow();
     }
 
-    /** Called after the group closed; turns the arrow by default. */
+    /** Called after the group closed. */
     public void collapse() {
-        collapseArrow();
-    }
-
-    public void expandArrow() {
-    }
-
-    public void collapseArrow() {
     }
 }

@@ -221,10 +221,10 @@ class NavigationSectionAdapter : ExpandableAdapter {
          * findViewById returns null when the id is absent from the layout, so every view here is
          * nullable and only used through ?.
          */
-        val itemTitle: TextView? = itemView.findViewById<View>(R.id.more_section_item_title) as TextView?
-        val itemIcon: ImageView? = itemView.findViewById<View>(R.id.more_section_icon) as ImageView?
-        val itemNumber: TextView? = itemView.findViewById<View>(R.id.more_section_item_number) as TextView?
-        val badge: TextView? = itemView.findViewById<View>(R.id.more_section_badge) as TextView?
+        val itemTitle: TextView? = itemView.findViewById(R.id.more_section_item_title)
+        val itemIcon: ImageView? = itemView.findViewById(R.id.more_section_icon)
+        val itemNumber: TextView? = itemView.findViewById(R.id.more_section_item_number)
+        val badge: TextView? = itemView.findViewById(R.id.more_section_badge)
     }
 
     class SectionHeaderViewHolder(itemView: View) : GroupViewHolder(itemView) {
@@ -235,11 +235,11 @@ class NavigationSectionAdapter : ExpandableAdapter {
         val expandIcon: ImageView?
 
         init {
-            headerTitle = itemView.findViewById<View>(R.id.more_section_header) as TextView?
-            headerLayout = itemView.findViewById<View>(R.id.more_section_header_layout) as LinearLayout?
+            headerTitle = itemView.findViewById(R.id.more_section_header)
+            headerLayout = itemView.findViewById(R.id.more_section_header_layout)
             divider = itemView.findViewById(R.id.section_divider)
-            headerIcon = itemView.findViewById<View>(R.id.more_section_header_icon) as ImageView?
-            expandIcon = itemView.findViewById<View>(R.id.section_expand_collapse_image) as ImageView?
+            headerIcon = itemView.findViewById(R.id.more_section_header_icon)
+            expandIcon = itemView.findViewById(R.id.section_expand_collapse_image)
         }
 
         override fun expand() {

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class PayeeHistoryAdapter extends RecyclerView.Adapter  {
 
-    public final List<PayeeHistoryItem> payees;
+    public final List<PayeeHistoryItem> payments;
     public final Context context;
 
     /**
@@ -35,7 +35,7 @@ public class PayeeHistoryAdapter extends RecyclerView.Adapter  {
     public PayeeHistoryAdapter(Context context, List<PayeeHistoryItem> data) {
 
         // The list is kept by reference. Changes to it need a notify call to show.
-        this.payees = data;
+        this.payments = data;
         this.context = context;
     }
 
@@ -56,29 +56,29 @@ public class PayeeHistoryAdapter extends RecyclerView.Adapter  {
         PayeeHistoryAdapter.PayeeHistoryViewHolder holder = (PayeeHistoryAdapter.PayeeHistoryViewHolder) viewHolder;
 
         // A position past the end binds the last entry instead.
-        if (position < payees.size()) {
-            holder.payee = payees.get(position);
+        if (position < payments.size()) {
+            holder.payment = payments.get(position);
 
         } else {
-            holder.payee = payees.get(payees.size() - 1);
+            holder.payment = payments.get(payments.size() - 1);
         }
 
-        String pDate = holder.payee.getFormattedDate();
+        String pDate = holder.payment.getFormattedDate();
         holder.dateView.setText(pDate);
         holder.dateView.setContentDescription(pDate);
 
-        holder.amountView.setText(holder.payee.getFormattedAmount());
+        holder.amountView.setText(holder.payment.getFormattedAmount());
         // The accessibility description is built from the raw amount, not the formatted text.
-        holder.amountView.setContentDescription(TypefaceHelper.getAmountDescription(holder.payee.amount));
+        holder.amountView.setContentDescription(TypefaceHelper.getAmountDescription(holder.payment.amount));
 
-        holder.statusView.setText(holder.payee.status);
-        holder.statusView.setContentDescription(holder.payee.status);
+        holder.statusView.setText(holder.payment.status);
+        holder.statusView.setContentDescription(holder.payment.status);
 
     }
 
     @Override
     public int getItemCount() {
-        return payees.size();
+        return payments.size();
     }
 
     public class PayeeHistoryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
@@ -87,7 +87,7 @@ public class PayeeHistoryAdapter extends RecyclerView.Adapter  {
         public TextView statusView;
         public TextView amountView;
         public TextView dateView;
-        public PayeeHistoryItem payee;
+        public PayeeHistoryItem payment;
 
         public PayeeHistoryViewHolder(View itemView) {
             super(itemView);
@@ -105,7 +105,7 @@ public class PayeeHistoryAdapter extends RecyclerView.Adapter  {
         public void onClick(View v) {
             // Uses the entry bound most recently to this holder, so a recycled row reports its
             // current payment.
-            Location ld = new Location(payee.paymentId);
+            Location ld = new Location(payment.paymentId);
             AppUtils.getEventBus().post(ld);
         }
     }

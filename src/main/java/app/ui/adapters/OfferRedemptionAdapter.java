@@ -28,7 +28,7 @@ public class OfferRedemptionAdapter extends ArrayAdapter<OfferRedemption> implem
     public static OfferRedemptionAdapter instance;
     public Context context;
     public List<OfferRedemption> offers;
-    public TimerUtils dataManager = TimerUtils.getInstance();
+    public TimerUtils sessionTimer = TimerUtils.getInstance();
     public OfferManager offerManager;
 
     public OfferRedemptionAdapter(Context ctx, int layoutId, int resourceId, List<OfferRedemption> offers) {
@@ -53,7 +53,7 @@ public class OfferRedemptionAdapter extends ArrayAdapter<OfferRedemption> implem
     @Override
     public void onOffersChanged(String errorMsg) {
         // Timer state is reset before the rows are redrawn.
-        dataManager.reset();
+        sessionTimer.reset();
         this.notifyDataSetChanged();
     }
 
@@ -68,13 +68,13 @@ public class OfferRedemptionAdapter extends ArrayAdapter<OfferRedemption> implem
 
         OfferRedemption offer = this.offers.get(position);
 
-        Boolean localeChanged = false;
+        Boolean rowAlternateLocale = false;
 
         if (convertView != null) {
             // The tag holds the locale flag the row was built with. A row built for the other
             // locale is discarded and inflated again.
-            localeChanged = (Boolean) convertView.getTag();
-            if (localeChanged != AppUtils.isAlternateLocale()) {
+            rowAlternateLocale = (Boolean) convertView.getTag();
+            if (rowAlternateLocale != AppUtils.isAlternateLocale()) {
                 convertView = null;
             }
         }

@@ -49,8 +49,7 @@ public class P2PAccountAdapter extends ArrayAdapter {
         this.accounts = accounts;
         this.context = context;
         this.typeface = TypefaceHelper.getTypeface(context, 13);
-        // The literal "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class TransferSpeedAdapter extends ArrayAdapter {
         this.speeds = speeds;
         this.context = context;
         this.typeface = TypefaceHelper.getTypeface(context, 13);
-        inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

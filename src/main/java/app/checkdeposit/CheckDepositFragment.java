@@ -177,13 +177,13 @@ public class CheckDepositFragment extends DepositBaseFragment {
         TextView accountTitle = (TextView) this.findView(R.id.check_deposit_top_line);
         TextView accountSubtitle = (TextView) this.findView(R.id.check_deposit_middle_line);
         TextView accountAmount = (TextView) this.findView(R.id.check_deposit_bottom_line);
-        String moneyMarketBal = "";
-        String sweepAccnoFromAcctMaster;
+        String noMemberNumber = "";
+        String lastStatementBalance;
         String category = account.getCategory();
         String nextPayment = account.getNextPayment();
         String currentBalance = account.getCurrentBalance();
         String availableBalance = account.getAvailableBalance();
-        sweepAccnoFromAcctMaster = account.getLastStateMentBal();
+        lastStatementBalance = account.getLastStateMentBal();
         String dueDate = account.getDueDate();
         String ownershipType = account.getOwnershipType();
         accountTitle.setText(acctNickName);
@@ -196,9 +196,9 @@ public class CheckDepositFragment extends DepositBaseFragment {
                 String jpm_mbr = account.getDisplayPrimaryMemberNumber();
                 if (!TextUtils.isEmpty(jpm_name)) {
                     accountSubtitle.setVisibility(View.VISIBLE);
-                    // moneyMarketBal is empty, so a name with no member number is followed by a
+                    // noMemberNumber is empty, so a name with no member number is followed by a
                     // single trailing space.
-                    accountSubtitle.setText(String.format("%s %s", jpm_name, (!TextUtils.isEmpty(jpm_mbr) ? jpm_mbr : moneyMarketBal)));
+                    accountSubtitle.setText(String.format("%s %s", jpm_name, (!TextUtils.isEmpty(jpm_mbr) ? jpm_mbr : noMemberNumber)));
                 } else if (!TextUtils.isEmpty(jpm_mbr)) {
                     accountSubtitle.setVisibility(View.VISIBLE);
                     accountSubtitle.setText(String.format("%s", jpm_mbr));
@@ -226,17 +226,17 @@ public class CheckDepositFragment extends DepositBaseFragment {
             }
         } else if ("LOAN".equalsIgnoreCase(category)
                 && account.getAccountTypeEnum() == Account.AccountTypeEnum.CREDIT_CARD_LOAN) {
-            // For credit-card loans, sweepAccnoFromAcctMaster holds the last statement balance.
-            // The subtitle combines it with the next payment when both exist.
-            if (!TextUtils.isEmpty(nextPayment) && !TextUtils.isEmpty(sweepAccnoFromAcctMaster)) {
+            // For credit-card loans, the subtitle combines the last statement balance with the next
+            // payment when both exist.
+            if (!TextUtils.isEmpty(nextPayment) && !TextUtils.isEmpty(lastStatementBalance)) {
                 accountSubtitle.setVisibility(View.VISIBLE);
                 accountSubtitle.setText(String.format(this.getString(R.string.Tranfer_min_due_of_message),
-                        nextPayment, sweepAccnoFromAcctMaster));
+                        nextPayment, lastStatementBalance));
             } else if (TextUtils.isEmpty(nextPayment)) {
                 accountSubtitle.setVisibility(View.VISIBLE);
                 accountSubtitle.setText(String.format(this.getString(R.string.Tranfer_stmt_bal_message),
-                        sweepAccnoFromAcctMaster));
-            } else if (TextUtils.isEmpty(sweepAccnoFromAcctMaster)) {
+                        lastStatementBalance));
+            } else if (TextUtils.isEmpty(lastStatementBalance)) {
                 accountSubtitle.setVisibility(View.VISIBLE);
                 accountSubtitle.setText(String.format(this.getString(R.string.Tranfer_min_due_message),
                         nextPayment));
@@ -250,7 +250,7 @@ public class CheckDepositFragment extends DepositBaseFragment {
                 String jpm_mbr = account.getDisplayPrimaryMemberNumber();
                 if (!TextUtils.isEmpty(jpm_name)) {
                     accountSubtitle.setVisibility(View.VISIBLE);
-                    accountSubtitle.setText(String.format("%s %s", jpm_name, (!TextUtils.isEmpty(jpm_mbr) ? jpm_mbr : moneyMarketBal)));
+                    accountSubtitle.setText(String.format("%s %s", jpm_name, (!TextUtils.isEmpty(jpm_mbr) ? jpm_mbr : noMemberNumber)));
                 } else if (!TextUtils.isEmpty(jpm_mbr)) {
                     accountSubtitle.setVisibility(View.VISIBLE);
                     accountSubtitle.setText(String.format("%s", jpm_mbr));

@@ -782,7 +782,7 @@ public class CheckDepositFragment extends DepositBaseFragment {
      * Soft errors go to the front review unless the processed data says the back image should be
      * shown, in which case they go only to the back review.
      */
-    public final void openReviewScreen(int side, boolean frontHasErrors, VerifyResult frontVertifyErrors) {
+    public final void openReviewScreen(int side, boolean hasErrors, VerifyResult verifyErrors) {
         boolean reviewError = false;
         Context context = getHostContext();
         Intent intent = new Intent(context, ReviewSnapActivity.class);
@@ -804,8 +804,8 @@ public class CheckDepositFragment extends DepositBaseFragment {
         }
         intent.putExtra("KEY_CHECK_SIDE", side);
         intent.putExtra("KEY_IMAGE_PROCESSED", frontDone);
-        intent.putExtra("KEY_CHECK_ERROR", frontHasErrors);
-        intent.putExtra("KEY_VERTIFY_ERRORS", frontVertifyErrors);
+        intent.putExtra("KEY_CHECK_ERROR", hasErrors);
+        intent.putExtra("KEY_VERTIFY_ERRORS", verifyErrors);
         startActivity(intent);
 
     }
@@ -1623,10 +1623,10 @@ public class CheckDepositFragment extends DepositBaseFragment {
         successModel = new SuccessViewModel(dataContainer, CheckDepositFragment.accountName, CheckDepositFragment.accountNumber,
                 amountControl.getText().toString());
         Context context = this.getHostContext();
-        Intent lengthIntent = new Intent(context, CheckDepositConfirmationActivity.class);
-        lengthIntent.putExtra("KEY_CONFIRMATION_DATA", successModel.toBundle());
+        Intent confirmationIntent = new Intent(context, CheckDepositConfirmationActivity.class);
+        confirmationIntent.putExtra("KEY_CONFIRMATION_DATA", successModel.toBundle());
         CheckDepositFragment.this.clearDepositState();
-        CheckDepositFragment.this.startActivity(lengthIntent);
+        CheckDepositFragment.this.startActivity(confirmationIntent);
         this.finishFragment();
     }
 

@@ -820,7 +820,7 @@ public class CheckDepositFragment extends DepositBaseFragment {
 
         if (amountEntered && !TextUtils.isEmpty(amountText)) {
             // The amount is expected to be numeric once whitespace is removed.
-            Float amount = Float.valueOf(Float.parseFloat(amountText));
+            float amount = Float.parseFloat(amountText);
             if (amount > 0) {
                 frontRow.setVisibility(View.VISIBLE);
                 frontSeparator.setVisibility(View.VISIBLE);
@@ -1463,9 +1463,9 @@ public class CheckDepositFragment extends DepositBaseFragment {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is the Android back key. Back cancels the flow when accounts exist and is
+        // Back cancels the flow when accounts exist and is
         // still passed to super.
-        if (event.getKeyCode() == 4 && accounts != null && !accounts.isEmpty()) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && accounts != null && !accounts.isEmpty()) {
                 cancelFlow();
         }
         return super.onKeyDown(keyCode, event);

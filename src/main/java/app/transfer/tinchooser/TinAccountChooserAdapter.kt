@@ -27,13 +27,13 @@ import java.util.Objects
  */
 class TinAccountChooserAdapter(
     accountGroups: List<TINAccount>?,
-    useGroupsByDefault: Boolean,
+    expandAll: Boolean,
     val direction: Int,
     val tinDelegate: TinSelectionDelegate,
     val accountDelegate: AccountSelectionDelegate
 ) : ExpandableAdapter(
     accountGroups?.map { TinAccountGroup(it, direction) } ?: emptyList<TinAccountGroup>(),
-    useGroupsByDefault
+    expandAll
 ) {
 
     override fun createGroupViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -55,12 +55,12 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
         return fragment;
     }
 
-    public int getPageIndex(Class<?> dashboardTabSwitchFragment) {
+    public int getPageIndex(Class<?> fragmentClass) {
         int i=0;
         for (FragmentTabInfo tab : this.tabs) {
             // Compares canonical names ignoring case. Falls back to 0 when no tab matches, which
             // is the same result as the first tab.
-            if (tab.fragmentClass.getCanonicalName().equalsIgnoreCase(dashboardTabSwitchFragment.getCanonicalName())) {
+            if (tab.fragmentClass.getCanonicalName().equalsIgnoreCase(fragmentClass.getCanonicalName())) {
                 return i;
             }
             i++;

@@ -252,9 +252,9 @@ public class P2PContactAdapter extends ArrayAdapter implements StickyListHeaders
         super.notifyDataSetChanged();
         for (int i = 0; i < this.getCount(); i++) {
             P2PContactEntry target = (P2PContactEntry) getItem(i);
-            String real = categoryTitle(target.getCategory());
-            if (!sectionTitles.contains(real)) {
-                sectionTitles.add(real);
+            String title = categoryTitle(target.getCategory());
+            if (!sectionTitles.contains(title)) {
+                sectionTitles.add(title);
             }
         }
 

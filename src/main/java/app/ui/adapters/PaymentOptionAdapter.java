@@ -91,15 +91,15 @@ public class PaymentOptionAdapter extends RecyclerView.Adapter {
             iconView = v.findViewById(R.id.payment_option_icon);
         }
 
-        public final void bindText(TextView holder, String text){
+        public final void bindText(TextView view, String text){
 
             // Hides the view first, so a recycled view does not keep showing the previous row's
             // text when the new text is empty.
-            holder.setVisibility(View.GONE);
+            view.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(text)) {
-                holder.setText(text);
-                holder.setContentDescription(text);
-                holder.setVisibility(View.VISIBLE);
+                view.setText(text);
+                view.setContentDescription(text);
+                view.setVisibility(View.VISIBLE);
             }
         }
 

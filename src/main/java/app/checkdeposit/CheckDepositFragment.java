@@ -177,13 +177,13 @@ public class CheckDepositFragment extends DepositBaseFragment {
         TextView accountTitle = (TextView) this.findView(R.id.check_deposit_top_line);
         TextView accountSubtitle = (TextView) this.findView(R.id.check_deposit_middle_line);
         TextView accountAmount = (TextView) this.findView(R.id.check_deposit_bottom_line);
-        String moneyMarketBal = "";
-        String sweepAccnoFromAcctMaster;
+        String noMemberNumber = "";
+        String lastStatementBalance;
         String category = account.getCategory();
         String nextPayment = account.getNextPayment();
         String currentBalance = account.getCurrentBalance();
         String availableBalance = account.getAvailableBalance();
-        sweepAccnoFromAcctMaster = account.getLastStateMentBal();
+        lastStatementBalance = account.getLastStateMentBal();
         String dueDate = account.getDueDate();
         String ownershipType = account.getOwnershipType();
         accountTitle.setText(acctNickName);
@@ -196,9 +196,9 @@ public class CheckDepositFragment extends DepositBaseFragment {
                 String jpm_mbr = account.getDisplayPrimaryMemberNumber();
                 if (!TextUtils.isEmpty(jpm_name)) {
                     accountSubtitle.setVisibility(View.VISIBLE);
-                    // moneyMarketBal is empty, so a name with no member number is followed by a
+                    // noMemberNumber is empty, so a name with no member number is followed by a
                     // single trailing space.
-                    accountSubtitle.setText(String.format("%s %s", jpm_name, (!TextUtils.isEmpty(jpm_mbr) ? jpm_mbr : moneyMarketBal)));
+                    accountSubtitle.setText(String.format("%s %s", jpm_name, (!TextUtils.isEmpty(jpm_mbr) ? jpm_mbr : noMemberNumber)));
                 } else if (!TextUtils.isEmpty(jpm_mbr)) {
                     accountSubtitle.setVisibility(View.VISIBLE);
                     accountSubtitle.setText(String.format("%s", jpm_mbr));
@@ -226,17 +226,17 @@ public class CheckDepositFragment extends DepositBaseFragment {
             }
         } else if ("LOAN".equalsIgnoreCase(category)
                 && account.getAccountTypeEnum() == Account.AccountTypeEnum.CREDIT_CARD_LOAN) {
-            // For credit-card loans, sweepAccnoFromAcctMaster holds the last statement balance.
-            // The subtitle combines it with the next payment when both exist.
-            if (!TextUtils.isEmpty(nextPayment) && !TextUtils.isEmpty(sweepAccnoFromAcctMaster)) {
+            // For credit-card loans, the subtitle combines the last statement balance with the next
+            // payment when both exist.
+            if (!TextUtils.isEmpty(nextPayment) && !TextUtils.isEmpty(lastStatementBalance)) {
                 accountSubtitle.setVisibility(View.VISIBLE);
                 accountSubtitle.setText(String.format(this.getString(R.string.Tranfer_min_due_of_message),
-                        nextPayment, sweepAccnoFromAcctMaster));
+                        nextPayment, lastStatementBalance));
             } else if (TextUtils.isEmpty(nextPayment)) {
                 accountSubtitle.setVisibility(View.VISIBLE);
                 accountSubtitle.setText(String.format(this.getString(R.string.Tranfer_stmt_bal_message),
-                        sweepAccnoFromAcctMaster));
-            } else if (TextUtils.isEmpty(sweepAccnoFromAcctMaster)) {
+                        lastStatementBalance));
+            } else if (TextUtils.isEmpty(lastStatementBalance)) {
                 accountSubtitle.setVisibility(View.VISIBLE);
                 accountSubtitle.setText(String.format(this.getString(R.string.Tranfer_min_due_message),
                         nextPayment));
@@ -250,7 +250,7 @@ public class CheckDepositFragment extends DepositBaseFragment {
                 String jpm_mbr = account.getDisplayPrimaryMemberNumber();
                 if (!TextUtils.isEmpty(jpm_name)) {
                     accountSubtitle.setVisibility(View.VISIBLE);
-                    accountSubtitle.setText(String.format("%s %s", jpm_name, (!TextUtils.isEmpty(jpm_mbr) ? jpm_mbr : moneyMarketBal)));
+                    accountSubtitle.setText(String.format("%s %s", jpm_name, (!TextUtils.isEmpty(jpm_mbr) ? jpm_mbr : noMemberNumber)));
                 } else if (!TextUtils.isEmpty(jpm_mbr)) {
                     accountSubtitle.setVisibility(View.VISIBLE);
                     accountSubtitle.setText(String.format("%s", jpm_mbr));
@@ -782,7 +782,7 @@ public class CheckDepositFragment extends DepositBaseFragment {
      * Soft errors go to the front review unless the processed data says the back image should be
      * shown, in which case they go only to the back review.
      */
-    public final void openReviewScreen(int side, boolean frontHasErrors, VerifyResult frontVertifyErrors) {
+    public final void openReviewScreen(int side, boolean hasErrors, VerifyResult verifyErrors) {
         boolean reviewError = false;
         Context context = getHostContext();
         Intent intent = new Intent(context, ReviewSnapActivity.class);
@@ -804,8 +804,8 @@ public class CheckDepositFragment extends DepositBaseFragment {
         }
         intent.putExtra("KEY_CHECK_SIDE", side);
         intent.putExtra("KEY_IMAGE_PROCESSED", frontDone);
-        intent.putExtra("KEY_CHECK_ERROR", frontHasErrors);
-        intent.putExtra("KEY_VERTIFY_ERRORS", frontVertifyErrors);
+        intent.putExtra("KEY_CHECK_ERROR", hasErrors);
+        intent.putExtra("KEY_VERTIFY_ERRORS", verifyErrors);
         startActivity(intent);
 
     }
@@ -820,7 +820,7 @@ public class CheckDepositFragment extends DepositBaseFragment {
 
         if (amountEntered && !TextUtils.isEmpty(amountText)) {
             // The amount is expected to be numeric once whitespace is removed.
-            Float amount = Float.valueOf(Float.parseFloat(amountText));
+            float amount = Float.parseFloat(amountText);
             if (amount > 0) {
                 frontRow.setVisibility(View.VISIBLE);
                 frontSeparator.setVisibility(View.VISIBLE);
@@ -1463,9 +1463,9 @@ public class CheckDepositFragment extends DepositBaseFragment {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is the Android back key. Back cancels the flow when accounts exist and is
+        // Back cancels the flow when accounts exist and is
         // still passed to super.
-        if (event.getKeyCode() == 4 && accounts != null && !accounts.isEmpty()) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && accounts != null && !accounts.isEmpty()) {
                 cancelFlow();
         }
         return super.onKeyDown(keyCode, event);
@@ -1623,10 +1623,10 @@ public class CheckDepositFragment extends DepositBaseFragment {
         successModel = new SuccessViewModel(dataContainer, CheckDepositFragment.accountName, CheckDepositFragment.accountNumber,
                 amountControl.getText().toString());
         Context context = this.getHostContext();
-        Intent lengthIntent = new Intent(context, CheckDepositConfirmationActivity.class);
-        lengthIntent.putExtra("KEY_CONFIRMATION_DATA", successModel.toBundle());
+        Intent confirmationIntent = new Intent(context, CheckDepositConfirmationActivity.class);
+        confirmationIntent.putExtra("KEY_CONFIRMATION_DATA", successModel.toBundle());
         CheckDepositFragment.this.clearDepositState();
-        CheckDepositFragment.this.startActivity(lengthIntent);
+        CheckDepositFragment.this.startActivity(confirmationIntent);
         this.finishFragment();
     }
 

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -431,8 +432,7 @@ public abstract class IFSActivityController
         View view = getWindow().getDecorView().findViewById(android.R.id.content);
 
         if (view != null) {
-            // -1 is Snackbar.LENGTH_SHORT.
-            Snackbar snackbar = Snackbar.make(view, text, -1);
+            Snackbar snackbar = Snackbar.make(view, text, Snackbar.LENGTH_SHORT);
             snackbar.show();
         }
     }
@@ -497,7 +497,7 @@ public abstract class IFSActivityController
         int toolbarBgColor = ThemeManager.getPrimaryColor();
         // Two specific colour values go to the status bar unchanged. Any other primary colour is
         // brightened by 12 first, so the status bar differs from the toolbar.
-        if (toolbarBgColor != -1 && toolbarBgColor != -16777216) {
+        if (toolbarBgColor != Color.WHITE && toolbarBgColor != Color.BLACK) {
             toolbarBgColor = ColorUtils.adjustBrightness(toolbarBgColor, 12);
         }
         AppUtils.setStatusBarColor(this.getWindow(), toolbarBgColor);

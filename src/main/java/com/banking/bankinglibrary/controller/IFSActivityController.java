@@ -455,7 +455,7 @@ public abstract class IFSActivityController
         if (DeviceUtils.isTablet()) {
             if (actionBarWrapper != null) {
                 actionBarWrapper.setLogoutVisibility(visibility);
-                Button btnLogout = (Button) findViewById(R.id.Btn_Logout);
+                Button btnLogout = findViewById(R.id.Btn_Logout);
                 if (btnLogout != null) {
                     btnLogout.setVisibility(visibility);
                     btnLogout.setOnClickListener(this);
@@ -560,7 +560,7 @@ public abstract class IFSActivityController
                 for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                     Class fragmentClass = fragment.getClass();
                     if (fragmentIds.containsKey(fragmentClass)) {
-                        registerFragment((Refreshable) fragment, (Integer) fragmentIds.get(fragmentClass));
+                        registerFragment((Refreshable) fragment, fragmentIds.get(fragmentClass));
                     }
                 }
             }
@@ -1197,12 +1197,12 @@ public abstract class IFSActivityController
                 && fragments.length > 0) {
 
             this.fragments = new LinkedHashMap<>();
-            FragmentManager qAccounts = getSupportFragmentManager();
+            FragmentManager fragmentManager = getSupportFragmentManager();
 
             for (int i = 0; i < fragments.length; i++) {
                 this.fragments.put(
                         fragments[i],
-                        (Refreshable) qAccounts.findFragmentById(fragments[i]));
+                        (Refreshable) fragmentManager.findFragmentById(fragments[i]));
             }
         }
 

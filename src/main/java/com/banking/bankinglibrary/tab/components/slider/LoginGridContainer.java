@@ -158,11 +158,11 @@ public class LoginGridContainer extends LinearLayout implements SliderElement
 		// other.
 		if (numberOfElements == 1)
 		{
-			adapter = (LoginGridAdapter) dispatcher.createAdapter(1004);
+			adapter = dispatcher.createAdapter(GridDispatcher.SINGLE_ENTRY);
 		}
 		else
 		{
-			adapter = (LoginGridAdapter) dispatcher.createAdapter(1003);
+			adapter = dispatcher.createAdapter(GridDispatcher.ALL_ENTRIES);
 		}
 
 		final int numberOfItems = adapter.getCount();

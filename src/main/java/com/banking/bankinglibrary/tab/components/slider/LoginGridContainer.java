@@ -99,9 +99,9 @@ public class LoginGridContainer extends LinearLayout implements SliderElement
 		return handleImage;
 	}
 
-	public void setHandleImage(View id)
+	public void setHandleImage(View handleImage)
 	{
-		this.handleImage = id;
+		this.handleImage = handleImage;
 	}
 
 	@Override

@@ -148,7 +148,7 @@ public class LoginGridContainer extends LinearLayout implements SliderElement
 		final GridDispatcher dispatcher = GridDispatcher.instance;
 		dispatcher.clickListener = gridClickListener;
 
-		final ViewGroup gridparent = (ViewGroup) activity
+		final ViewGroup gridparent = activity
 				.findViewById(R.id.gridviewcontainer);
 		final GridView grid = new GridView(activity);
 

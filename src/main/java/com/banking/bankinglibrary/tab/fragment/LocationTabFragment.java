@@ -153,7 +153,7 @@ public class LocationTabFragment extends LocationFragment implements
 	}
 	
 	public final void hideList() {
-		locationList.setVisibility(8);
+		locationList.setVisibility(View.GONE);
 		listVisible = false;
 	}
 
@@ -487,8 +487,8 @@ public class LocationTabFragment extends LocationFragment implements
         else 
         {
 	        // Flips visibility; listVisible is then derived from the result.
-	        locationList.setVisibility(locationList.getVisibility() == 0 ? View.INVISIBLE : View.VISIBLE);
-	        listVisible = locationList.getVisibility() == 0;
+	        locationList.setVisibility(locationList.getVisibility() == View.VISIBLE ? View.INVISIBLE : View.VISIBLE);
+	        listVisible = locationList.getVisibility() == View.VISIBLE;
 	        if (detailsLayout != null && detailsLayout.getVisibility() == View.VISIBLE)
 	        {
 				listAdapter.highlightedPosition = selectedPosition;

@@ -84,7 +84,7 @@ public class LocationTabFragment extends LocationFragment implements
 		mapTouchView.setOnTouchListener(this);
 
 		selectedPosition = position;
-		detailsLayout = (FrameLayout) getActivity().findViewById(
+		detailsLayout = getActivity().findViewById(
 				R.id.location_details);
 
 		// Extras are written before the new detail fragment is created below.
@@ -173,7 +173,7 @@ public class LocationTabFragment extends LocationFragment implements
 		{
 			return;
 		}
-		Location location = (Location) container.getList().get(currentIndex);
+		Location location = container.getList().get(currentIndex);
         LatLng loc = new LatLng(Double.parseDouble(location.getLatitude()), Double.parseDouble(location.getLongitude()));
         Point screenPos = map.getProjection().toScreenLocation(map.getCameraPosition().target);
         
@@ -456,7 +456,7 @@ public class LocationTabFragment extends LocationFragment implements
         if (pendingRestore) {
             if (getActivity() != null && map != null)
             {
-                detailsLayout = (FrameLayout) getActivity().findViewById(R.id.location_details);
+                detailsLayout = getActivity().findViewById(R.id.location_details);
                 if (detailsLayout != null) {
                     positionDetails(detailsLayout, selectedPosition);
                     findView(R.id.location_details).setVisibility(View.VISIBLE);

@@ -205,8 +205,8 @@ public class LocationTabFragment extends LocationFragment implements
 	   	detailsLayout.setY(secondTopVal);
 	   	
 	   	
-	   	CameraUpdate camUpd3 = CameraUpdateFactory.newLatLng(loc);
-	   	map.moveCamera(camUpd3);
+	   	CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLng(loc);
+	   	map.moveCamera(cameraUpdate);
 	}
 
 	@Override
@@ -308,8 +308,8 @@ public class LocationTabFragment extends LocationFragment implements
 		// When the camera has to move, the details are shown once the 500 ms animation finishes.
 		if (moveCamera)
 		{
-			CameraUpdate camUpd3 = CameraUpdateFactory.newLatLng(loc);
-			map.animateCamera(camUpd3, 500, new GoogleMap.CancelableCallback()
+			CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLng(loc);
+			map.animateCamera(cameraUpdate, 500, new GoogleMap.CancelableCallback()
 			{
 
 				@Override

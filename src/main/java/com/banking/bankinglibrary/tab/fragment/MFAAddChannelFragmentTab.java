@@ -50,9 +50,9 @@ public class MFAAddChannelFragmentTab extends MFAAddChannelFragment
 	{
 		final String orginalNum = phoneControl.getOrginalText();
 		final String num = phoneControl.getText().toString();
-		final CountryUtils.Country control = phoneControl.getCountry();
+		final CountryUtils.Country country = phoneControl.getCountry();
 		// getCountry must not return null here.
-		String prfix_text = control.dialCode;
+		String prfix_text = country.dialCode;
 
 		// The dial code is sent without its plus sign, e.g. "+1" becomes "1". The original text is
 		// sent alongside the displayed text.

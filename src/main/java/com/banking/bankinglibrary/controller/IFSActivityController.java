@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -431,8 +432,7 @@ public abstract class IFSActivityController
         View view = getWindow().getDecorView().findViewById(android.R.id.content);
 
         if (view != null) {
-            // -1 is Snackbar.LENGTH_SHORT.
-            Snackbar snackbar = Snackbar.make(view, text, -1);
+            Snackbar snackbar = Snackbar.make(view, text, Snackbar.LENGTH_SHORT);
             snackbar.show();
         }
     }
@@ -455,7 +455,7 @@ public abstract class IFSActivityController
         if (DeviceUtils.isTablet()) {
             if (actionBarWrapper != null) {
                 actionBarWrapper.setLogoutVisibility(visibility);
-                Button btnLogout = (Button) findViewById(R.id.Btn_Logout);
+                Button btnLogout = findViewById(R.id.Btn_Logout);
                 if (btnLogout != null) {
                     btnLogout.setVisibility(visibility);
                     btnLogout.setOnClickListener(this);
@@ -497,7 +497,7 @@ public abstract class IFSActivityController
         int toolbarBgColor = ThemeManager.getPrimaryColor();
         // Two specific colour values go to the status bar unchanged. Any other primary colour is
         // brightened by 12 first, so the status bar differs from the toolbar.
-        if (toolbarBgColor != -1 && toolbarBgColor != -16777216) {
+        if (toolbarBgColor != Color.WHITE && toolbarBgColor != Color.BLACK) {
             toolbarBgColor = ColorUtils.adjustBrightness(toolbarBgColor, 12);
         }
         AppUtils.setStatusBarColor(this.getWindow(), toolbarBgColor);
@@ -560,7 +560,7 @@ public abstract class IFSActivityController
                 for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                     Class fragmentClass = fragment.getClass();
                     if (fragmentIds.containsKey(fragmentClass)) {
-                        registerFragment((Refreshable) fragment, (Integer) fragmentIds.get(fragmentClass));
+                        registerFragment((Refreshable) fragment, fragmentIds.get(fragmentClass));
                     }
                 }
             }
@@ -1197,12 +1197,12 @@ public abstract class IFSActivityController
                 && fragments.length > 0) {
 
             this.fragments = new LinkedHashMap<>();
-            FragmentManager qAccounts = getSupportFragmentManager();
+            FragmentManager fragmentManager = getSupportFragmentManager();
 
             for (int i = 0; i < fragments.length; i++) {
                 this.fragments.put(
                         fragments[i],
-                        (Refreshable) qAccounts.findFragmentById(fragments[i]));
+                        (Refreshable) fragmentManager.findFragmentById(fragments[i]));
             }
         }
 

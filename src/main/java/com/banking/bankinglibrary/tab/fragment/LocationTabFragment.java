@@ -84,7 +84,7 @@ public class LocationTabFragment extends LocationFragment implements
 		mapTouchView.setOnTouchListener(this);
 
 		selectedPosition = position;
-		detailsLayout = (FrameLayout) getActivity().findViewById(
+		detailsLayout = getActivity().findViewById(
 				R.id.location_details);
 
 		// Extras are written before the new detail fragment is created below.
@@ -153,7 +153,7 @@ public class LocationTabFragment extends LocationFragment implements
 	}
 	
 	public final void hideList() {
-		locationList.setVisibility(8);
+		locationList.setVisibility(View.GONE);
 		listVisible = false;
 	}
 
@@ -173,7 +173,7 @@ public class LocationTabFragment extends LocationFragment implements
 		{
 			return;
 		}
-		Location location = (Location) container.getList().get(currentIndex);
+		Location location = container.getList().get(currentIndex);
         LatLng loc = new LatLng(Double.parseDouble(location.getLatitude()), Double.parseDouble(location.getLongitude()));
         Point screenPos = map.getProjection().toScreenLocation(map.getCameraPosition().target);
         
@@ -205,8 +205,8 @@ public class LocationTabFragment extends LocationFragment implements
 	   	detailsLayout.setY(secondTopVal);
 	   	
 	   	
-	   	CameraUpdate camUpd3 = CameraUpdateFactory.newLatLng(loc);
-	   	map.moveCamera(camUpd3);
+	   	CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLng(loc);
+	   	map.moveCamera(cameraUpdate);
 	}
 
 	@Override
@@ -308,8 +308,8 @@ public class LocationTabFragment extends LocationFragment implements
 		// When the camera has to move, the details are shown once the 500 ms animation finishes.
 		if (moveCamera)
 		{
-			CameraUpdate camUpd3 = CameraUpdateFactory.newLatLng(loc);
-			map.animateCamera(camUpd3, 500, new GoogleMap.CancelableCallback()
+			CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLng(loc);
+			map.animateCamera(cameraUpdate, 500, new GoogleMap.CancelableCallback()
 			{
 
 				@Override
@@ -456,7 +456,7 @@ public class LocationTabFragment extends LocationFragment implements
         if (pendingRestore) {
             if (getActivity() != null && map != null)
             {
-                detailsLayout = (FrameLayout) getActivity().findViewById(R.id.location_details);
+                detailsLayout = getActivity().findViewById(R.id.location_details);
                 if (detailsLayout != null) {
                     positionDetails(detailsLayout, selectedPosition);
                     findView(R.id.location_details).setVisibility(View.VISIBLE);
@@ -487,8 +487,8 @@ public class LocationTabFragment extends LocationFragment implements
         else 
         {
 	        // Flips visibility; listVisible is then derived from the result.
-	        locationList.setVisibility(locationList.getVisibility() == 0 ? View.INVISIBLE : View.VISIBLE);
-	        listVisible = locationList.getVisibility() == 0;
+	        locationList.setVisibility(locationList.getVisibility() == View.VISIBLE ? View.INVISIBLE : View.VISIBLE);
+	        listVisible = locationList.getVisibility() == View.VISIBLE;
 	        if (detailsLayout != null && detailsLayout.getVisibility() == View.VISIBLE)
 	        {
 				listAdapter.highlightedPosition = selectedPosition;

@@ -99,9 +99,9 @@ public class LoginGridContainer extends LinearLayout implements SliderElement
 		return handleImage;
 	}
 
-	public void setHandleImage(View id)
+	public void setHandleImage(View handleImage)
 	{
-		this.handleImage = id;
+		this.handleImage = handleImage;
 	}
 
 	@Override
@@ -148,7 +148,7 @@ public class LoginGridContainer extends LinearLayout implements SliderElement
 		final GridDispatcher dispatcher = GridDispatcher.instance;
 		dispatcher.clickListener = gridClickListener;
 
-		final ViewGroup gridparent = (ViewGroup) activity
+		final ViewGroup gridparent = activity
 				.findViewById(R.id.gridviewcontainer);
 		final GridView grid = new GridView(activity);
 
@@ -158,11 +158,11 @@ public class LoginGridContainer extends LinearLayout implements SliderElement
 		// other.
 		if (numberOfElements == 1)
 		{
-			adapter = (LoginGridAdapter) dispatcher.createAdapter(1004);
+			adapter = dispatcher.createAdapter(GridDispatcher.SINGLE_ENTRY);
 		}
 		else
 		{
-			adapter = (LoginGridAdapter) dispatcher.createAdapter(1003);
+			adapter = dispatcher.createAdapter(GridDispatcher.ALL_ENTRIES);
 		}
 
 		final int numberOfItems = adapter.getCount();

@@ -36,7 +36,7 @@ import mobile.shared.core.fragments.Refreshable;
 public abstract class DepositBaseFragment extends Refreshable {
 
     /** Id of the progress dialog shown while a request runs. */
-    private static final int DIALOG_PROGRESS = 102;
+    protected static final int DIALOG_PROGRESS = 102;
 
     public static boolean isVertify;
     public static boolean doEvaluation = true;

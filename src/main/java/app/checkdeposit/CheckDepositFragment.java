@@ -69,6 +69,7 @@ import mobile.shared.core.data.DataManager;
 import app.imaging.ImageGenerator;
 import app.imaging.ImageGeneratorFactory;
 import app.ui.adapters.AccountAdapter;
+import app.core.common.services.ServiceManager;
 import app.util.ActivityHandler;
 import app.util.ActivityResultUtils;
 import app.util.AmountFormatter;
@@ -348,7 +349,7 @@ public class CheckDepositFragment extends DepositBaseFragment {
                 if (DepositBaseFragment.isVertify) {
                     sendDepositRequest(false);
                 } else {
-                    showDialogLater(102);
+                    showDialogLater(DIALOG_PROGRESS);
                     sendFrontImageRequest(amountControl.getText().toString());
                 }
             }
@@ -988,7 +989,7 @@ public class CheckDepositFragment extends DepositBaseFragment {
             openConfirmation(dataContainer);
             return;
         }
-        if (message.arg1 == 2008) {
+        if (message.arg1 == ServiceManager.ERROR) {
             ErrorDataContainer errorDataContainer = DataManager.getInstance().getError(message.arg2);
             if (errorDataContainer != null) {
                 String errorString = errorDataContainer.getStatusMessage();

@@ -12,6 +12,7 @@ import com.banking.bankinglibrary.model.datacontainer.common.Account;
 
 import java.util.List;
 
+import app.core.common.screens.TinTitleListener;
 import app.util.AccountLabelFormatter;
 
 /**
@@ -63,7 +64,7 @@ public class AccountAdapter extends ArrayAdapter<Account> {
             row.amount.setVisibility(View.GONE);
         } else {
             row.amount.setVisibility(View.VISIBLE);
-            row.amount.setText(AccountLabelFormatter.format(account, 101));
+            row.amount.setText(AccountLabelFormatter.format(account, TinTitleListener.DIRECTION_TO));
         }
         return view;
     }

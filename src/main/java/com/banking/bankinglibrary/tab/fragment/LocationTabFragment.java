@@ -228,7 +228,7 @@ public class LocationTabFragment extends LocationFragment implements
 			getActivity().getSupportFragmentManager().popBackStack();
 			findView(R.id.location_details).setVisibility(View.INVISIBLE);
 		}
-		else if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK && (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN || paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN))
+		else if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK && paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN)
 		{
 			Bundle bundle = getActivity().getIntent().getExtras();
 			

@@ -114,8 +114,8 @@ class ApprovalsActivity : IFSActivityController(), ApprovalsFragment.Listener {
         actionBarWrapper.setTitle(R.string.pending_approvals_screen_title)
         actionBarWrapper.setDisplayMode(0)
         // Opened from the bottom navigation, the screen hides the back button.
-        isAnimated = intent.getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false)
-        actionBarWrapper.homeAsUpEnabled = !isAnimated
+        openedFromBottomNavigation = intent.getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false)
+        actionBarWrapper.homeAsUpEnabled = !openedFromBottomNavigation
         actionBarWrapper.refresh()
         setUpBottomNavigation(R.layout.approvals_activity, intArrayOf(R.id.fragment_pendingApprovals), false)
 

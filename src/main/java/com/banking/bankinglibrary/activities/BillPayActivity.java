@@ -120,8 +120,8 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
         actionBarWrapper.setActionButtonVisibility(View.VISIBLE);
         // This is true when the screen is opened from the bottom navigation menu. The back button
         // is then hidden, and the flag is forwarded to the registration and disclosure activities.
-        isAnimated = this.getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
-        actionBarWrapper.homeAsUpEnabled = !isAnimated;
+        openedFromBottomNavigation = this.getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
+        actionBarWrapper.homeAsUpEnabled = !openedFromBottomNavigation;
         actionBarWrapper.refresh();
 
         // Set up the pager, the tabs and the page change listener
@@ -366,7 +366,7 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
                 {
                     final Intent billPayRegistrationActivity = new Intent(getApplicationContext(),
                             BillPayRegistrationActivity.class);
-                    if (isAnimated) {
+                    if (openedFromBottomNavigation) {
                         billPayRegistrationActivity.putExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", true);
                     }
                     startActivity(billPayRegistrationActivity);
@@ -403,7 +403,7 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
             final Intent billPayDisclosuresActivity = new Intent(getApplicationContext(),
                     BillPayDisclosuresActivity.class);
 
-            if (isAnimated) {
+            if (openedFromBottomNavigation) {
                 billPayDisclosuresActivity.putExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM",
                         true);
             }

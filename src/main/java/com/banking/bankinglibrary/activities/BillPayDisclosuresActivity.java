@@ -21,8 +21,8 @@ public class BillPayDisclosuresActivity extends IFSActivityController {
         super.onCreate(savedInstanceState);
         // BillPayActivity sets this extra when it was itself opened from the bottom navigation
         // menu. The back button is then hidden here too.
-        isAnimated = this.getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
-        actionBarWrapper.homeAsUpEnabled = !isAnimated;
+        openedFromBottomNavigation = this.getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
+        actionBarWrapper.homeAsUpEnabled = !openedFromBottomNavigation;
         actionBarWrapper.refresh();
         actionBarWrapper.setActionButtonVisibility(View.VISIBLE);
         setUpBottomNavigation(R.layout.bill_pay_disclosures_activity, null, false);

@@ -24,8 +24,8 @@ public class BillPayRegistrationActivity extends IFSActivityController {
       super.onCreate(savedInstanceState);
       // When opened from a bottom navigation item, the screen is a top-level destination and shows
       // no up button.
-      this.isAnimated = this.getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
-      this.actionBarWrapper.homeAsUpEnabled = !this.isAnimated;
+      this.openedFromBottomNavigation = this.getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
+      this.actionBarWrapper.homeAsUpEnabled = !this.openedFromBottomNavigation;
       this.actionBarWrapper.refresh();
       this.setUpBottomNavigation(R.layout.billpay_registration_activity_layout, new int[]{R.id.fragment_billpay_registration}, false);
    }

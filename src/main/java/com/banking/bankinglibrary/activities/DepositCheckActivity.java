@@ -39,8 +39,8 @@ public class DepositCheckActivity extends IFSActivityController implements Check
       // No fragment ids are passed because the tab fragments come from the pager adapter below.
       this.setUpBottomNavigation(R.layout.rdc_depositcheck_activity, null, false);
       // When opened from a bottom navigation item, the screen shows no up button.
-      this.isAnimated = this.getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
-      this.actionBarWrapper.homeAsUpEnabled = !this.isAnimated;
+      this.openedFromBottomNavigation = this.getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
+      this.actionBarWrapper.homeAsUpEnabled = !this.openedFromBottomNavigation;
       this.actionBarWrapper.refresh();
       ViewPager mViewPager = this.findViewById(R.id.check_deposit_view_pager);
       TabLayout mCommTabLayout = this.findViewById(R.id.common_tab_layout);

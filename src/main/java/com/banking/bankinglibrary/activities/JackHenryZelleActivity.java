@@ -42,8 +42,8 @@ public class JackHenryZelleActivity extends IFSActivityController {
       super.onCreate(savedInstanceState);
       this.setUpBottomNavigation(R.layout.activity_jack_henry_zelle, new int[]{R.id.jha_zelle_fragment}, false);
       // When opened from a bottom navigation item, the screen shows no up button.
-      this.isAnimated = this.getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
-      this.actionBarWrapper.homeAsUpEnabled = !this.isAnimated;
+      this.openedFromBottomNavigation = this.getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
+      this.actionBarWrapper.homeAsUpEnabled = !this.openedFromBottomNavigation;
       this.actionBarWrapper.refresh();
       this.zelleFragment = (JackHenryZelleFragment)this.getSupportFragmentManager().findFragmentById(R.id.jha_zelle_fragment);
       // If the layout has no fragment with this id, no listener is attached and no details are

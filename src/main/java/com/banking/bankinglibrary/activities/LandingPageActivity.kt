@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentTransaction
 class LandingPageActivity : IFSActivityController() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        isAnimated = intent.getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
-        actionBarWrapper.homeAsUpEnabled = !isAnimated
+        openedFromBottomNavigation = intent.getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
+        actionBarWrapper.homeAsUpEnabled = !openedFromBottomNavigation
         actionBarWrapper.refresh()
         setLogoutButtonVisibility(View.VISIBLE)
 

@@ -81,8 +81,8 @@ public class LocationActivity extends IFSActivityController implements LocationF
 
             // When opened as a bottom-navigation item, the top menu is hidden here; the tablet
             // branch may then change the menu resource and header.
-            isAnimated = getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
-            actionBarWrapper.hasTopMenu = !isAnimated;
+            openedFromBottomNavigation = getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
+            actionBarWrapper.hasTopMenu = !openedFromBottomNavigation;
             actionBarWrapper.updateMenu();
             // On tablets the menu resource follows the asset colour scheme, and the search header
             // is applied only when it is not already set. This avoids rebuilding a header that

@@ -47,10 +47,9 @@ public class MCWActivity extends IFSActivityController {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-        // isAnimated marks a bottom-navigation launch; it hides the top menu and stops onExit from
-        // finishing.
-        isAnimated = getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
-        actionBarWrapper.hasTopMenu = !isAnimated;
+        // A bottom-navigation launch hides the top menu and stops onExit from finishing.
+        openedFromBottomNavigation = getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
+        actionBarWrapper.hasTopMenu = !openedFromBottomNavigation;
         actionBarWrapper.updateMenu();
         actionBarWrapper.setHeaderMode(0);
 
@@ -120,7 +119,7 @@ public class MCWActivity extends IFSActivityController {
 
 	@Subscribe
 	public void onExit(ExitEvent event) {
-        if (!isAnimated)
+        if (!openedFromBottomNavigation)
              finish();
     }
 

@@ -39,10 +39,9 @@ public class MessagesActivity extends IFSActivityController implements Confirmat
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The same extra sets isAnimated. Screens opened from the bottom navigation get no back
-        // icon.
-        boolean isFromNavigation = isAnimated = getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
-        actionBarWrapper.homeAsUpEnabled = !isFromNavigation;
+        // Screens opened from the bottom navigation get no back icon.
+        openedFromBottomNavigation = getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
+        actionBarWrapper.homeAsUpEnabled = !openedFromBottomNavigation;
         actionBarWrapper.refresh();
         setLogoutButtonVisibility(View.VISIBLE);
 

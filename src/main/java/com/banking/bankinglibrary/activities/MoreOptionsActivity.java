@@ -25,9 +25,9 @@ public class MoreOptionsActivity extends IFSActivityController {
 
         // The bottom-navigation flag also goes into the fragment's arguments, since this fragment
         // is added by hand.
-        isAnimated = getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
+        openedFromBottomNavigation = getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
         Bundle bundle = new Bundle();
-        bundle.putBoolean("IS_BOTTOM_NAVIGATION_MENU_ITEM", isAnimated);
+        bundle.putBoolean("IS_BOTTOM_NAVIGATION_MENU_ITEM", openedFromBottomNavigation);
 
         setUpBottomNavigation(R.layout.more_options_activity_layout, null, false);
         // Donot pass any feature types with this layout, 'more_options_fragment' is added to supportFragmentManager

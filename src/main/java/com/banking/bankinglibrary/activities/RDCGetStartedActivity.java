@@ -32,10 +32,9 @@ public class RDCGetStartedActivity extends IFSActivityController {
         if (DeviceUtils.isTablet())
             layout = R.layout.rdc_getstarted_activity_tab;
 
-        // When opened from the bottom navigation menu, no up arrow is shown. The same flag also
-        // sets isAnimated.
-        isAnimated = getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
-        actionBarWrapper.homeAsUpEnabled = !isAnimated;
+        // When opened from the bottom navigation menu, no up arrow is shown.
+        openedFromBottomNavigation = getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
+        actionBarWrapper.homeAsUpEnabled = !openedFromBottomNavigation;
         actionBarWrapper.refresh();
 
         // Setup the bottom navigation

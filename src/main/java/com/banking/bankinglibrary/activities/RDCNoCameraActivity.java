@@ -31,9 +31,9 @@ public class RDCNoCameraActivity extends IFSActivityController {
         }
 	    // When opened from the bottom navigation menu, the Up arrow is hidden. Any other launch,
 	    // including one without the extra, shows it.
-	    isAnimated = getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM",
+	    openedFromBottomNavigation = getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM",
 			    false);
-	    actionBarWrapper.homeAsUpEnabled = !isAnimated;
+	    actionBarWrapper.homeAsUpEnabled = !openedFromBottomNavigation;
 	    actionBarWrapper.refresh();
         // Whichever layout was picked, phone or tablet, must hold fragment_noCamera.
         setUpBottomNavigation(contentViewId, new int[] {R.id.fragment_noCamera}, false);

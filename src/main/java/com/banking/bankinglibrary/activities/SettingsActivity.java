@@ -36,9 +36,9 @@ public class SettingsActivity extends IFSActivityController {
         super.onCreate(savedInstanceState);
 	    // When opened from the bottom navigation menu, the Up arrow is hidden. Any other launch
 	    // shows it.
-	    isAnimated = getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM",
+	    openedFromBottomNavigation = getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM",
 			    false);
-	    actionBarWrapper.homeAsUpEnabled = !isAnimated;
+	    actionBarWrapper.homeAsUpEnabled = !openedFromBottomNavigation;
 	    actionBarWrapper.refresh();
 
         // Default Settings version

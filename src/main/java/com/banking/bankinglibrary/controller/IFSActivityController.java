@@ -150,7 +150,7 @@ public abstract class IFSActivityController
      * the activity restarted.
      */
     public static boolean isStarted = true;
-    public boolean isAnimated = false;
+    public boolean openedFromBottomNavigation = false;
     public Refreshable dialogFragment;
 
     public boolean isNavigating = false;
@@ -742,9 +742,9 @@ public abstract class IFSActivityController
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        // While a transition is in progress, the incoming animation is suppressed. The inactivity
-        // timer is stopped the same way onPause stops it.
-        if (isAnimated) {
+        // On a screen opened from the bottom navigation, the incoming animation is suppressed. The
+        // inactivity timer is stopped the same way onPause stops it.
+        if (openedFromBottomNavigation) {
             overridePendingTransition(0, 0);
             inactivityTimer.pausedAt = System.currentTimeMillis();
             inactivityTimer.stop();
@@ -1008,7 +1008,7 @@ public abstract class IFSActivityController
     @Override
     public boolean isTransitionActive() {
 
-        return isAnimated;
+        return openedFromBottomNavigation;
     }
 
     @Override

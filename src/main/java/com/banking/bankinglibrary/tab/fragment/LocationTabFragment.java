@@ -219,16 +219,16 @@ public class LocationTabFragment extends LocationFragment implements
 	}
 
 	@Override
-	public boolean handleKeyEvent(KeyEvent paramKeyEvent)
+	public boolean handleKeyEvent(KeyEvent keyEvent)
 	{
 		// Back with the panel visible hides it and consumes the key. Unlike hideDetails, this
 		// leaves the list highlight and queued handler messages as they are.
-		if (detailsLayout != null && detailsLayout.getVisibility() == View.VISIBLE && paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK)
+		if (detailsLayout != null && detailsLayout.getVisibility() == View.VISIBLE && keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK)
 		{
 			getActivity().getSupportFragmentManager().popBackStack();
 			findView(R.id.location_details).setVisibility(View.INVISIBLE);
 		}
-		else if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK && paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN)
+		else if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN)
 		{
 			Bundle bundle = getActivity().getIntent().getExtras();
 			

@@ -3,7 +3,6 @@ package com.banking.bankinglibrary.activities
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import app.banking.core.adapters.approvals.ApprovalItem
 import mobile.shared.core.analytics.AnalyticsEvent
 import mobile.shared.core.analytics.Analytics2
@@ -72,15 +71,13 @@ class ApprovalsActivity : IFSActivityController(), ApprovalsFragment.Listener {
                         val authChannelID = data.getIntExtra(AppUtils.getStringForId(R.string.mfa_bio_channel), -1)
                         if (authChannelID == -1) {
                             val vipToken = data.getStringExtra(AppUtils.getStringForId(R.string.di_vip_token))
-                            val approvals = fragment
-                            approvals.authenticateWithVipToken(vipToken)
+                            fragment.authenticateWithVipToken(vipToken)
                         } else {
                             val accessToken = data.getStringExtra(AppUtils.getStringForId(R.string.di_oob_consumerkey))
                             val altCredentials = data.getStringExtra(AppUtils.getStringForId(R.string.di_oob_altcredentials))
-                            val approvals = fragment
                             // Channel 0 maps to fingerprint. Any other channel besides -1 maps to
                             // eyeprint.
-                            approvals.authenticateWithBiometric(if (authChannelID == 0) "ANDROID_FINGERPRINT" else "EYEPRINT_ID", accessToken, altCredentials)
+                            fragment.authenticateWithBiometric(if (authChannelID == 0) "ANDROID_FINGERPRINT" else "EYEPRINT_ID", accessToken, altCredentials)
                         }
                     }
                 }
@@ -94,10 +91,9 @@ class ApprovalsActivity : IFSActivityController(), ApprovalsFragment.Listener {
                 if (null != data) {
                     // The updated item comes back under the target key. A missing item leaves the
                     // list unchanged.
-                    val approvalItem = data.getParcelableExtra<Parcelable>(AppUtils.getStringForId(R.string.target)) as ApprovalItem?
-                    val approvals = fragment
+                    val approvalItem = data.getParcelableExtra<ApprovalItem>(AppUtils.getStringForId(R.string.target))
                     if (null != approvalItem) {
-                        approvals.refreshApproval(approvalItem)
+                        fragment.refreshApproval(approvalItem)
                     }
                 }
             }
@@ -137,8 +133,7 @@ class ApprovalsActivity : IFSActivityController(), ApprovalsFragment.Listener {
         // Approvals reload only when an approve or decline request completed. All other status
         // changes are ignored.
         if (status.code == ServiceStatus.COMPLETED && status.type == ServiceStatus.APPROVAL_DECLINE) {
-            val approvals = fragment
-            approvals.reloadApprovals()
+            fragment.reloadApprovals()
         }
     }
 }

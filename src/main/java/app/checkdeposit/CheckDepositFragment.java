@@ -393,9 +393,9 @@ public class CheckDepositFragment extends DepositBaseFragment {
             String title = CheckDepositFragment.this.getString(R.string.Spn_depositInto);
             Dialog accountDialog = new Dialog(getActivity(), R.style.transfer_popup);
             accountDialog.setContentView(R.layout.transfer_popup_layout);
-            ListView accountList = (ListView) accountDialog.findViewById(R.id.list);
-            TextView titleText = (TextView) accountDialog.findViewById(R.id.title);
-            Button cancel = (Button) accountDialog.findViewById(R.id.cancel);
+            ListView accountList = accountDialog.findViewById(R.id.list);
+            TextView titleText = accountDialog.findViewById(R.id.title);
+            Button cancel = accountDialog.findViewById(R.id.cancel);
             titleText.setText(title);
             int color = ThemeManager.getTitleTextColor();
             titleText.setTextColor(color);
@@ -1082,9 +1082,9 @@ public class CheckDepositFragment extends DepositBaseFragment {
             AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity);
             LayoutInflater inf = LayoutInflater.from(activity);
             View view = inf.inflate(R.layout.rdc_almost_there_dailog_layout, null);
-            TextView text = (TextView) view.findViewById(R.id.Txt_can_see);
+            TextView text = view.findViewById(R.id.Txt_can_see);
             text.setText(AppUtils.getString(R.string.RDC_can_you_read));
-            TextView warningSummaryCompo = (TextView) view.findViewById(R.id.Txt_components);
+            TextView warningSummaryCompo = view.findViewById(R.id.Txt_components);
             warningSummaryCompo.setText(warningSummary);
             alertBuilder.setView(view);
             alertBuilder.setTitle(AppUtils.getString(R.string.RDC_Almost_there))
@@ -1146,9 +1146,9 @@ public class CheckDepositFragment extends DepositBaseFragment {
         // amountChoices index 1 is the amount read from the picture. Choosing it resends the front
         // with that amount.
         if (id == 108) {
-            TextView warningText = (TextView) dialog.findViewById(R.id.Txt_warning);
+            TextView warningText = dialog.findViewById(R.id.Txt_warning);
             warningText.setText(AppUtils.getString(R.string.rdc_amount_mismatch));
-            Button btnPicture = (Button) dialog.findViewById(R.id.btn_fromPicture);
+            Button btnPicture = dialog.findViewById(R.id.btn_fromPicture);
             btnPicture.setText(AppUtils.formatString(R.string.btn_fromPicture, AppUtils.formatAmount(amountChoices.get(1))));
             btnPicture.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1159,7 +1159,7 @@ public class CheckDepositFragment extends DepositBaseFragment {
                     DepositBaseFragment.doEvaluation = true;
                 }
             });
-            Button btnEntered = (Button) dialog.findViewById(R.id.btn_fromEntered);
+            Button btnEntered = dialog.findViewById(R.id.btn_fromEntered);
             String label2 = AppUtils.formatString(R.string.btn_fromEntered,
                     AppUtils.formatAmount(amountControl.getText().toString()));
             btnEntered.setText(label2);
@@ -1172,7 +1172,7 @@ public class CheckDepositFragment extends DepositBaseFragment {
                         showDialogLater(1000);
                 }
             });
-            Button btnAmount = (Button) dialog.findViewById(R.id.btn_enterAmount);
+            Button btnAmount = dialog.findViewById(R.id.btn_enterAmount);
             btnAmount.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

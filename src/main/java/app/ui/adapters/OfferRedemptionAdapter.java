@@ -84,12 +84,12 @@ public class OfferRedemptionAdapter extends ArrayAdapter<OfferRedemption> implem
             convertView = inflater.inflate(R.layout.pr_cell_layout, null);
         }
 
-        TextView txtOfferName = (TextView) convertView.findViewById(R.id.txt_offer_name);
-        TextView txtDetail = (TextView) convertView.findViewById(R.id.txt_offer_detail);
-        TextView txtExpTime = (TextView) convertView.findViewById(R.id.txt_exp_time);
-        TextView txtCartdetail = (TextView) convertView.findViewById(R.id.cartdetail);
-        ImageView imgOfferImg = (ImageView) convertView.findViewById(R.id.img_pr_offer_icon);
-        LinearLayout offerAdded = (LinearLayout) convertView.findViewById(R.id.added_layout);
+        TextView txtOfferName = convertView.findViewById(R.id.txt_offer_name);
+        TextView txtDetail = convertView.findViewById(R.id.txt_offer_detail);
+        TextView txtExpTime = convertView.findViewById(R.id.txt_exp_time);
+        TextView txtCartdetail = convertView.findViewById(R.id.cartdetail);
+        ImageView imgOfferImg = convertView.findViewById(R.id.img_pr_offer_icon);
+        LinearLayout offerAdded = convertView.findViewById(R.id.added_layout);
         //set data to views
         txtOfferName.setText(offer.getMerchantName());
         txtDetail.setText(offer.getPreMessage());

@@ -70,9 +70,9 @@ public class P2PAccountAdapter extends ArrayAdapter {
         // The tag lets click handlers read the row's account from the view.
         convertView.setTag(pdc);
 
-        accountNumberView = (TextView) convertView.findViewById(R.id.p2p_acc_num);
-        nicknameView = (TextView) convertView.findViewById(R.id.p2p_acc_type);
-        amountView = (TextView) convertView.findViewById(R.id.p2p_acc_amount);
+        accountNumberView = convertView.findViewById(R.id.p2p_acc_num);
+        nicknameView = convertView.findViewById(R.id.p2p_acc_type);
+        amountView = convertView.findViewById(R.id.p2p_acc_amount);
 
         String accountNumberText;
         String accountNumber = pdc.getDisplayAccountNumber();

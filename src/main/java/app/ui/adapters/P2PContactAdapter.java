@@ -140,7 +140,7 @@ public class P2PContactAdapter extends ArrayAdapter implements StickyListHeaders
         }
 
         // Get the header label and set it as the text for this header cell
-        TextView text = (TextView) convertView.findViewById(R.id.contact_info_header);
+        TextView text = convertView.findViewById(R.id.contact_info_header);
         text.setText(categoryTitle(headerInfo.getCategory()));
         text.setBackgroundColor(ThemeManager.getHeaderColor());
         return convertView;
@@ -207,7 +207,7 @@ public class P2PContactAdapter extends ArrayAdapter implements StickyListHeaders
                     // default image.
                     bitmap = ImageUtils.scaleBitmap(bitmap, iconSize, true);
                     if (bitmap != null) {
-                        ImageView imageView = (ImageView) convertView.findViewById(R.id.contact_contactimage);
+                        ImageView imageView = convertView.findViewById(R.id.contact_contactimage);
                         imageView.setImageBitmap(bitmap);
                     }
                 }
@@ -218,16 +218,16 @@ public class P2PContactAdapter extends ArrayAdapter implements StickyListHeaders
                 }
             }
             Typeface font = TypefaceHelper.getTypeface(context, 13);
-            TextView contact_firstname = (TextView) convertView.findViewById(R.id.contact_firstname);
-            TextView contact_lastname = (TextView) convertView.findViewById(R.id.contact_lastname);
-            TextView contact_info = (TextView) convertView.findViewById(R.id.contact_info);
+            TextView contact_firstname = convertView.findViewById(R.id.contact_firstname);
+            TextView contact_lastname = convertView.findViewById(R.id.contact_lastname);
+            TextView contact_info = convertView.findViewById(R.id.contact_info);
             contact_firstname.setText(contact.getFirstName());
             contact_firstname.setTypeface(font);
             contact_lastname.setText(contact.getLastName());
             contact_lastname.setTypeface(font);
             contact_info.setText(contact.getContactTokenInfo());
             contact_info.setTypeface(font);
-            ImageView arrow = (ImageView) convertView.findViewById(R.id.edit_arrow_btn);
+            ImageView arrow = convertView.findViewById(R.id.edit_arrow_btn);
             // The listener is read at click time, so one set after rows are built still applies.
             // With a null listener, clicks do nothing.
             arrow.setOnClickListener(new View.OnClickListener() {

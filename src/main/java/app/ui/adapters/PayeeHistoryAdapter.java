@@ -92,9 +92,9 @@ public class PayeeHistoryAdapter extends RecyclerView.Adapter  {
         public PayeeHistoryViewHolder(View itemView) {
             super(itemView);
 
-            dateView = (TextView) itemView.findViewById(R.id.payment_date);
-            amountView = (TextView) itemView.findViewById(R.id.payment_amount);
-            statusView = (TextView) itemView.findViewById(R.id.payment_status);
+            dateView = itemView.findViewById(R.id.payment_date);
+            amountView = itemView.findViewById(R.id.payment_amount);
+            statusView = itemView.findViewById(R.id.payment_status);
             // The whole row is clickable. A click posts a Location event for the payment through
             // the app event bus.
             itemView.setOnClickListener(this);

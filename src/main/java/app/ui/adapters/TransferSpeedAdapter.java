@@ -57,7 +57,7 @@ public class TransferSpeedAdapter extends ArrayAdapter {
 
         // The tag lets selection code read the speed from the row view.
         convertView.setTag(speed);
-        TextView speedInfo = (TextView) convertView.findViewById(R.id.speedInfo);
+        TextView speedInfo = convertView.findViewById(R.id.speedInfo);
         speedInfo.setTypeface(typeface);
 
         // The fee is appended only when it is non-empty, so "Standard" and "$1.00" give "Standard

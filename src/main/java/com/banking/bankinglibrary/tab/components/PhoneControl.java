@@ -27,7 +27,7 @@ public class PhoneControl extends EditText {
     }
 
     /** The number as the user typed it. */
-    public String getOrginalText() {
+    public String getOriginalText() {
         return getText().toString();
     }
 

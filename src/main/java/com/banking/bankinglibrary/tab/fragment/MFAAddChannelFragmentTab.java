@@ -48,17 +48,17 @@ public class MFAAddChannelFragmentTab extends MFAAddChannelFragment
 	@Override
 	public void submitNumber(final String mode)
 	{
-		final String orginalNum = phoneControl.getOrginalText();
+		final String originalText = phoneControl.getOriginalText();
 		final String num = phoneControl.getText().toString();
 		final CountryUtils.Country country = phoneControl.getCountry();
 		// getCountry must not return null here.
-		String prfix_text = country.dialCode;
+		String dialCode = country.dialCode;
 
 		// The dial code is sent without its plus sign, e.g. "+1" becomes "1". The original text is
 		// sent alongside the displayed text.
-		prfix_text = prfix_text.replace("+", "");
+		dialCode = dialCode.replace("+", "");
 
-		sendVerification(prfix_text, num, orginalNum, mode);
+		sendVerification(dialCode, num, originalText, mode);
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class MFAAddChannelFragmentTab extends MFAAddChannelFragment
 	{
 		PhoneControl pc = (PhoneControl) findView(R.id.phoneControl);
 		// Static field, so the value is shared by every instance.
-		MFAAddChannelFragment.originalNumber = pc.getOrginalText();
+		MFAAddChannelFragment.originalNumber = pc.getOriginalText();
 	}
 
 }

@@ -32,10 +32,6 @@ public class PushNotificationActivity extends IFSActivityController
         implements FragmentAttachCallback {
 
     /**
-     * Result code of Google Play Services when they are available.
-     */
-    public static final int noErrorCode = ConnectionResult.SUCCESS;
-    /**
      * Saved under "LOCAL_EDIT_MODE". It is forced to false when Google Play Services is
      * unavailable, and it decides both the condition editor's edit mode and the settings
      * fragment's immediate persistence.
@@ -112,7 +108,7 @@ public class PushNotificationActivity extends IFSActivityController
         final int gCode = gApi.isGooglePlayServicesAvailable(this);
         // sendMessage queues the message, so the finish with the error code runs after onCreate
         // returns. arg1 carries the Play Services result code.
-        if (noErrorCode != gCode) {
+        if (ConnectionResult.SUCCESS != gCode) {
             final Message message = new Message();
             message.what = 1;
             message.arg1 = gCode;
@@ -122,7 +118,7 @@ public class PushNotificationActivity extends IFSActivityController
         /// Disable editing if we don't have Google Play Services.
         /// We only want our users to have notifications turned on if they can actually
         /// receive them.
-        if (noErrorCode != gCode)
+        if (ConnectionResult.SUCCESS != gCode)
             editMode = false;
 
         /// wire up the fragments so they can interact with each other.

@@ -28,8 +28,6 @@ import java.util.Objects;
 
 public class SettingsActivity extends IFSActivityController {
     
-    public static final int DEFAULT_FLAG = 0;
-    
     @Override
     public void onCreate(Bundle savedInstanceState) {
         

@@ -15,7 +15,6 @@ import app.core.shared.tab.listener.BackClickListener;
 public class CheckImageDisplayFragmentTab extends
 		com.banking.bankinglibrary.activities.fragment.CheckImageDisplayFragment
 {
-	public static final int DEFAULT_STATE = 0;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)

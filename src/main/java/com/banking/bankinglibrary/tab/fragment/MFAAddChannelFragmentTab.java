@@ -16,7 +16,6 @@ import app.core.shared.tab.listener.InfoIconClickListener;
 
 public class MFAAddChannelFragmentTab extends MFAAddChannelFragment
 {
-	public static final int DEFAULT_MODE = 0;
 
 	public PhoneControl phoneControl;
 

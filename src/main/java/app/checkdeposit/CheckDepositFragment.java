@@ -1745,7 +1745,7 @@ public class CheckDepositFragment extends DepositBaseFragment {
                 cameraIntent.putExtra("KEY_ENSENTA_COMPRESSION_QUALITY",
                         reg.getCompressionQuality());
                 cameraIntent.putExtra("KEY_ENSENTA_IMAGE_PIXEL_WIDTH",
-                        Integer.valueOf(reg.getImageMaxPixelWidth()));
+                        reg.getImageMaxPixelWidth());
                 cameraIntent.putExtra("KEY_ENSENTA_IMAGE_FORMAT",
                         reg.getImageFormat());
             }

@@ -104,8 +104,7 @@ public class PushNotificationActivity extends IFSActivityController
             stateHolder.currentState = savedInstanceState.getInt("CURRENT_STATE_KEY", 0);
         }
 
-        final GoogleApiAvailability gApi = GoogleApiAvailability.getInstance();
-        final int gCode = gApi.isGooglePlayServicesAvailable(this);
+        final int gCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
         // sendMessage queues the message, so the finish with the error code runs after onCreate
         // returns. arg1 carries the Play Services result code.
         if (ConnectionResult.SUCCESS != gCode) {
@@ -267,11 +266,9 @@ public class PushNotificationActivity extends IFSActivityController
 
             if (1 == msg.what) {
 
-                final int rCode = msg.arg1;
-
                 final Intent intent = new Intent();
                 intent.putExtra("GOOGLE_PLAY_ERROR_CODE_KEY",
-                        rCode);
+                        msg.arg1);
                 // Result code 1001 carries the Play Services code under
                 // GOOGLE_PLAY_ERROR_CODE_KEY.
                 activity.setResult(1001, intent);

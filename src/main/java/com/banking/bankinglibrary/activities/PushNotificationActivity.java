@@ -163,10 +163,10 @@ public class PushNotificationActivity extends IFSActivityController
     @Override
     public void onServiceUnavailable(String message, String url) {
 
-        final Message tm = new Message();
-        tm.what = 2;
+        final Message alertMessage = new Message();
+        alertMessage.what = 2;
 
-        messageHandler.sendMessage(tm);
+        messageHandler.sendMessage(alertMessage);
     }
 
     @Override

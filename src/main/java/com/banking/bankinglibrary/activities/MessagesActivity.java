@@ -129,8 +129,8 @@ public class MessagesActivity extends IFSActivityController implements Confirmat
         if (AppUtils.isLegacyLayout())
             return super.getTitleText();
         else {
-            NavigationFeature currentFeatureType = FeatureType.getInstance().currentFeature;
-            return currentFeatureType != null ? currentFeatureType.getTitle() : AppUtils.getLocalizedString(FeatureType.FeatureTypeValue.MESSAGES.titleKey);
+            NavigationFeature currentFeature = FeatureType.getInstance().currentFeature;
+            return currentFeature != null ? currentFeature.getTitle() : AppUtils.getLocalizedString(FeatureType.FeatureTypeValue.MESSAGES.titleKey);
         }
     }
 

@@ -144,12 +144,11 @@ public class QuickBalanceSortingActivity extends IFSActivityController {
                 if (propagateNow) {
                     AccountOrderAdapter adapter = sortingFragment.adapter;
                     if (adapter != null) {
-                        boolean everChanged = sortingFragment.orderChanged;
-                        boolean updating = adapter.hasChanges;
+                        boolean adapterChanged = adapter.hasChanges;
                         adapter.hasChanges = false;
                         // The adapter's flag is consumed and folded into orderChanged. Once set,
                         // orderChanged stays true across later calls.
-                        sortingFragment.orderChanged = everChanged | updating;
+                        sortingFragment.orderChanged |= adapterChanged;
                         if (sortingFragment.orderChanged) {
                             List<SortableItem> accounts = adapter.accounts;
 

@@ -143,10 +143,10 @@ public class ApprovalsFragment extends ContentFragment {
             text.setText(getString(R.string.approval_row, getString(approval.type == 0 ? R.string.payment : approval.type == 1 ? R.string.template : R.string.user),
                     approval.description, approval.amount != null ? approval.amount : "", approval.status));
             text.setOnClickListener(v -> open(ApprovalDetailActivity.class, new ApprovalItem(approval.approvalId, approval.type, ApprovalItem.ACTION_NONE), 501));
-            int actions = "PENDING".equals(approval.status) ? View.VISIBLE : View.GONE;
-            row.findViewById(R.id.approval_approve).setVisibility(actions);
+            int actionVisibility = "PENDING".equals(approval.status) ? View.VISIBLE : View.GONE;
+            row.findViewById(R.id.approval_approve).setVisibility(actionVisibility);
             row.findViewById(R.id.approval_approve).setOnClickListener(v -> decide(approval, ApprovalItem.ACTION_APPROVE));
-            row.findViewById(R.id.approval_decline).setVisibility(actions);
+            row.findViewById(R.id.approval_decline).setVisibility(actionVisibility);
             row.findViewById(R.id.approval_decline).setOnClickListener(v -> decide(approval, ApprovalItem.ACTION_DECLINE));
             list.addView(row);
         }

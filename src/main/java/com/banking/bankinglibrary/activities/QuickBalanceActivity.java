@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -32,8 +31,6 @@ public class QuickBalanceActivity extends BaseActivity {
 			setTheme(R.style.qbLightTheme);
 		}
 		setContentView(R.layout.activity_quick_balance);
-
-		RelativeLayout quickBalanceWrapper = findViewById(R.id.quick_balance_activity);
 
 		actionBarWrapper = new ActionBarWrapper(this);
 		actionBarWrapper.setTitleVisible(false);

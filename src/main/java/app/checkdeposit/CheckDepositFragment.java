@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -399,9 +400,9 @@ public class CheckDepositFragment extends DepositBaseFragment {
             titleText.setText(title);
             int color = ThemeManager.getTitleTextColor();
             titleText.setTextColor(color);
-            int color1 = ThemeManager.getHeaderBackground();
-            int color2 = ColorUtils.withAlpha(color1 == -1 ? AppUtils.getColor(R.color.lightest_grey) : ThemeManager.getHeaderColor(), 8);
-            titleText.setBackgroundColor(color2);
+            int headerBackground = ThemeManager.getHeaderBackground();
+            int titleBackground = ColorUtils.withAlpha(headerBackground == Color.WHITE ? AppUtils.getColor(R.color.lightest_grey) : ThemeManager.getHeaderColor(), 8);
+            titleText.setBackgroundColor(titleBackground);
 
             AccountAdapter adapter = new AccountAdapter(getActivity(),
                     R.id.tr_acc_amount, accounts, false);

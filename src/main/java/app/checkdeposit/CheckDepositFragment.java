@@ -785,16 +785,16 @@ public class CheckDepositFragment extends DepositBaseFragment {
      * shown, in which case they go only to the back review.
      */
     public final void openReviewScreen(int side, boolean hasErrors, VerifyResult verifyErrors) {
-        boolean reviewError = false;
+        boolean backImageFlagged = false;
         Context context = getHostContext();
         Intent intent = new Intent(context, ReviewSnapActivity.class);
         if (softErrors != null) {
             RDCImageProcessDataContainer imageProcessDataContainer = getImageProcessData();
-            reviewError = imageProcessDataContainer != null
+            backImageFlagged = imageProcessDataContainer != null
                     && imageProcessDataContainer.shouldShowBackImage();
-            if (side == 1001 && !reviewError) {
+            if (side == 1001 && !backImageFlagged) {
                 intent.putExtra("KEY_SOFT_ERRORS", softErrors);
-            } else if (side == 1002 && reviewError) {
+            } else if (side == 1002 && backImageFlagged) {
                 intent.putExtra("KEY_SOFT_ERRORS", softErrors);
             }
         }

@@ -873,10 +873,10 @@ public class CheckDepositFragment extends DepositBaseFragment {
                     if (isDepositAccepted && getImageProcessData().getConfirmationNumber() != null &&
                             !getImageProcessData().getConfirmationNumber().isEmpty()) {
                         RDCConfiguration rdcConfiguration = ThemeManager.getConfiguration(RDCConfiguration.class);
-                        boolean isReadOnly = rdcConfiguration.getDepositHistory().isShutOffSwitch();
+                        boolean historyShutOff = rdcConfiguration.getDepositHistory().isShutOffSwitch();
                         // The cached deposit history is dropped only when its shut-off switch is
                         // off, so the history reloads with this deposit in it.
-                        if (!isReadOnly) {
+                        if (!historyShutOff) {
                             DataManager.getInstance().containers.remove(RDCTransactionDataContainer.class.getName());
                         }
                         pendingRequest = -1;

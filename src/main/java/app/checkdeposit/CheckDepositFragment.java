@@ -1776,8 +1776,8 @@ public class CheckDepositFragment extends DepositBaseFragment {
      * pendingRequest is set before sending so the completion is routed correctly.
      */
     public final void submitRegistration() {
-        BaseInfoObj requestState = new RDCRegistrationInfoObj();
-        pendingRequest = requestState.getRequestType();
-        sendRequestWithProgress(requestState);
+        BaseInfoObj request = new RDCRegistrationInfoObj();
+        pendingRequest = request.getRequestType();
+        sendRequestWithProgress(request);
     }
 }

@@ -1161,9 +1161,8 @@ public class CheckDepositFragment extends DepositBaseFragment {
                 }
             });
             Button btnEntered = dialog.findViewById(R.id.btn_fromEntered);
-            String label2 = AppUtils.formatString(R.string.btn_fromEntered,
-                    AppUtils.formatAmount(amountControl.getText().toString()));
-            btnEntered.setText(label2);
+            btnEntered.setText(AppUtils.formatString(R.string.btn_fromEntered,
+                    AppUtils.formatAmount(amountControl.getText().toString())));
             btnEntered.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1244,9 +1243,8 @@ public class CheckDepositFragment extends DepositBaseFragment {
             amountEntered = false;
             alertText = null;
             selectedIndex = findSelectedAccountIndex(accounts);
-            MoneyControl control = this.amountControl;
-            if (control != null) {
-                control.reset();
+            if (this.amountControl != null) {
+                this.amountControl.reset();
             }
             frontCleared = false;
             backCleared = false;
@@ -1341,8 +1339,7 @@ public class CheckDepositFragment extends DepositBaseFragment {
                 backRow.setOnClickListener(backClickListener);
                 frontRow.setOnClickListener(frontClickListener);
             } else {
-                Context context = appContext;
-                int disabledColor = context.getColor(R.color.app_bg_grey);
+                int disabledColor = appContext.getColor(R.color.app_bg_grey);
                 frontImage.setColorFilter(disabledColor, PorterDuff.Mode.SRC_ATOP);
                 backImage.setColorFilter(disabledColor, PorterDuff.Mode.SRC_ATOP);
                 backRow.setEnabled(false);
@@ -1638,9 +1635,7 @@ public class CheckDepositFragment extends DepositBaseFragment {
      */
     public final RDCImageProcessDataContainer getImageProcessData() {
         DataManager dataManager = DataManager.getInstance();
-        RDCImageProcessDataContainer depositDataContainer =
-                (RDCImageProcessDataContainer) dataManager.containers.get(RDCImageProcessDataContainer.class.getName());
-        return depositDataContainer;
+        return (RDCImageProcessDataContainer) dataManager.containers.get(RDCImageProcessDataContainer.class.getName());
     }
 
     /**

@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.checkdeposit.AccountSelectionDelegate
+import app.core.common.screens.TinTitleListener
 import app.widget.expandable.ExpandableAdapter
 import app.widget.expandable.models.ExpandableGroup
 import app.widget.expandable.holders.ChildViewHolder
@@ -160,7 +161,7 @@ class TinAccountChooserAdapter(
                 val isValid: (Account) -> Boolean = { account ->
                     when (direction) {
                         100 -> account.isTransferFrom()
-                        101 -> account.isTransferTo()
+                        TinTitleListener.DIRECTION_TO -> account.isTransferTo()
                         else -> false
                     }
                 }

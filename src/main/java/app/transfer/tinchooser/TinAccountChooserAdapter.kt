@@ -43,7 +43,7 @@ class TinAccountChooserAdapter(
         return TinViewHolder(view)
     }
 
-    override fun bindGroupViewHolder(holder: GroupViewHolder, groupPosition: Int, group: ExpandableGroup<*>?) {
+    override fun bindGroupViewHolder(holder: GroupViewHolder, flatPosition: Int, group: ExpandableGroup<*>?) {
         with(holder as TinViewHolder) {
             // A row with no group or an empty title stays in the list but is hidden and made
             // unclickable.
@@ -71,7 +71,7 @@ class TinAccountChooserAdapter(
         return AccountViewHolder(view)
     }
 
-    override fun bindChildViewHolder(holder: ChildViewHolder, groupPosition: Int, group: ExpandableGroup<*>?, childPosition: Int) {
+    override fun bindChildViewHolder(holder: ChildViewHolder, flatPosition: Int, group: ExpandableGroup<*>?, childPosition: Int) {
         with(holder as AccountViewHolder) {
             val account: Account = group?.items?.get(childPosition) as Account
             nameText?.let {

@@ -37,7 +37,7 @@ class NavigationSectionAdapter : ExpandableAdapter {
         return SectionItemViewHolder(view)
     }
 
-    override fun bindChildViewHolder(holder: ChildViewHolder, groupPosition: Int, group: ExpandableGroup<*>?, childIndex: Int) {
+    override fun bindChildViewHolder(holder: ChildViewHolder, flatPosition: Int, group: ExpandableGroup<*>?, childIndex: Int) {
         val childHolder: SectionItemViewHolder = holder as SectionItemViewHolder
         // A null group or a missing item fails this cast, so the group must hold an Item at
         // childIndex.
@@ -95,7 +95,7 @@ class NavigationSectionAdapter : ExpandableAdapter {
 
     override fun bindGroupViewHolder(
         holder: GroupViewHolder,
-        groupPosition: Int,
+        flatPosition: Int,
         group: ExpandableGroup<*>?
     ) {
         val groupHolder: SectionHeaderViewHolder = holder as SectionHeaderViewHolder
@@ -103,8 +103,8 @@ class NavigationSectionAdapter : ExpandableAdapter {
         // True for the first group or when the previous group has an empty title. A titled header
         // then gets a divider above it.
         var sameSectionHeader = true
-        if (groupPosition > 0) {
-            val previousGroup: ListPosition = expandableList.getPosition(groupPosition - 1)
+        if (flatPosition > 0) {
+            val previousGroup: ListPosition = expandableList.getPosition(flatPosition - 1)
             sameSectionHeader = TextUtils.isEmpty(expandableList.getGroup(previousGroup).title)
         }
 
@@ -176,7 +176,7 @@ class NavigationSectionAdapter : ExpandableAdapter {
 
         } else if (group != null && group.itemCount > 0 && TextUtils.isEmpty(group.title)) {
             //The group has items but no header title
-            if (groupPosition != 0) {
+            if (flatPosition != 0) {
                 //However, if it is not the first
                 //Separate this group item from the previous group item with a divider
                 with(groupHolder) {

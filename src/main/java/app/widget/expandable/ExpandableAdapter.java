@@ -40,10 +40,10 @@ public abstract class ExpandableAdapter extends RecyclerView.Adapter<RecyclerVie
         throw new IllegalStateException("createChildViewHolder is not overridden");
     }
 
-    public void bindGroupViewHolder(GroupViewHolder holder, int groupPosition, ExpandableGroup<?> group) {
+    public void bindGroupViewHolder(GroupViewHolder holder, int flatPosition, ExpandableGroup<?> group) {
     }
 
-    public void bindChildViewHolder(ChildViewHolder holder, int groupPosition, ExpandableGroup<?> group, int childIndex) {
+    public void bindChildViewHolder(ChildViewHolder holder, int flatPosition, ExpandableGroup<?> group, int childIndex) {
     }
 
     @Override

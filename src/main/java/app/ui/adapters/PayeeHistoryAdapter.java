@@ -45,9 +45,7 @@ public class PayeeHistoryAdapter extends RecyclerView.Adapter  {
 
         View v = LayoutInflater.from(context).inflate(R.layout.bill_pay_payee_history_item, parent, false);
 
-        PayeeHistoryAdapter.PayeeHistoryViewHolder ph = new PayeeHistoryAdapter.PayeeHistoryViewHolder(v);
-
-        return ph;
+        return new PayeeHistoryAdapter.PayeeHistoryViewHolder(v);
     }
 
     @Override
@@ -105,8 +103,7 @@ public class PayeeHistoryAdapter extends RecyclerView.Adapter  {
         public void onClick(View v) {
             // Uses the entry bound most recently to this holder, so a recycled row reports its
             // current payment.
-            Location ld = new Location(payment.paymentId);
-            AppUtils.getEventBus().post(ld);
+            AppUtils.getEventBus().post(new Location(payment.paymentId));
         }
     }
 

@@ -473,7 +473,6 @@ public class CheckDepositFragment extends DepositBaseFragment {
         request.setDoEvaluation(doEvaluation);
         request.setDoUpload(doUpload);
         request.setRDCSessionId(DataManager.getInstance().rdcSessionId);
-        request.setRDCAccountValue(rdcAccountValue);
         ImageGenerator imageGenerator = ImageGeneratorFactory.get(1);
         request.setImageGenerator(imageGenerator.getName());
         // A missing generator version defaults to "8.0", and the default is written back onto the

@@ -1547,12 +1547,9 @@ public class CheckDepositFragment extends DepositBaseFragment {
         } else {
             // Defaults to true when the extra is absent.
             boolean imageProcessed = data.getBooleanExtra("KEY_IMAGE_PROCESSED", true);
-            boolean hasError = false;
-            VerifyResult verifyResult = null;
             if (side == 1001) {
                 frontCleared = false;
                 frontHasError = data.getBooleanExtra("KEY_CHECK_ERROR", false);
-                hasError = frontHasError;
                 if (imageProcessed) {
                     doEvaluation = true;
                     frontServerError = null;
@@ -1560,9 +1557,8 @@ public class CheckDepositFragment extends DepositBaseFragment {
                 // On error, or when an unprocessed image comes back after registration was
                 // checked, the verify errors are kept. Otherwise, in isVertify mode, the front is
                 // sent for processing right away.
-                if (hasError || (!imageProcessed && registrationChecked)) {
-                    verifyResult = (VerifyResult) data.getSerializableExtra("KEY_VERTIFY_ERRORS");
-                    frontVerifyErrors = verifyResult;
+                if (frontHasError || (!imageProcessed && registrationChecked)) {
+                    frontVerifyErrors = (VerifyResult) data.getSerializableExtra("KEY_VERTIFY_ERRORS");
                 } else {
                     amountChoices = null;
                     if (DepositBaseFragment.isVertify)
@@ -1591,8 +1587,7 @@ public class CheckDepositFragment extends DepositBaseFragment {
                 }
                 backHasError = data.getBooleanExtra("KEY_CHECK_ERROR", false);
                 if (backHasError) {
-                    verifyResult = (VerifyResult) data.getSerializableExtra("KEY_VERTIFY_ERRORS");
-                    backVerifyErrors = verifyResult;
+                    backVerifyErrors = (VerifyResult) data.getSerializableExtra("KEY_VERTIFY_ERRORS");
                 } else {
                     backVerifyErrors = null;
                 }

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -399,9 +400,9 @@ public class CheckDepositFragment extends DepositBaseFragment {
             titleText.setText(title);
             int color = ThemeManager.getTitleTextColor();
             titleText.setTextColor(color);
-            int color1 = ThemeManager.getHeaderBackground();
-            int color2 = ColorUtils.withAlpha(color1 == -1 ? AppUtils.getColor(R.color.lightest_grey) : ThemeManager.getHeaderColor(), 8);
-            titleText.setBackgroundColor(color2);
+            int headerBackground = ThemeManager.getHeaderBackground();
+            int titleBackground = ColorUtils.withAlpha(headerBackground == Color.WHITE ? AppUtils.getColor(R.color.lightest_grey) : ThemeManager.getHeaderColor(), 8);
+            titleText.setBackgroundColor(titleBackground);
 
             AccountAdapter adapter = new AccountAdapter(getActivity(),
                     R.id.tr_acc_amount, accounts, false);
@@ -472,7 +473,6 @@ public class CheckDepositFragment extends DepositBaseFragment {
         request.setDoEvaluation(doEvaluation);
         request.setDoUpload(doUpload);
         request.setRDCSessionId(DataManager.getInstance().rdcSessionId);
-        request.setRDCAccountValue(rdcAccountValue);
         ImageGenerator imageGenerator = ImageGeneratorFactory.get(1);
         request.setImageGenerator(imageGenerator.getName());
         // A missing generator version defaults to "8.0", and the default is written back onto the
@@ -784,16 +784,16 @@ public class CheckDepositFragment extends DepositBaseFragment {
      * shown, in which case they go only to the back review.
      */
     public final void openReviewScreen(int side, boolean hasErrors, VerifyResult verifyErrors) {
-        boolean reviewError = false;
+        boolean backImageFlagged = false;
         Context context = getHostContext();
         Intent intent = new Intent(context, ReviewSnapActivity.class);
         if (softErrors != null) {
             RDCImageProcessDataContainer imageProcessDataContainer = getImageProcessData();
-            reviewError = imageProcessDataContainer != null
+            backImageFlagged = imageProcessDataContainer != null
                     && imageProcessDataContainer.shouldShowBackImage();
-            if (side == 1001 && !reviewError) {
+            if (side == 1001 && !backImageFlagged) {
                 intent.putExtra("KEY_SOFT_ERRORS", softErrors);
-            } else if (side == 1002 && reviewError) {
+            } else if (side == 1002 && backImageFlagged) {
                 intent.putExtra("KEY_SOFT_ERRORS", softErrors);
             }
         }
@@ -872,10 +872,10 @@ public class CheckDepositFragment extends DepositBaseFragment {
                     if (isDepositAccepted && getImageProcessData().getConfirmationNumber() != null &&
                             !getImageProcessData().getConfirmationNumber().isEmpty()) {
                         RDCConfiguration rdcConfiguration = ThemeManager.getConfiguration(RDCConfiguration.class);
-                        boolean isReadOnly = rdcConfiguration.getDepositHistory().isShutOffSwitch();
+                        boolean historyShutOff = rdcConfiguration.getDepositHistory().isShutOffSwitch();
                         // The cached deposit history is dropped only when its shut-off switch is
                         // off, so the history reloads with this deposit in it.
-                        if (!isReadOnly) {
+                        if (!historyShutOff) {
                             DataManager.getInstance().containers.remove(RDCTransactionDataContainer.class.getName());
                         }
                         pendingRequest = -1;
@@ -1160,9 +1160,8 @@ public class CheckDepositFragment extends DepositBaseFragment {
                 }
             });
             Button btnEntered = dialog.findViewById(R.id.btn_fromEntered);
-            String label2 = AppUtils.formatString(R.string.btn_fromEntered,
-                    AppUtils.formatAmount(amountControl.getText().toString()));
-            btnEntered.setText(label2);
+            btnEntered.setText(AppUtils.formatString(R.string.btn_fromEntered,
+                    AppUtils.formatAmount(amountControl.getText().toString())));
             btnEntered.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1243,9 +1242,8 @@ public class CheckDepositFragment extends DepositBaseFragment {
             amountEntered = false;
             alertText = null;
             selectedIndex = findSelectedAccountIndex(accounts);
-            MoneyControl control = this.amountControl;
-            if (control != null) {
-                control.reset();
+            if (this.amountControl != null) {
+                this.amountControl.reset();
             }
             frontCleared = false;
             backCleared = false;
@@ -1340,8 +1338,7 @@ public class CheckDepositFragment extends DepositBaseFragment {
                 backRow.setOnClickListener(backClickListener);
                 frontRow.setOnClickListener(frontClickListener);
             } else {
-                Context context = appContext;
-                int disabledColor = context.getColor(R.color.app_bg_grey);
+                int disabledColor = appContext.getColor(R.color.app_bg_grey);
                 frontImage.setColorFilter(disabledColor, PorterDuff.Mode.SRC_ATOP);
                 backImage.setColorFilter(disabledColor, PorterDuff.Mode.SRC_ATOP);
                 backRow.setEnabled(false);
@@ -1550,12 +1547,9 @@ public class CheckDepositFragment extends DepositBaseFragment {
         } else {
             // Defaults to true when the extra is absent.
             boolean imageProcessed = data.getBooleanExtra("KEY_IMAGE_PROCESSED", true);
-            boolean hasError = false;
-            VerifyResult verifyResult = null;
             if (side == 1001) {
                 frontCleared = false;
                 frontHasError = data.getBooleanExtra("KEY_CHECK_ERROR", false);
-                hasError = frontHasError;
                 if (imageProcessed) {
                     doEvaluation = true;
                     frontServerError = null;
@@ -1563,9 +1557,8 @@ public class CheckDepositFragment extends DepositBaseFragment {
                 // On error, or when an unprocessed image comes back after registration was
                 // checked, the verify errors are kept. Otherwise, in isVertify mode, the front is
                 // sent for processing right away.
-                if (hasError || (!imageProcessed && registrationChecked)) {
-                    verifyResult = (VerifyResult) data.getSerializableExtra("KEY_VERTIFY_ERRORS");
-                    frontVerifyErrors = verifyResult;
+                if (frontHasError || (!imageProcessed && registrationChecked)) {
+                    frontVerifyErrors = (VerifyResult) data.getSerializableExtra("KEY_VERTIFY_ERRORS");
                 } else {
                     amountChoices = null;
                     if (DepositBaseFragment.isVertify)
@@ -1594,8 +1587,7 @@ public class CheckDepositFragment extends DepositBaseFragment {
                 }
                 backHasError = data.getBooleanExtra("KEY_CHECK_ERROR", false);
                 if (backHasError) {
-                    verifyResult = (VerifyResult) data.getSerializableExtra("KEY_VERTIFY_ERRORS");
-                    backVerifyErrors = verifyResult;
+                    backVerifyErrors = (VerifyResult) data.getSerializableExtra("KEY_VERTIFY_ERRORS");
                 } else {
                     backVerifyErrors = null;
                 }
@@ -1637,9 +1629,7 @@ public class CheckDepositFragment extends DepositBaseFragment {
      */
     public final RDCImageProcessDataContainer getImageProcessData() {
         DataManager dataManager = DataManager.getInstance();
-        RDCImageProcessDataContainer depositDataContainer =
-                (RDCImageProcessDataContainer) dataManager.containers.get(RDCImageProcessDataContainer.class.getName());
-        return depositDataContainer;
+        return (RDCImageProcessDataContainer) dataManager.containers.get(RDCImageProcessDataContainer.class.getName());
     }
 
     /**
@@ -1775,8 +1765,8 @@ public class CheckDepositFragment extends DepositBaseFragment {
      * pendingRequest is set before sending so the completion is routed correctly.
      */
     public final void submitRegistration() {
-        BaseInfoObj requestState = new RDCRegistrationInfoObj();
-        pendingRequest = requestState.getRequestType();
-        sendRequestWithProgress(requestState);
+        BaseInfoObj request = new RDCRegistrationInfoObj();
+        pendingRequest = request.getRequestType();
+        sendRequestWithProgress(request);
     }
 }

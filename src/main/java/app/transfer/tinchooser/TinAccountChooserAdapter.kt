@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.checkdeposit.AccountSelectionDelegate
+import app.core.common.screens.TinTitleListener
 import app.widget.expandable.ExpandableAdapter
 import app.widget.expandable.models.ExpandableGroup
 import app.widget.expandable.holders.ChildViewHolder
@@ -42,7 +43,7 @@ class TinAccountChooserAdapter(
         return TinViewHolder(view)
     }
 
-    override fun bindGroupViewHolder(holder: GroupViewHolder, groupPosition: Int, group: ExpandableGroup<*>?) {
+    override fun bindGroupViewHolder(holder: GroupViewHolder, flatPosition: Int, group: ExpandableGroup<*>?) {
         with(holder as TinViewHolder) {
             // A row with no group or an empty title stays in the list but is hidden and made
             // unclickable.
@@ -70,7 +71,7 @@ class TinAccountChooserAdapter(
         return AccountViewHolder(view)
     }
 
-    override fun bindChildViewHolder(holder: ChildViewHolder, groupPosition: Int, group: ExpandableGroup<*>?, childPosition: Int) {
+    override fun bindChildViewHolder(holder: ChildViewHolder, flatPosition: Int, group: ExpandableGroup<*>?, childPosition: Int) {
         with(holder as AccountViewHolder) {
             val account: Account = group?.items?.get(childPosition) as Account
             nameText?.let {
@@ -160,7 +161,7 @@ class TinAccountChooserAdapter(
                 val isValid: (Account) -> Boolean = { account ->
                     when (direction) {
                         100 -> account.isTransferFrom()
-                        101 -> account.isTransferTo()
+                        TinTitleListener.DIRECTION_TO -> account.isTransferTo()
                         else -> false
                     }
                 }

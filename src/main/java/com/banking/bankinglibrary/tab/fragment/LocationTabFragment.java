@@ -166,7 +166,7 @@ public class LocationTabFragment extends LocationFragment implements
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public final void positionDetails(final FrameLayout detailsLayout, final int currentIndex)
 	{
-		int additionalHeightPadToFixMis = 0;
+		int topMenuOffset = 0;
 		
 		LocationDataContainer container = (LocationDataContainer) DataManager.getInstance().containers.get(LocationDataContainer.class.getName());
 		if (container == null)
@@ -191,18 +191,18 @@ public class LocationTabFragment extends LocationFragment implements
         {
         	if ((getHostContext().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE)
         	{
-                additionalHeightPadToFixMis = ((int)getResources().getDimension(R.dimen.Menu_height_portrait) / 2 + 20);
+                topMenuOffset = ((int)getResources().getDimension(R.dimen.Menu_height_portrait) / 2 + 20);
         	}
         	else
         	{
-                additionalHeightPadToFixMis = ((int)getResources().getDimension(R.dimen.Menu_height_portrait) / 2 + 10);
+                topMenuOffset = ((int)getResources().getDimension(R.dimen.Menu_height_portrait) / 2 + 10);
         	}
         }
          
-	   	int secondTopVal = top - additionalHeightPadToFixMis;
+	   	int panelTop = top - topMenuOffset;
 	   	
 	   	detailsLayout.setX(left);
-	   	detailsLayout.setY(secondTopVal);
+	   	detailsLayout.setY(panelTop);
 	   	
 	   	
 	   	CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLng(loc);

@@ -110,7 +110,7 @@ public class LocationTabFragment extends LocationFragment implements
 					FragmentTransaction transaction = manager.beginTransaction();
 					transaction.remove(detailFragment);
 					transaction.commit();
-					controller.fragments.remove(Integer.valueOf(R.id.location_details));
+					controller.fragments.remove(R.id.location_details);
 				}
 			}
 		}

@@ -250,8 +250,8 @@ public abstract class IFSActivityController
      */
     @Override
     public void showFragmentDialog(int dialogId, Bundle args) {
-        String fragmentTag = args.getString("Caller Fragment");
-        dialogFragment = findFragmentByClassName(fragmentTag);
+        String fragmentClassName = args.getString("Caller Fragment");
+        dialogFragment = findFragmentByClassName(fragmentClassName);
         showDialog(dialogId);
     }
 

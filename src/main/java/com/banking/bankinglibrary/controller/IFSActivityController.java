@@ -797,8 +797,7 @@ public abstract class IFSActivityController
 
             // Up navigation is sent as a back key press (down, then up). Fragments therefore get
             // their usual chance to intercept it through dispatchKeyEvent.
-            KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-            activity.dispatchKeyEvent(event);
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else if (id == R.id.app_header_notification) {
             Intent i = new Intent(getApplicationContext(), MessagesActivity.class);

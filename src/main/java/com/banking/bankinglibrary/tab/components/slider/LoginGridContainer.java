@@ -66,17 +66,17 @@ public class LoginGridContainer extends LinearLayout implements SliderElement
 	 */
 	public final void readAttributes(final AttributeSet attrs)
 	{
-		final TypedArray mTypedArray = getContext().obtainStyledAttributes(
+		final TypedArray typedArray = getContext().obtainStyledAttributes(
 				attrs, R.styleable.LoginSliderElements);
-		final int n = mTypedArray.getIndexCount();
+		final int n = typedArray.getIndexCount();
 
 		for (int i = 0; i < n; ++i)
 		{
 
-			final int attr = mTypedArray.getIndex(i);
+			final int attr = typedArray.getIndex(i);
 			if (R.styleable.LoginSliderElements_numberofelements == attr)
 			{
-				final String elements = mTypedArray.getString(attr);
+				final String elements = typedArray.getString(attr);
 
 				try
 				{
@@ -90,8 +90,8 @@ public class LoginGridContainer extends LinearLayout implements SliderElement
 
 		}
 
-		// Recycled once after the loop; mTypedArray must not be read after this.
-		mTypedArray.recycle();
+		// Recycled once after the loop; typedArray must not be read after this.
+		typedArray.recycle();
 	}
 
 	public View getHandleImage()

@@ -539,11 +539,10 @@ public abstract class IFSActivityController
         actionBarWrapper.homeAsUpEnabled = true;
         actionBarWrapper.refresh();
 
-        int menuRes = ColorContainer.getInstance().assetIsLight() ?
+        actionBarWrapper.menuResId = ColorContainer.getInstance().assetIsLight() ?
                 R.menu.ab_basic_menu :
                 R.menu.ab_basic_menu_dark;
 
-        actionBarWrapper.menuResId = menuRes;
         actionBarWrapper.logoutMenuItemId = R.id.app_header_logout;
 
         // Fragments the framework recreated are not yet in the map. They are re-registered by

@@ -250,8 +250,8 @@ public abstract class IFSActivityController
      */
     @Override
     public void showFragmentDialog(int dialogId, Bundle args) {
-        String fragmentTag = args.getString("Caller Fragment");
-        dialogFragment = findFragmentByClassName(fragmentTag);
+        String fragmentClassName = args.getString("Caller Fragment");
+        dialogFragment = findFragmentByClassName(fragmentClassName);
         showDialog(dialogId);
     }
 
@@ -539,11 +539,10 @@ public abstract class IFSActivityController
         actionBarWrapper.homeAsUpEnabled = true;
         actionBarWrapper.refresh();
 
-        int menuRes = ColorContainer.getInstance().assetIsLight() ?
+        actionBarWrapper.menuResId = ColorContainer.getInstance().assetIsLight() ?
                 R.menu.ab_basic_menu :
                 R.menu.ab_basic_menu_dark;
 
-        actionBarWrapper.menuResId = menuRes;
         actionBarWrapper.logoutMenuItemId = R.id.app_header_logout;
 
         // Fragments the framework recreated are not yet in the map. They are re-registered by
@@ -797,8 +796,7 @@ public abstract class IFSActivityController
 
             // Up navigation is sent as a back key press (down, then up). Fragments therefore get
             // their usual chance to intercept it through dispatchKeyEvent.
-            KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-            activity.dispatchKeyEvent(event);
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else if (id == R.id.app_header_notification) {
             Intent i = new Intent(getApplicationContext(), MessagesActivity.class);

@@ -1,7 +1,6 @@
 package com.banking.bankinglibrary.activities
 
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.Menu
 import android.view.MenuItem
 import app.banking.core.adapters.approvals.ApprovalItem
@@ -27,7 +26,7 @@ class ApprovalDetailActivity : IFSActivityController() {
         // On recreation the item is read from the saved state under the same key
         // onSaveInstanceState writes. Otherwise it comes from the launching intent. If neither has
         // it, target stays null.
-        target = if (null == savedInstanceState) intent.getParcelableExtra<Parcelable>(AppUtils.getStringForId(R.string.target)) as ApprovalItem? else savedInstanceState.getParcelable<Parcelable>(AppUtils.getStringForId(R.string.target)) as ApprovalItem?
+        target = if (null == savedInstanceState) intent.getParcelableExtra<ApprovalItem>(AppUtils.getStringForId(R.string.target)) else savedInstanceState.getParcelable<ApprovalItem>(AppUtils.getStringForId(R.string.target))
 
         actionBarWrapper.setTitle(AppUtils.getStringForId(R.string.approval_details_title, when(target?.type) {
             // Types 0, 1 and 2 pick the noun for the title. Any other type, or a null target,

@@ -3,7 +3,6 @@ package com.banking.bankinglibrary.activities
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.MenuItem
@@ -114,10 +113,10 @@ class ApprovalOOBActivity : IFSActivityController() {
         // on first launch. Both keys must match onSaveInstanceState.
         if (null == savedInstanceState) {
             val intent = this.intent
-            target = intent.getParcelableExtra<Parcelable>(AppUtils.getStringForId(R.string.target)) as ApprovalItem?
+            target = intent.getParcelableExtra<ApprovalItem>(AppUtils.getStringForId(R.string.target))
             trnxId = intent.getStringExtra(AppUtils.getStringForId(R.string.approval_oob_trnx_id_key))
         } else {
-            target = savedInstanceState.getParcelable<Parcelable>(AppUtils.getStringForId(R.string.target)) as ApprovalItem?
+            target = savedInstanceState.getParcelable<ApprovalItem>(AppUtils.getStringForId(R.string.target))
             trnxId = savedInstanceState.getString(AppUtils.getStringForId(R.string.approval_oob_trnx_id_key))
         }
 

@@ -92,8 +92,7 @@ class ApprovalOOBActivity : IFSActivityController() {
 
         // onDialogConfirmation handles action 2 by finishing with RESULT_CANCELED.
         val dialog = ConfirmationDialogFragment.newInstance(title, message, confirmBtnTitle, msgObject, null, null)
-        val fm = supportFragmentManager
-        dialog.show(fm, ApprovalOOBActivity::class.java.name)
+        dialog.show(supportFragmentManager, ApprovalOOBActivity::class.java.name)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -112,7 +111,6 @@ class ApprovalOOBActivity : IFSActivityController() {
         // The transaction id and item come from saved state after recreation and from the intent
         // on first launch. Both keys must match onSaveInstanceState.
         if (null == savedInstanceState) {
-            val intent = this.intent
             target = intent.getParcelableExtra<ApprovalItem>(AppUtils.getStringForId(R.string.target))
             trnxId = intent.getStringExtra(AppUtils.getStringForId(R.string.approval_oob_trnx_id_key))
         } else {
@@ -199,7 +197,7 @@ class ApprovalOOBActivity : IFSActivityController() {
 
     override fun onResume() {
         // This cast throws if the layout has no ApprovalOOBInitiateFragment under this id.
-        var oobInitFragment = supportFragmentManager.findFragmentById(R.id.fragment_ApprovalOOBFragment) as ApprovalOOBInitiateFragment
+        val oobInitFragment = supportFragmentManager.findFragmentById(R.id.fragment_ApprovalOOBFragment) as ApprovalOOBInitiateFragment
         val destinationsInfo = OOBDestinationsInfoObj()
         val store = SessionDataHolder.getDataStore()
         destinationsInfo.setFICustomerId(store.fiCustomerId)
@@ -240,10 +238,10 @@ class ApprovalOOBActivity : IFSActivityController() {
         }
         oobInitFragment.refreshDestinationView()
 
-        val obj = InitOOBHighRiskInfoObj()
-        obj.setTrnxId(trnxId)
-        obj.setFICustomerId(store.fiCustomerId)
-        oobInitFragment.highRiskInfo = obj
+        val highRiskInfo = InitOOBHighRiskInfoObj()
+        highRiskInfo.setTrnxId(trnxId)
+        highRiskInfo.setFICustomerId(store.fiCustomerId)
+        oobInitFragment.highRiskInfo = highRiskInfo
 
         // The bus is registered only after the fragment holds its destination and high-risk
         // request objects, so event handlers never see a half-configured fragment.

@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentManager;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.LocationFragment;
-import com.banking.bankinglibrary.components.ActionBarWrapper;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.model.datacontainer.ColorContainer;
 import com.google.android.gms.common.ConnectionResult;
@@ -135,8 +134,7 @@ public class LocationActivity extends IFSActivityController implements LocationF
         // Focus changes are forwarded only when the fragment in that container really is a
         // LocationFragment.
         if (fragment != null && fragment instanceof LocationFragment) {
-            final LocationFragment lfragment = (LocationFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_location);
-            lfragment.onWindowFocusChanged(hasFocus);
+            ((LocationFragment) fragment).onWindowFocusChanged(hasFocus);
         }
     }
 
@@ -150,7 +148,7 @@ public class LocationActivity extends IFSActivityController implements LocationF
     }
 
     @Override
-    public void onGridIndexChanged(final int i) {
+    public void onGridIndexChanged(final int index) {
 
         // The search field lives in the action bar's custom view, so it is looked up again on each
         // call. clearSearchField then acts on the current view, and its listeners are attached to
@@ -268,13 +266,13 @@ public class LocationActivity extends IFSActivityController implements LocationF
                     // token.
                     if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 
-                        LocationFragment locationfragment = (LocationFragment) fragment;
-                        locationfragment.searchLocation(v.getText()
+                        LocationFragment locationFragment = (LocationFragment) fragment;
+                        locationFragment.searchLocation(v.getText()
                                 .toString());
 
-                        Refreshable.HostActivity host = locationfragment.hostActivity;
+                        Refreshable.HostActivity host = locationFragment.hostActivity;
                         InputMethodManager in = (InputMethodManager) (host != null ? host.getSystemService(Context.INPUT_METHOD_SERVICE) : getSystemService(Context.INPUT_METHOD_SERVICE));
-                        in.hideSoftInputFromWindow(locationfragment.getWindow()
+                        in.hideSoftInputFromWindow(locationFragment.getWindow()
                                 .getDecorView().getWindowToken(), 0);
 
                     }

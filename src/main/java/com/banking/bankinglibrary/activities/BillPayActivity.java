@@ -49,11 +49,9 @@ import mobile.shared.core.navigation.FeatureType;
 import mobile.shared.core.navigation.ModuleType;
 import mobile.shared.core.utils.AppUtils;
 import shared.core.app.util.DialogFactory;
-import shared.core.app.util.SessionStore;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Bill Pay Activity Page.
@@ -196,7 +194,6 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
                 sm.pendingEvent = null;
                 final DataManager dataManager = DataManager.getInstance();
                 final ArrayList requests = new ArrayList<>();
-                final Map<String, String> sessionValues = SessionStore.sessionValues;
                 // The user-id request is added only when no user id is cached, and the payee
                 // request only when no PayeeDataContainer is stored. The data-change request is
                 // always added. User id and data change share priority 1; payee gets 2.
@@ -216,7 +213,7 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
                     payeeRequest.setPriority(2);
                     requests.add(payeeRequest);
                 }
-                DataManager.getInstance().startupObserver = sm.new StartupObserver();
+                dataManager.startupObserver = sm.new StartupObserver();
                 final Intent serviceIntent = new Intent(this, BillPayStartupService.class);
                 // Every element of requests must be Parcelable for this extra to be written.
                 serviceIntent.putParcelableArrayListExtra("key_requests", requests);

@@ -42,8 +42,7 @@ class LandingPageActivity : IFSActivityController() {
         landingPageFragment.arguments = bundle
         // The fragment is registered before the transaction places it in the container.
         registerFragment(landingPageFragment, R.id.landing_page_fragment)
-        val fm = supportFragmentManager
-        val ft: FragmentTransaction = fm.beginTransaction()
+        val ft: FragmentTransaction = supportFragmentManager.beginTransaction()
         ft.replace(R.id.landing_page_fragment, landingPageFragment)
         ft.commit()
 

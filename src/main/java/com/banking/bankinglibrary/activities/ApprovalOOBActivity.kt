@@ -52,12 +52,12 @@ class ApprovalOOBActivity : IFSActivityController() {
      * "oob_success_key" and the error type to tell success from failure.
      */
     fun finishWithResult(success: Boolean, oobErrorType: OobErrorType) {
-        val nav = Intent()
-        nav.putExtra("oob_success_key", success)
-        nav.putExtra("trnxid_key", trnxId)
-        nav.putExtra("state_handle_key", stateHandle)
-        nav.putExtra("oob_error_type_key", oobErrorType)
-        setResult(Activity.RESULT_OK, nav)
+        val resultIntent = Intent()
+        resultIntent.putExtra("oob_success_key", success)
+        resultIntent.putExtra("trnxid_key", trnxId)
+        resultIntent.putExtra("state_handle_key", stateHandle)
+        resultIntent.putExtra("oob_error_type_key", oobErrorType)
+        setResult(Activity.RESULT_OK, resultIntent)
         finish()
     }
 

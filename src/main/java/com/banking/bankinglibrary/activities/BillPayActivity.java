@@ -281,11 +281,11 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
                 // For result 107 the payee is requested again by its id. With an empty id, or with
                 // no payeeRequestHandler, nothing is sent.
                 if (payeeRequestHandler != null) {
-                    final String payeeid = data.getExtras().getString("payeeId", "");
+                    final String payeeId = data.getExtras().getString("payeeId", "");
                     final PayBillFragment payBillFragment = (PayBillFragment) payeeRequestHandler;
                     /*Request the payee with the returned id*/
-                    if(!TextUtils.isEmpty(payeeid))
-                         payBillFragment.sendRequest(new BillPayPayeeInfoObj(1083, 2, payeeid));
+                    if(!TextUtils.isEmpty(payeeId))
+                         payBillFragment.sendRequest(new BillPayPayeeInfoObj(1083, 2, payeeId));
                 }
             }
         } else {

@@ -3,7 +3,6 @@ package com.banking.bankinglibrary.activities
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.MenuItem
@@ -53,12 +52,12 @@ class ApprovalOOBActivity : IFSActivityController() {
      * "oob_success_key" and the error type to tell success from failure.
      */
     fun finishWithResult(success: Boolean, oobErrorType: OobErrorType) {
-        val nav = Intent()
-        nav.putExtra("oob_success_key", success)
-        nav.putExtra("trnxid_key", trnxId)
-        nav.putExtra("state_handle_key", stateHandle)
-        nav.putExtra("oob_error_type_key", oobErrorType)
-        setResult(Activity.RESULT_OK, nav)
+        val resultIntent = Intent()
+        resultIntent.putExtra("oob_success_key", success)
+        resultIntent.putExtra("trnxid_key", trnxId)
+        resultIntent.putExtra("state_handle_key", stateHandle)
+        resultIntent.putExtra("oob_error_type_key", oobErrorType)
+        setResult(Activity.RESULT_OK, resultIntent)
         finish()
     }
 
@@ -93,8 +92,7 @@ class ApprovalOOBActivity : IFSActivityController() {
 
         // onDialogConfirmation handles action 2 by finishing with RESULT_CANCELED.
         val dialog = ConfirmationDialogFragment.newInstance(title, message, confirmBtnTitle, msgObject, null, null)
-        val fm = supportFragmentManager
-        dialog.show(fm, ApprovalOOBActivity::class.java.name)
+        dialog.show(supportFragmentManager, ApprovalOOBActivity::class.java.name)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -113,11 +111,10 @@ class ApprovalOOBActivity : IFSActivityController() {
         // The transaction id and item come from saved state after recreation and from the intent
         // on first launch. Both keys must match onSaveInstanceState.
         if (null == savedInstanceState) {
-            val intent = this.intent
-            target = intent.getParcelableExtra<Parcelable>(AppUtils.getStringForId(R.string.target)) as ApprovalItem?
+            target = intent.getParcelableExtra<ApprovalItem>(AppUtils.getStringForId(R.string.target))
             trnxId = intent.getStringExtra(AppUtils.getStringForId(R.string.approval_oob_trnx_id_key))
         } else {
-            target = savedInstanceState.getParcelable<Parcelable>(AppUtils.getStringForId(R.string.target)) as ApprovalItem?
+            target = savedInstanceState.getParcelable<ApprovalItem>(AppUtils.getStringForId(R.string.target))
             trnxId = savedInstanceState.getString(AppUtils.getStringForId(R.string.approval_oob_trnx_id_key))
         }
 
@@ -200,7 +197,7 @@ class ApprovalOOBActivity : IFSActivityController() {
 
     override fun onResume() {
         // This cast throws if the layout has no ApprovalOOBInitiateFragment under this id.
-        var oobInitFragment = supportFragmentManager.findFragmentById(R.id.fragment_ApprovalOOBFragment) as ApprovalOOBInitiateFragment
+        val oobInitFragment = supportFragmentManager.findFragmentById(R.id.fragment_ApprovalOOBFragment) as ApprovalOOBInitiateFragment
         val destinationsInfo = OOBDestinationsInfoObj()
         val store = SessionDataHolder.getDataStore()
         destinationsInfo.setFICustomerId(store.fiCustomerId)
@@ -241,10 +238,10 @@ class ApprovalOOBActivity : IFSActivityController() {
         }
         oobInitFragment.refreshDestinationView()
 
-        val obj = InitOOBHighRiskInfoObj()
-        obj.setTrnxId(trnxId)
-        obj.setFICustomerId(store.fiCustomerId)
-        oobInitFragment.highRiskInfo = obj
+        val highRiskInfo = InitOOBHighRiskInfoObj()
+        highRiskInfo.setTrnxId(trnxId)
+        highRiskInfo.setFICustomerId(store.fiCustomerId)
+        oobInitFragment.highRiskInfo = highRiskInfo
 
         // The bus is registered only after the fragment holds its destination and high-risk
         // request objects, so event handlers never see a half-configured fragment.

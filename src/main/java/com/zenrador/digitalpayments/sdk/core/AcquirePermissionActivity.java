@@ -36,9 +36,9 @@ public class AcquirePermissionActivity extends AppCompatActivity {
             if (permissionId == null || !Arrays.asList(permissions).contains(permissionId)) {
                 finishWithResult(103);
             } else {
-                // A nonzero value means the permission is not granted, so the system dialog is
-                // shown; the result arrives in onRequestPermissionsResult.
-                if (ActivityCompat.checkSelfPermission(this, permissionId) != 0) {
+                // Without the permission the system dialog is shown; the result arrives in
+                // onRequestPermissionsResult.
+                if (ActivityCompat.checkSelfPermission(this, permissionId) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{permissionId}, 0);
                 } else {
                     finishWithResult(100);

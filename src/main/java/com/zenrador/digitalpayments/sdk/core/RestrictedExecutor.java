@@ -16,11 +16,11 @@ import java.util.Objects;
  * Forwards permission results from AcquirePermissionActivity to the waiting bridge request.
  */
 public final class RestrictedExecutor extends ResultReceiver {
-   public final PendingRequest callback;
+   public final PendingRequest pendingRequest;
 
    public RestrictedExecutor(Handler handler, PendingRequest pendingRequest) {
       super(handler);
-      this.callback = pendingRequest;
+      this.pendingRequest = pendingRequest;
    }
 
    @Override
@@ -31,16 +31,16 @@ public final class RestrictedExecutor extends ResultReceiver {
       // ClassCastException.
       case 100: {
          // permission granted: run the pending contact search
-         ContactsBridge.PendingSearch search = (ContactsBridge.PendingSearch) this.callback;
+         ContactsBridge.PendingSearch search = (ContactsBridge.PendingSearch) this.pendingRequest;
          Objects.requireNonNull(search.contactsBridge);
          new Thread(new ContactSearchTask(search.contactsBridge, search.request, search.context, search.bridge, search.sink)).start();
          break;
       }
       case 101:
-         new Thread(new ErrorTask(ErrorCode.PERMISSION_DENIED, this.callback.bridge, this.callback.request, this.callback.sink)).start();
+         new Thread(new ErrorTask(ErrorCode.PERMISSION_DENIED, this.pendingRequest.bridge, this.pendingRequest.request, this.pendingRequest.sink)).start();
          break;
       case 102:
-         new Thread(new ErrorTask(ErrorCode.PERMISSION_PERMANENTLY_DENIED, this.callback.bridge, this.callback.request, this.callback.sink)).start();
+         new Thread(new ErrorTask(ErrorCode.PERMISSION_PERMANENTLY_DENIED, this.pendingRequest.bridge, this.pendingRequest.request, this.pendingRequest.sink)).start();
          break;
       // 103 and any other code end here, so no response is sent.
       default:

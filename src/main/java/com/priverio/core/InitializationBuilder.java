@@ -101,9 +101,7 @@ public class InitializationBuilder {
      */
     public Initializer build(){
         // Does not validate; use isValid on the result to check it.
-        Initializer initializer = new DefaultInitializer(this);
-
-        return initializer;
+        return new DefaultInitializer(this);
     }
 
     /**

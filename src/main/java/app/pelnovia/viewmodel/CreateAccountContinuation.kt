@@ -1,6 +1,5 @@
 package app.pelnovia.viewmodel
 
-import app.pelnovia.repository.PelnoViaRepository
 import com.banking.bankinglibrary.model.datacontainer.mobilecash.MobileCashAccount
 import com.banking.bankinglibrary.model.datacontainer.mobilecash.MobileCashEligibleAccount
 import com.banking.bankinglibrary.model.datacontainer.mobilecash.MobileCashVisaInfo
@@ -14,7 +13,6 @@ private suspend fun PelnoViaAccountsViewModel.createAccount(
     account: MobileCashEligibleAccount
 ): Flow<MobileCashAccount> {
 
-    val repository: PelnoViaRepository = repository
     // Both ids are read from the session at call time, not taken from the eligible account.
     val customerId = session.customerId()
     val institutionUserId = session.institutionUserId()

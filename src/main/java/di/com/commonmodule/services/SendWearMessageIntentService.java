@@ -29,7 +29,6 @@ public class SendWearMessageIntentService extends IntentService implements
     @Override
     public void onHandleIntent(Intent intent) {
         if (intent!=null){
-            String action = intent.getAction();
 
 
         }
@@ -38,14 +37,11 @@ public class SendWearMessageIntentService extends IntentService implements
     @Override
     public void onDestroy() {
         // disconnect the GoogleApiClient object
-        final GoogleApiClient localApiClient = apiClient;
-        if( localApiClient != null) {
-            if(localApiClient.isConnected()) {
-                localApiClient.disconnect();
+        if( apiClient != null) {
+            if(apiClient.isConnected()) {
+                apiClient.disconnect();
             }
-            if (apiClient != null) {
-                apiClient.unregisterConnectionCallbacks(this);
-            }
+            apiClient.unregisterConnectionCallbacks(this);
         }
         super.onDestroy();
     }
@@ -56,7 +52,7 @@ public class SendWearMessageIntentService extends IntentService implements
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
 
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.banking.bankinglibrary.R;
 
-import app.events.Location;
+import app.events.PaymentSelectedEvent;
 import app.fonts.TypefaceHelper;
 import app.model.PayeeHistoryItem;
 import mobile.shared.core.utils.AppUtils;
@@ -95,8 +95,8 @@ public class PayeeHistoryAdapter extends RecyclerView.Adapter  {
             dateView = itemView.findViewById(R.id.payment_date);
             amountView = itemView.findViewById(R.id.payment_amount);
             statusView = itemView.findViewById(R.id.payment_status);
-            // The whole row is clickable. A click posts a Location event for the payment through
-            // the app event bus.
+            // The whole row is clickable. A click posts a PaymentSelectedEvent for the payment
+            // through the app event bus.
             itemView.setOnClickListener(this);
 
         }
@@ -105,7 +105,7 @@ public class PayeeHistoryAdapter extends RecyclerView.Adapter  {
         public void onClick(View v) {
             // Uses the entry bound most recently to this holder, so a recycled row reports its
             // current payment.
-            Location ld = new Location(payment.paymentId);
+            PaymentSelectedEvent ld = new PaymentSelectedEvent(payment.paymentId);
             AppUtils.getEventBus().post(ld);
         }
     }

@@ -44,7 +44,7 @@ import java.util.List;
 
 import app.checkdeposit.PayBillFragment;
 import app.checkdeposit.ScheduledPaymentsFragment;
-import app.events.Location;
+import app.events.PaymentSelectedEvent;
 import app.model.PayeeHistoryItem;
 import app.model.payment.PaymentOptionItem;
 import app.ui.adapters.PayeeHistoryAdapter;
@@ -184,8 +184,8 @@ public class BillPayActivityTest {
         public String paymentId;
 
         @Subscribe
-        public void onPayment(Location location) {
-            paymentId = location.paymentId;
+        public void onPayment(PaymentSelectedEvent event) {
+            paymentId = event.paymentId;
         }
     }
 

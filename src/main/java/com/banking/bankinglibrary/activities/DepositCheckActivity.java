@@ -47,7 +47,7 @@ public class DepositCheckActivity extends IFSActivityController implements Check
       mCommTabLayout.setVisibility(View.VISIBLE);
       mCommTabLayout.setBackgroundColor(ThemeManager.getPrimaryColor());
       mCommTabLayout.setSelectedTabIndicatorColor(ThemeManager.getAccentColor());
-      int tabsColor = AppUtils.getColorStateList(ThemeManager.getPrimaryColor());
+      int tabsColor = AppUtils.fadeColor(ThemeManager.getPrimaryColor());
       // Unselected tab text uses a color derived from the primary color; the selected tab uses the
       // accent color.
       mCommTabLayout.setTabTextColors(tabsColor, ThemeManager.getAccentColor());

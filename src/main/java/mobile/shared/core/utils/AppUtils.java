@@ -122,14 +122,6 @@ public final class AppUtils {
     }
 
     /**
-     * The colour for text that is not selected on a background of the given colour: black or
-     * white, whichever contrasts, at 70% opacity.
-     */
-    public static int getColorStateList(int backgroundColor) {
-        return fadeColor(backgroundColor);
-    }
-
-    /**
      * Black or white, whichever contrasts with the given colour, at 70% opacity.
      */
     public static int fadeColor(int color) {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
  * Creates a mobile cash account for the given eligible account,
  * using its routing number as visa data.
  */
-private suspend fun PelnoViaViewModel.createNewPelnoViaAccountAccount(
+private suspend fun PelnoViaViewModel.createNewPelnoViaAccount(
     account: MobileCashEligibleAccount
 ): Flow<MobileCashAccount> {
 

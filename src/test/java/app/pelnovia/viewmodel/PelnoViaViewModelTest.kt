@@ -70,7 +70,7 @@ class PelnoViaViewModelTest {
         val cash = PelnoViaViewModel(session, repository)
         val eligible = (call("GetUsableAccounts", "getAccountsThatCanBeUsedForPelnoVia", cash,
                 listOf(PotentialMobileCashAccount())) as Flow<MobileCashEligibleAccount>).single()
-        val account = (call("CreateNewAccount", "createNewPelnoViaAccountAccount", cash, eligible) as Flow<MobileCashAccount>).single()
+        val account = (call("CreateNewAccount", "createNewPelnoViaAccount", cash, eligible) as Flow<MobileCashAccount>).single()
         assertEquals("C1", account.pelnoViaCustomerId)
         assertEquals(listOf(account), (call("GetEnrolledAccounts", "getEnrolledAccounts", cash) as Deferred<List<MobileCashAccount>>).await())
 

@@ -36,8 +36,8 @@ public enum DefaultEnvironment implements SBEnvironment {
     /**
      * HTTPS defaults to true; only the three-argument constructor can turn it off.
      */
-    DefaultEnvironment(String env, String[] certificatePins) {
-       this(env, certificatePins, true);
+    DefaultEnvironment(String hostName, String[] certificatePins) {
+       this(hostName, certificatePins, true);
     }
 
     DefaultEnvironment(String hostName, String[] certificatePins, boolean https) {

@@ -1461,8 +1461,7 @@ public class CheckDepositFragment extends DepositBaseFragment {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back cancels the flow when accounts exist and is
-        // still passed to super.
+        // Back cancels the flow when accounts exist and is still passed to super.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && accounts != null && !accounts.isEmpty()) {
                 cancelFlow();
         }

@@ -28,10 +28,6 @@ public class SendWearMessageIntentService extends IntentService implements
 
     @Override
     public void onHandleIntent(Intent intent) {
-        if (intent!=null){
-
-
-        }
     }
 
     @Override
